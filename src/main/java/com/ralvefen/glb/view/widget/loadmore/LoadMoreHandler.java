@@ -1,0 +1,5 @@
+package com.ralvefen.glb.view.widget.loadmore;
+
+public interface LoadMoreHandler {
+    void onLoadMore(LoadMoreContainer loadMoreContainer);
+}
