@@ -74,13 +74,12 @@ public class ForgetPwdNextActivity extends BaseActivity {
         public void success(Boolean returnMsg) {
             if (returnMsg) {
                 ToastUtil.showToast("密码修改成功");
+                EventBus.getDefault().post(new RefreshListener(true, "from-ForgetPwdNextActivity"));
                 finish();
             } else {
                 ToastUtil.showToast("密码修改失败");
             }
-            EventBus.getDefault().post(new RefreshListener(true, "from-ForgetPwdNextActivity"));
             closeProgress();
-            finish();
         }
 
         @Override

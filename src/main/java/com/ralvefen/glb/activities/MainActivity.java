@@ -1,0 +1,56 @@
+package com.ralvefen.glb.activities;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvefen.glb.R;
+import com.ralvefen.glb.activities.base.BaseActivity;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 首页：底部四个标签 首页、分类、购物车、我的
+ */
+@EActivity(R.layout.activity_main)
+public class MainActivity extends BaseActivity {
+    @ViewById(R.id.mine_rows)
+    View mineRows;
+    @ViewById(R.id.tab_home)
+    TextView tabHome;
+
+    @AfterViews
+    void initView() {
+        showTab(tabHome);
+    }
+
+    @Click({R.id.tab_home, R.id.tab_classify, R.id.tab_cart, R.id.tab_mine})
+    void showTab(View tab) {
+        Fragment fragment = tabFragment(tab.getId());
+        mineRows.setVisibility(tab.getId() == R.id.tab_mine ? View.VISIBLE : View.GONE);
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitAllowingStateLoss();
+        } else if (shown != null) {
+            getSupportFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+        }
+    }
+
+    private Fragment tabFragment(int tabId) {
+        switch (tabId) {
+            default:
+                return null;
+        }
+    }
+
+    // 我的：其它页面不会打开的页面各占一行
+
+    @Click(R.id.row_login)
+    void login() {
+        startActivity(new Intent(this, LoginActivity_.class));
+    }
+}

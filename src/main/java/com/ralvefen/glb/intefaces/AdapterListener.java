@@ -1,0 +1,5 @@
+package com.ralvefen.glb.intefaces;
+
+public interface AdapterListener<T> {
+    void setItemClickListener(T o, int position);
+}

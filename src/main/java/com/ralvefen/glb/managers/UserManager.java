@@ -1,0 +1,103 @@
+package com.ralvefen.glb.managers;
+
+import android.text.TextUtils;
+
+import com.ralvefen.glb.BuildConfig;
+import com.ralvefen.glb.intefaces.EnumSendUserType;
+import com.ralvefen.glb.intefaces.ResponseResultListener;
+import com.ralvefen.glb.networks.ApiException;
+import com.ralvefen.glb.networks.ApiService;
+import com.ralvefen.glb.networks.HttpResult;
+import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
+import com.ralvefen.glb.networks.requests.LoginRequest;
+import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.utils.SecurePreferences;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 所有网络请求。服务器地址取 BuildConfig.Base_URL，系统属性 glb.server 可把它指到本机。
+ */
+public class UserManager {
+    private static String baseUrl;
+    private static ApiService service;
+
+    public static String getBaseUrl() {
+        return System.getProperty("glb.server", BuildConfig.Base_URL);
+    }
+
+    /** 图片访问域名，随服务器地址一同指到本机 */
+    public static String getPicLookUrl() {
+        return System.getProperty("glb.server") == null ? BuildConfig.PICLOOKURL : getBaseUrl() + BuildConfig.BucketName + "/";
+    }
+
+    private static synchronized ApiService api() {
+        if (service == null || !getBaseUrl().equals(baseUrl)) {
+            baseUrl = getBaseUrl();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                Request.Builder request = chain.request().newBuilder();
+                String token = SecurePreferences.getInstance().getString("Authorization", "");
+                if (!TextUtils.isEmpty(token)) {
+                    request.header("Authorization", "Bearer " + token);
+                }
+                return chain.proceed(request.build());
+            }).build();
+            service = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build().create(ApiService.class);
+        }
+        return service;
+    }
+
+    /** 拆开统一返回格式，在 io 线程请求，主线程回调 */
+    private static <T> void toSubscribe(Observable<HttpResult<T>> observable, Subscriber<T> subscriber) {
+        observable.map(result -> {
+            if (!HttpResult.SUCCESS.equals(result.code)) {
+                throw new ApiException(result.code, result.message);
+            }
+            return result.data;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+    }
+
+    private static <T> void toSubscribe(Observable<HttpResult<T>> observable, ResponseResultListener<T> listener) {
+        toSubscribe(observable, new PosetSubscriber<T>().getSubscriber(listener));
+    }
+
+    // 账号
+
+    public static void getRegsms(String mobile, EnumSendUserType type, Subscriber<Boolean> subscriber) {
+        toSubscribe(api().getRegsms(mobile, type.name()), subscriber);
+    }
+
+    public static void RegistUser(RegistRequest request, Subscriber<RegistResponse> subscriber) {
+        toSubscribe(api().regist(request), subscriber);
+    }
+
+    public static void login(LoginRequest request, Subscriber<RegistResponse> subscriber) {
+        toSubscribe(api().login(request), subscriber);
+    }
+
+    public static void forgetPwd(ForgetPwdRequest request, Subscriber<Boolean> subscriber) {
+        toSubscribe(api().forgetPwd(request), subscriber);
+    }
+
+    // 商品
+
+    // 购物车与订单
+
+    // 认证与支付
+
+    // 我的资产
+
+}

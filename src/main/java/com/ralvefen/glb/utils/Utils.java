@@ -1,0 +1,28 @@
+package com.ralvefen.glb.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.InputFilter;
+import android.widget.EditText;
+
+public class Utils {
+    /** 密码只允许字母、数字和下划线 */
+    public static InputFilter getFilter() {
+        return (source, start, end, dest, dstart, dend) ->
+                source.subSequence(start, end).toString().replaceAll("[^A-Za-z0-9_]", "");
+    }
+
+    public static int windowWidth(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return Tool.dip2px(context, dp);
+    }
+
+    public static void showSoftInputFromWindow(Activity activity, EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+    }
+}
