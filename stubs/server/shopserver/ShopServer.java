@@ -95,12 +95,25 @@ public class ShopServer {
     private HttpServer http;
 
     public ShopServer() {
-        try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
-            seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        seed = load("seed.json");
+        accounts = new Accounts(this);
+        // catalogue
+
+        // cart and orders
+
+        // verification and pay
+
+        // my assets
+
+    }
+
+    /** A data file beside this class. */
+    public static JsonObject load(String name) {
+        try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
+            return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        accounts = new Accounts(this);
     }
 
     public void route(String path, Route route) {

@@ -42,6 +42,12 @@ public class MainActivity extends BaseActivity {
 
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
+            // 首页
+
+            // 分类
+
+            // 购物车
+
             default:
                 return null;
         }
@@ -53,4 +59,13 @@ public class MainActivity extends BaseActivity {
     void login() {
         startActivity(new Intent(this, LoginActivity_.class));
     }
+
+    // 商品
+
+    // 购物车与订单
+
+    // 认证与支付
+
+    // 我的资产
+
 }
