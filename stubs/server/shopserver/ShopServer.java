@@ -91,12 +91,14 @@ public class ShopServer {
 
     public final JsonObject seed;
     public final Accounts accounts;
+    public final ObjectStore objectStore;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
     public ShopServer() {
         seed = load("seed.json");
         accounts = new Accounts(this);
+        objectStore = new ObjectStore(this);
         // catalogue
 
         // cart and orders
@@ -140,7 +142,7 @@ public class ShopServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         String path = exchange.getRequestURI().getPath();
-        Route route = routes.get(path);
+        Route route = routes.containsKey(path) ? routes.get(path) : routes.get(path.substring(0, path.indexOf('/', 1) + 1));
         try {
             if (route == null) {
                 throw new Refused("404", "no such call: " + path);

@@ -11,6 +11,7 @@ import com.ralvefen.glb.networks.HttpResult;
 import com.ralvefen.glb.networks.PosetSubscriber;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
+import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
 import com.ralvefen.glb.networks.responses.RegistResponse;
 import com.ralvefen.glb.utils.SecurePreferences;
@@ -39,6 +40,11 @@ public class UserManager {
     /** 图片访问域名，随服务器地址一同指到本机 */
     public static String getPicLookUrl() {
         return System.getProperty("glb.server") == null ? BuildConfig.PICLOOKURL : getBaseUrl() + BuildConfig.BucketName + "/";
+    }
+
+    /** 图片上传的 OSS 地址，随服务器地址一同指到本机 */
+    public static String getOssEndpoint() {
+        return System.getProperty("glb.server") == null ? "https://oss-cn-shenzhen.aliyuncs.com" : getBaseUrl();
     }
 
     private static synchronized ApiService api() {
@@ -90,6 +96,11 @@ public class UserManager {
 
     public static void forgetPwd(ForgetPwdRequest request, Subscriber<Boolean> subscriber) {
         toSubscribe(api().forgetPwd(request), subscriber);
+    }
+
+    /** 上传图片用的 OSS 临时凭证 */
+    public static void getOss(ResponseResultListener<OssRequestBody> listener) {
+        toSubscribe(api().getOss(), listener);
     }
 
     // 商品

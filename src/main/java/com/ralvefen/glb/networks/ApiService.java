@@ -2,6 +2,7 @@ package com.ralvefen.glb.networks;
 
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
+import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
 import com.ralvefen.glb.networks.responses.RegistResponse;
 
@@ -29,6 +30,9 @@ public interface ApiService {
 
     @POST("api/password/reset")
     Observable<HttpResult<Boolean>> forgetPwd(@Body ForgetPwdRequest request);
+
+    @GET("api/oss")
+    Observable<HttpResult<OssRequestBody>> getOss();
 
     // 商品
 
