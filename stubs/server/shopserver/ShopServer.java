@@ -92,6 +92,7 @@ public class ShopServer {
     public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
+    public final Catalog catalog;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -100,6 +101,7 @@ public class ShopServer {
         accounts = new Accounts(this);
         objectStore = new ObjectStore(this);
         // catalogue
+        catalog = new Catalog(this);
 
         // cart and orders
 

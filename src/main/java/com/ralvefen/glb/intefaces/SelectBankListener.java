@@ -1,0 +1,7 @@
+package com.ralvefen.glb.intefaces;
+
+public interface SelectBankListener {
+    void addBankListener(int bankType);
+
+    void setOnclickListener(Object o, int position);
+}

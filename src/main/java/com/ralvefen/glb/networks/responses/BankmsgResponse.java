@@ -1,0 +1,4 @@
+package com.ralvefen.glb.networks.responses;
+
+public class BankmsgResponse {
+}
