@@ -112,6 +112,8 @@ public class AccountTest {
         App.toast("登录成功");
         assertTrue(login.isFinishing());
         assertFalse(token().isEmpty());
+        LoginActivity_ again = App.start(LoginActivity_.class, new Intent());
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.edtPhone)).getText().toString());
     }
 
     @Test
