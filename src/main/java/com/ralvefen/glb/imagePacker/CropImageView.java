@@ -1,0 +1,10 @@
+package com.ralvefen.glb.imagePacker;
+
+/**
+ * 裁剪框
+ */
+public class CropImageView {
+    public enum Style {
+        RECTANGLE
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralvefen.glb.intefaces;
+
+import com.ralvefen.glb.models.GoodsmsgModel;
+
+public interface MallAdapterListener {
+    void setOnItemClickListener(GoodsmsgModel model, int position);
+}

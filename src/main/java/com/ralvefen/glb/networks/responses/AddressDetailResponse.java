@@ -1,0 +1,111 @@
+package com.ralvefen.glb.networks.responses;
+
+import java.io.Serializable;
+
+/**
+ * 收货地址
+ */
+public class AddressDetailResponse implements Serializable {
+    private int id;
+    private int user_id;
+    private String ship_to;// 收货人
+    private String phone;
+    private int province_id;
+    private int city_id;
+    private int area_id;
+    private String region_name;// 省市区
+    private String address;// 详细地址
+    private boolean is_default;
+    private String real_name;// 身份证姓名
+    private String id_card;
+    private String card_positive;// 身份证正面
+    private String card_negative;// 身份证反面
+
+    public int getId() {
+        return id;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public String getShip_to() {
+        return ship_to;
+    }
+
+    public void setShip_to(String ship_to) {
+        this.ship_to = ship_to;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public int getProvince_id() {
+        return province_id;
+    }
+
+    public void setProvince_id(int province_id) {
+        this.province_id = province_id;
+    }
+
+    public int getCity_id() {
+        return city_id;
+    }
+
+    public void setCity_id(int city_id) {
+        this.city_id = city_id;
+    }
+
+    public int getArea_id() {
+        return area_id;
+    }
+
+    public void setArea_id(int area_id) {
+        this.area_id = area_id;
+    }
+
+    public String getRegion_name() {
+        return region_name;
+    }
+
+    public void setRegion_name(String region_name) {
+        this.region_name = region_name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public boolean isIs_default() {
+        return is_default;
+    }
+
+    public void setIs_default(boolean is_default) {
+        this.is_default = is_default;
+    }
+
+    public String getReal_name() {
+        return real_name;
+    }
+
+    public String getId_card() {
+        return id_card;
+    }
+
+    public String getCard_positive() {
+        return card_positive;
+    }
+
+    public String getCard_negative() {
+        return card_negative;
+    }
+}
