@@ -62,9 +62,9 @@ public class Catalog {
         server.route("/api/categorys", call -> data.get("categories"));
         server.route("/api/goods", call -> {
             String category = call.param("category_id"), merchant = call.param("merchant_no");
-            boolean barter = "4".equals(call.param("mode")), hot = "hot".equals(call.param("tag"));
+            boolean hot = "hot".equals(call.param("tag"));
             List<JsonObject> rows = products.values().stream()
-                    .filter(p -> (p.get("type").getAsInt() == 3) == barter && str(p, "name").contains(call.param("keyword"))
+                    .filter(p -> str(p, "name").contains(call.param("keyword"))
                             && (category.isEmpty() || category.equals("0") || category.equals(str(p, "category_id"))
                             || category.equals(parents.get(str(p, "category_id"))))
                             && (merchant.isEmpty() || merchant.equals(str(p, "bind_no")))

@@ -34,7 +34,7 @@ import rx.Subscriber;
 
 @EActivity(R.layout.activity_classify)
 public class ClassifyActivity extends BaseActivity implements PullRecyclerView.OnPullListener {
-    @ViewById(R.id.mNavbar)
+    @ViewById(R.id.mNavbar_back)
     NavBarBack mNavbar;
     @ViewById(R.id.recycle_good_list)
     PullRecyclerView recyclerView;
@@ -54,7 +54,8 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
 
     @AfterViews
     void initView() {
-
+        findViewById(R.id.mNavbar).setVisibility(View.GONE);
+        mNavbar.setVisibility(View.VISIBLE);
         mNavbar.setRightTxtIsVisible(false);
         mNavbar.setLeftMenuIcon(R.drawable.back_black);
         mNavbar.setMiddleTitleColor(R.color.black);
@@ -222,7 +223,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
                 recyclerView.finishLoad(true);
             }
             mObjectList.addAll(returnMsg.getRows());
-
+            adapter.setType(type);
         }
 
         @Override

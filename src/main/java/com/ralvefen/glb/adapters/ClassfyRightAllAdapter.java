@@ -35,6 +35,11 @@ public class ClassfyRightAllAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.type = type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

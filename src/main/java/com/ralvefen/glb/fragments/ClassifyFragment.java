@@ -214,7 +214,8 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
     }
 
     private void getBankMsg(String mCategorysResponseID) {
-        recyclerView.finishLoad(false);
+        Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
+        UserManager.GoodsList("3", "", 0, 0, mCategorysResponseID, "", type.equals("易物区") ? 4 : 7, "", "false", false, "", CURTURNPAGE, subscriber);
     }
 
     ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
@@ -226,6 +227,7 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
                 recyclerView.finishLoad(true);
             }
             mObjectList.addAll(returnMsg.getRows());
+            adapter.setType(type);
         }
 
         @Override

@@ -9,12 +9,29 @@ import com.ralvefen.glb.networks.ApiException;
 import com.ralvefen.glb.networks.ApiService;
 import com.ralvefen.glb.networks.HttpResult;
 import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.models.CommentModel;
+import com.ralvefen.glb.models.DeleteCartRequest;
+import com.ralvefen.glb.models.GoodsmsgModel;
+import com.ralvefen.glb.models.TopicGroupModel;
+import com.ralvefen.glb.networks.requests.AddCartRequest;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.requests.SaveFavorteRequest;
+import com.ralvefen.glb.networks.responses.BulletinDataResponst;
+import com.ralvefen.glb.networks.responses.CartsListRespond;
+import com.ralvefen.glb.networks.responses.CategorysResponse;
+import com.ralvefen.glb.networks.responses.GoodsInfoResponse;
+import com.ralvefen.glb.networks.responses.GoodsmsgResponse;
+import com.ralvefen.glb.networks.responses.HomeAdResponse;
+import com.ralvefen.glb.networks.responses.ProductFavoriteResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.TopicListRespond;
+import com.ralvefen.glb.networks.responses.VersionResponst;
 import com.ralvefen.glb.utils.SecurePreferences;
+
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -104,6 +121,77 @@ public class UserManager {
     }
 
     // 商品
+
+    public static void getCategorys(String parentId, ResponseResultListener<List<CategorysResponse>> listener) {
+        toSubscribe(api().getCategorys(parentId), listener);
+    }
+
+    /** 商品列表：按关键字、分类、标签 hot（24小时热卖）、商家筛选，sort 0 综合 1 新品 4 销量 6 价格升 7 价格降 */
+    public static void GoodsList(String type, String keyword, int brandId, int sort, String categoryId, String tag, int mode, String merchantNo,
+                                 String isMerchant, boolean isStore, String region, int page, Subscriber<GoodsmsgResponse> subscriber) {
+        toSubscribe(api().goodsList(keyword, sort, categoryId, tag, merchantNo, page), subscriber);
+    }
+
+    public static void getGoodsInfo(String id, Subscriber<GoodsInfoResponse> subscriber) {
+        toSubscribe(api().getGoodsInfo(id), subscriber);
+    }
+
+    /** 猜你喜欢 */
+    public static void getGoodsLike(String id, ResponseResultListener<List<GoodsmsgModel>> listener) {
+        toSubscribe(api().getGoodsLike(id), listener);
+    }
+
+    /** 易物商品的留言 */
+    public static void getGoodsComments(String id, ResponseResultListener<List<CommentModel>> listener) {
+        toSubscribe(api().getGoodsComments(id), listener);
+    }
+
+    /** 首页专题：kind 1 轮播 2 四格广告 3 专题一 4 专题二 5 专题三 6 专题四，num 为每个专题带的商品数（空为全部） */
+    public static void getTopicList(String kind, String num, ResponseResultListener<List<TopicListRespond>> listener) {
+        toSubscribe(api().getTopicList(kind, num), listener);
+    }
+
+    /** 专题内页的分组与商品 */
+    public static void getTopicGroups(String id, ResponseResultListener<List<TopicGroupModel>> listener) {
+        toSubscribe(api().getTopicGroups(id), listener);
+    }
+
+    public static void homeGets(String id, Subscriber<List<HomeAdResponse>> subscriber) {
+        toSubscribe(api().homeGets(id), subscriber);
+    }
+
+    /** 公告 */
+    public static void getBulletins(int page, Subscriber<BulletinDataResponst> subscriber) {
+        toSubscribe(api().getBulletins(page), subscriber);
+    }
+
+    /** 版本信息：热搜词、支付方式 */
+    public static void getVersion(Subscriber<VersionResponst> subscriber) {
+        toSubscribe(api().getVersion(), subscriber);
+    }
+
+    /** 收藏或取消收藏，返回 "1" 已收藏、"2" 已取消 */
+    public static void saveFavorte(SaveFavorteRequest request, ResponseResultListener<String> listener) {
+        toSubscribe(api().saveFavorte(request), listener);
+    }
+
+    public static void getCollectData(String keyword, String page, ResponseResultListener<ProductFavoriteResponse> listener) {
+        toSubscribe(api().getCollectData(keyword, page), listener);
+    }
+
+    /** 加入购物车，返回购物车里的商品数 */
+    public static void addCart(AddCartRequest request, ResponseResultListener<String> listener) {
+        toSubscribe(api().addCart(request), listener);
+    }
+
+    /** 购物车，按商家分组 */
+    public static void CartsList(int page, ResponseResultListener<List<CartsListRespond>> listener) {
+        toSubscribe(api().cartsList(page), listener);
+    }
+
+    public static void DeteleCarts(DeleteCartRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().deleteCarts(request), listener);
+    }
 
     // 购物车与订单
 

@@ -1,10 +1,27 @@
 package com.ralvefen.glb.networks;
 
+import com.ralvefen.glb.models.CommentModel;
+import com.ralvefen.glb.models.DeleteCartRequest;
+import com.ralvefen.glb.models.GoodsmsgModel;
+import com.ralvefen.glb.models.TopicGroupModel;
+import com.ralvefen.glb.networks.requests.AddCartRequest;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.requests.SaveFavorteRequest;
+import com.ralvefen.glb.networks.responses.BulletinDataResponst;
+import com.ralvefen.glb.networks.responses.CartsListRespond;
+import com.ralvefen.glb.networks.responses.CategorysResponse;
+import com.ralvefen.glb.networks.responses.GoodsInfoResponse;
+import com.ralvefen.glb.networks.responses.GoodsmsgResponse;
+import com.ralvefen.glb.networks.responses.HomeAdResponse;
+import com.ralvefen.glb.networks.responses.ProductFavoriteResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.TopicListRespond;
+import com.ralvefen.glb.networks.responses.VersionResponst;
+
+import java.util.List;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -35,6 +52,52 @@ public interface ApiService {
     Observable<HttpResult<OssRequestBody>> getOss();
 
     // 商品
+
+    @GET("api/categorys")
+    Observable<HttpResult<List<CategorysResponse>>> getCategorys(@Query("parent_id") String parentId);
+
+    @GET("api/goods")
+    Observable<HttpResult<GoodsmsgResponse>> goodsList(@Query("keyword") String keyword, @Query("sort") int sort, @Query("category_id") String categoryId,
+                                                       @Query("tag") String tag, @Query("merchant_no") String merchantNo, @Query("page") int page);
+
+    @GET("api/goods/info")
+    Observable<HttpResult<GoodsInfoResponse>> getGoodsInfo(@Query("id") String id);
+
+    @GET("api/goods/like")
+    Observable<HttpResult<List<GoodsmsgModel>>> getGoodsLike(@Query("id") String id);
+
+    @GET("api/goods/comments")
+    Observable<HttpResult<List<CommentModel>>> getGoodsComments(@Query("id") String id);
+
+    @GET("api/topics")
+    Observable<HttpResult<List<TopicListRespond>>> getTopicList(@Query("kind") String kind, @Query("num") String num);
+
+    @GET("api/topic/groups")
+    Observable<HttpResult<List<TopicGroupModel>>> getTopicGroups(@Query("id") String id);
+
+    @GET("api/ads")
+    Observable<HttpResult<List<HomeAdResponse>>> homeGets(@Query("id") String id);
+
+    @GET("api/bulletins")
+    Observable<HttpResult<BulletinDataResponst>> getBulletins(@Query("page") int page);
+
+    @GET("api/version")
+    Observable<HttpResult<VersionResponst>> getVersion();
+
+    @POST("api/favorite")
+    Observable<HttpResult<String>> saveFavorte(@Body SaveFavorteRequest request);
+
+    @GET("api/favorites")
+    Observable<HttpResult<ProductFavoriteResponse>> getCollectData(@Query("keyword") String keyword, @Query("page") String page);
+
+    @POST("api/cart")
+    Observable<HttpResult<String>> addCart(@Body AddCartRequest request);
+
+    @GET("api/carts")
+    Observable<HttpResult<List<CartsListRespond>>> cartsList(@Query("page") int page);
+
+    @POST("api/cart/delete")
+    Observable<HttpResult<Boolean>> deleteCarts(@Body DeleteCartRequest request);
 
     // 购物车与订单
 

@@ -113,12 +113,12 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
                 if (!bt_sure.getText().toString().trim().equals("缺货")) {
                     if (list_object != null) {
                         if (type == null) {
-                            ToastUtil.showToast("请选择" + list_object.get(0).getSku_name().toString());
+                            ToastUtil.showToast("请选择" + info.getSku_infos().get(0).getName());
                             return;
                         }
                         for (int i = 0; i < type.length; i++) {
                             if (TextUtils.isEmpty(type[i])) {
-                                ToastUtil.showToast("请选择" + list_object.get(i).getSku_name().toString());
+                                ToastUtil.showToast("请选择" + info.getSku_infos().get(i).getName());
                                 return;
                             }
                         }
@@ -128,7 +128,7 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
                             return;
                         }
                     }
-                    popSureClickListener.popSure(skuProp,car_num,selectType);
+                    popSureClickListener.popSure(skuProp,car_num,1);
 
                 }
             }
@@ -139,12 +139,12 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
                 if (!bt_sure.getText().toString().trim().equals("缺货")) {
                     if (list_object != null) {
                         if (type == null) {
-                            ToastUtil.showToast("请选择" + list_object.get(0).getSku_name().toString());
+                            ToastUtil.showToast("请选择" + info.getSku_infos().get(0).getName());
                             return;
                         }
                         for (int i = 0; i < type.length; i++) {
                             if (TextUtils.isEmpty(type[i])) {
-                                ToastUtil.showToast("请选择" + list_object.get(i).getSku_name().toString());
+                                ToastUtil.showToast("请选择" + info.getSku_infos().get(i).getName());
                                 return;
                             }
                         }
@@ -183,12 +183,12 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
         public void setAddClickListener(String num) {
             if (list_object!=null) {
                 if (type == null) {
-                    ToastUtil.showToast("请选择" + list_object.get(0).getSku_name().toString());
+                    ToastUtil.showToast("请选择" + info.getSku_infos().get(0).getName());
                     return;
                 }
                 for (int i = 0; i < type.length; i++) {
                     if (TextUtils.isEmpty(type[i])) {
-                        ToastUtil.showToast("请选择" + list_object.get(i).getSku_name().toString());
+                        ToastUtil.showToast("请选择" + info.getSku_infos().get(i).getName());
                         return;
                     }
                 }
