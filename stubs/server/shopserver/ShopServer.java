@@ -92,6 +92,7 @@ public class ShopServer {
     public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
+    public final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -102,6 +103,7 @@ public class ShopServer {
         // catalogue
 
         // cart and orders
+        orders = new Orders(this);
 
         // verification and pay
 

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.AddressFragment_;
+import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -63,6 +65,21 @@ public class MainActivity extends BaseActivity {
     // 商品
 
     // 购物车与订单
+
+    @Click(R.id.row_orders)
+    void orders() {
+        startActivity(new Intent(this, OrderActivity_.class).putExtra("type", 0).putExtra("type_finsh", 1));
+    }
+
+    @Click(R.id.row_address)
+    void address() {
+        showFragment(AddressFragment_.builder().build());
+    }
+
+    @Click(R.id.row_pickup)
+    void pickup() {
+        showFragment(StoreWebsiteListFragemnt.getInstance(1));
+    }
 
     // 认证与支付
 

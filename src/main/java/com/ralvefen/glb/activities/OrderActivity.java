@@ -1,22 +1,42 @@
 package com.ralvefen.glb.activities;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.OrderFragment_;
+import com.ralvefen.glb.intefaces.ResponseResultListener;
+import com.ralvefen.glb.managers.UserManager;
+import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.networks.responses.OrderListResponse;
 import com.ralvefen.glb.view.widget.NavBarBack;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * 我的订单
+ * 我的订单：按状态分页签（全部、待支付、待发货、待收货、已完成），有订单的待处理页签带红点
  */
 @EActivity(R.layout.activity_order)
 public class OrderActivity extends BaseActivity {
+    private static final String[] TABS = {"全部", "待支付", "待发货", "待收货", "已完成"};
+    private static View[] dots;
+
     @ViewById(R.id.mNavbar)
     NavBarBack mNavbar;
+    @ViewById(R.id.order_tabs)
+    LinearLayout orderTabs;
+    /** 先显示的页签 */
+    @Extra("type")
+    int type;
+    /** 0：返回时回到首页（打开它的页面已关闭），1：直接关闭 */
+    @Extra("type_finsh")
+    int typeFinsh;
 
     @AfterViews
     void initView() {
@@ -26,8 +46,44 @@ public class OrderActivity extends BaseActivity {
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View v) {
+                if (typeFinsh == 0) {
+                    startActivity(new Intent(getActivity(), MainActivity_.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                }
                 finish();
             }
         });
+        dots = new View[TABS.length];
+        for (int i = 0; i < TABS.length; i++) {
+            final int position = i;
+            View tab = getLayoutInflater().inflate(R.layout.item_order_tab, orderTabs, false);
+            ((TextView) tab.findViewById(R.id.tab_title)).setText(TABS[i]);
+            dots[i] = tab.findViewById(R.id.tab_dot);
+            tab.setOnClickListener(v -> showTab(position));
+            orderTabs.addView(tab);
+            if (i > 0 && i < 4) {
+                UserManager.getOrderList(i, 1, new PosetSubscriber<OrderListResponse>().getSubscriber(new ResponseResultListener<OrderListResponse>() {
+                    @Override
+                    public void success(OrderListResponse returnMsg) {
+                        dots[position].setVisibility(returnMsg.getRows().isEmpty() ? View.GONE : View.VISIBLE);
+                    }
+
+                    @Override
+                    public void fialed(String resCode, String message) {
+                    }
+                }));
+            }
+        }
+        showTab(type);
+    }
+
+    private void showTab(int position) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.order_content, OrderFragment_.builder().arg("position", position).build())
+                .commitAllowingStateLoss();
+    }
+
+    /** 该页签已没有订单 */
+    public static void hideDot(int position) {
+        dots[position].setVisibility(View.GONE);
     }
 }

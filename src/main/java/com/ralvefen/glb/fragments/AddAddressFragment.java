@@ -292,8 +292,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 previewPhone(IDCARD_FORWORD);
                 break;
             case R.id.img_idcard_bank:
-                if (PATH_IDCARD_BANK != null)
-                    initToPhotoView(PATH_IDCARD_BANK, 0);
+                if (PATH_IDCARD_FORWORD != null)
+                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
                 else {
                     TYPE = IDCARD_FORWORD;
                     previewPhone(IDCARD_FORWORD);
@@ -306,8 +306,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_idcard_back:
 
-                if (PATH_IDCARD_FORWORD != null)
-                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
+                if (PATH_IDCARD_BANK != null)
+                    initToPhotoView(PATH_IDCARD_BANK, 0);
                 else {
                     TYPE = IDCARD_BACK;
                     previewPhone(IDCARD_BACK);
@@ -422,7 +422,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
         /**创建网络操作类*/
         OSSLog.enableLog(); //开启日志
-        OSS oss = new OSSClient(getActivity(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
         /** 构造上传请求*/
         PutObjectRequest put = new PutObjectRequest("glb-bucket", "auth/" + uuid + ".png", pathImage);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

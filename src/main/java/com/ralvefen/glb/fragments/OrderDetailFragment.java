@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.OrderActivity_;
-import com.ralvefen.glb.activities.SuccessOrderActivity;
+import com.ralvefen.glb.activities.SuccessOrderActivity_;
 import com.ralvefen.glb.activities.WebActivity_;
 import com.ralvefen.glb.adapters.OrderDetailItemAdapter;
 import com.ralvefen.glb.constants.Constant;
@@ -393,7 +393,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
                                         String orderInfo = returnMsg.getOrder_id() + ";" + respose.getOrder_no() + ";" + respose.getOrder_time() + ";" + respose.getPay_amount() + ";";
 
                                         SecurePreferences.getInstance().edit().putString("orderInfo", orderInfo).commit();
-                                        Intent intent = new Intent(getActivity(), SuccessOrderActivity.class);
+                                        Intent intent = new Intent(getActivity(), SuccessOrderActivity_.class);
 
                                         startActivity(intent);
                                     }

@@ -193,7 +193,7 @@ public class OrderFragment extends BasePullRecyclerFragment implements PaySelect
                 orderLogisticsFragment.setArguments(bundle);
                 showFragment(getActivity(), orderLogisticsFragment);
             } else if (text.equals("支付")) {
-                popWindow(model);
+                setCancelClickListener(model, text, position);
             } else if (text.equals("取消订单")) {
                 cancelOrder();
             } else if (text.equals("收货")) {

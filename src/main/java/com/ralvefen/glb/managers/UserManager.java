@@ -8,13 +8,34 @@ import com.ralvefen.glb.intefaces.ResponseResultListener;
 import com.ralvefen.glb.networks.ApiException;
 import com.ralvefen.glb.networks.ApiService;
 import com.ralvefen.glb.networks.HttpResult;
+import com.ralvefen.glb.networks.GetPositionResponse;
 import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.networks.requests.AddressDeleteRequest;
+import com.ralvefen.glb.networks.requests.AddressSaveRequest;
+import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
+import com.ralvefen.glb.networks.requests.GetPositionRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
+import com.ralvefen.glb.networks.requests.OrderCancelRequest;
+import com.ralvefen.glb.networks.requests.OrderConfirmRequest;
+import com.ralvefen.glb.networks.requests.OrderIntegralRequest;
+import com.ralvefen.glb.networks.requests.OrderPayRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
+import com.ralvefen.glb.networks.requests.RefreshAdressRequest;
 import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.responses.AddressDetailResponse;
+import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
+import com.ralvefen.glb.networks.responses.IntegralResponse;
+import com.ralvefen.glb.networks.responses.NativeResponse;
+import com.ralvefen.glb.networks.responses.OrderDetailResponse;
+import com.ralvefen.glb.networks.responses.OrderListResponse;
+import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.TracesResponse;
 import com.ralvefen.glb.utils.SecurePreferences;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -106,6 +127,76 @@ public class UserManager {
     // 商品
 
     // 购物车与订单
+
+    /** 结算：生成待支付订单 */
+    public static void checkoutBuy(List<CheckOutBuyRequest> request, ResponseResultListener<CheckOutBuyRespond> listener) {
+        toSubscribe(api().checkoutBuy(request), listener);
+    }
+
+    /** 我的积分 */
+    public static void getIntegral(ResponseResultListener<IntegralResponse> listener) {
+        toSubscribe(api().getIntegral(), listener);
+    }
+
+    /** 订单是否使用积分抵扣 */
+    public static void orderIntegral(OrderIntegralRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().orderIntegral(request), listener);
+    }
+
+    public static void orderPay(OrderPayRequest request, ResponseResultListener<NativeResponse> listener) {
+        toSubscribe(api().orderPay(request), listener);
+    }
+
+    /** 更换订单的收货地址 */
+    public static void refreshAddress(RefreshAdressRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().refreshAddress(request), listener);
+    }
+
+    /** 订单列表：status 0 全部，其余为订单状态 */
+    public static void getOrderList(int status, int page, Subscriber<OrderListResponse> subscriber) {
+        toSubscribe(api().getOrderList(status, page), subscriber);
+    }
+
+    public static void getOrderDetail(String id, ResponseResultListener<OrderDetailResponse> listener) {
+        toSubscribe(api().getOrderDetail(id), listener);
+    }
+
+    /** 取消订单的原因 */
+    public static void getOrderRegions(ResponseResultListener<ArrayList<OrderReasonResponse>> listener) {
+        toSubscribe(api().getOrderRegions(), listener);
+    }
+
+    public static void orderCancel(OrderCancelRequest request, ResponseResultListener<String> listener) {
+        toSubscribe(api().orderCancel(request), listener);
+    }
+
+    /** 确认收货 */
+    public static void orderConfirm(OrderConfirmRequest request, ResponseResultListener<Integer> listener) {
+        toSubscribe(api().orderConfirm(request), listener);
+    }
+
+    /** 物流轨迹，最新的在前 */
+    public static void getOrderTraces(String id, ResponseResultListener<List<TracesResponse>> listener) {
+        toSubscribe(api().getOrderTraces(id), listener);
+    }
+
+    public static void getAddress(ResponseResultListener<List<AddressDetailResponse>> listener) {
+        toSubscribe(api().getAddress(), listener);
+    }
+
+    /** 新增或修改收货地址 */
+    public static void addressSave(AddressSaveRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().addressSave(request), listener);
+    }
+
+    public static void addressDelete(AddressDeleteRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().addressDelete(request), listener);
+    }
+
+    /** 商家的自提地点 */
+    public static void getPositions(GetPositionRequest request, ResponseResultListener<List<GetPositionResponse>> listener) {
+        toSubscribe(api().getPositions(request), listener);
+    }
 
     // 认证与支付
 

@@ -1,10 +1,30 @@
 package com.ralvefen.glb.networks;
 
+import com.ralvefen.glb.networks.requests.AddressDeleteRequest;
+import com.ralvefen.glb.networks.requests.AddressSaveRequest;
+import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
+import com.ralvefen.glb.networks.requests.GetPositionRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
+import com.ralvefen.glb.networks.requests.OrderCancelRequest;
+import com.ralvefen.glb.networks.requests.OrderConfirmRequest;
+import com.ralvefen.glb.networks.requests.OrderIntegralRequest;
+import com.ralvefen.glb.networks.requests.OrderPayRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
+import com.ralvefen.glb.networks.requests.RefreshAdressRequest;
 import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.responses.AddressDetailResponse;
+import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
+import com.ralvefen.glb.networks.responses.IntegralResponse;
+import com.ralvefen.glb.networks.responses.NativeResponse;
+import com.ralvefen.glb.networks.responses.OrderDetailResponse;
+import com.ralvefen.glb.networks.responses.OrderListResponse;
+import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.TracesResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -37,6 +57,51 @@ public interface ApiService {
     // 商品
 
     // 购物车与订单
+
+    @POST("api/checkout")
+    Observable<HttpResult<CheckOutBuyRespond>> checkoutBuy(@Body List<CheckOutBuyRequest> request);
+
+    @GET("api/integral")
+    Observable<HttpResult<IntegralResponse>> getIntegral();
+
+    @POST("api/order/integral")
+    Observable<HttpResult<Boolean>> orderIntegral(@Body OrderIntegralRequest request);
+
+    @POST("api/order/pay")
+    Observable<HttpResult<NativeResponse>> orderPay(@Body OrderPayRequest request);
+
+    @POST("api/order/address")
+    Observable<HttpResult<Boolean>> refreshAddress(@Body RefreshAdressRequest request);
+
+    @GET("api/orders")
+    Observable<HttpResult<OrderListResponse>> getOrderList(@Query("status") int status, @Query("page") int page);
+
+    @GET("api/order")
+    Observable<HttpResult<OrderDetailResponse>> getOrderDetail(@Query("id") String id);
+
+    @GET("api/order/reasons")
+    Observable<HttpResult<ArrayList<OrderReasonResponse>>> getOrderRegions();
+
+    @POST("api/order/cancel")
+    Observable<HttpResult<String>> orderCancel(@Body OrderCancelRequest request);
+
+    @POST("api/order/confirm")
+    Observable<HttpResult<Integer>> orderConfirm(@Body OrderConfirmRequest request);
+
+    @GET("api/order/traces")
+    Observable<HttpResult<List<TracesResponse>>> getOrderTraces(@Query("id") String id);
+
+    @GET("api/address/list")
+    Observable<HttpResult<List<AddressDetailResponse>>> getAddress();
+
+    @POST("api/address/save")
+    Observable<HttpResult<Boolean>> addressSave(@Body AddressSaveRequest request);
+
+    @POST("api/address/delete")
+    Observable<HttpResult<Boolean>> addressDelete(@Body AddressDeleteRequest request);
+
+    @POST("api/positions")
+    Observable<HttpResult<List<GetPositionResponse>>> getPositions(@Body GetPositionRequest request);
 
     // 认证与支付
 
