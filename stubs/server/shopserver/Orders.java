@@ -148,38 +148,48 @@ public class Orders {
         BigDecimal amount = BigDecimal.ZERO;
         for (JsonElement element : lines) {
             JsonObject line = element.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            item.addProperty("product_id", line.get("product_id").getAsLong());
-            item.addProperty("product_name", line.get("name").getAsString());
-            item.addProperty("sku_name", line.get("sku_path").getAsString());
-            item.addProperty("quantity", line.get("quantity").getAsInt());
-            item.addProperty("unit_price", line.get("unit_price").getAsString());
-            item.addProperty("market_price", "0");
-            String shop = line.get("merchant_no").getAsString();
-            if (warehouse != null && !warehouse.equals(shop)) {
+            int productId = line.get("product_id").getAsInt(), quantity = line.get("quantity").getAsInt();
+            JsonObject product = server.catalog.product(productId), sku = server.catalog.sku(productId, line.get("sku_path").getAsString());
+            JsonObject merchant = server.catalog.merchant(Catalog.str(product, "bind_no"));
+            if (warehouse != null && !warehouse.equals(Catalog.str(merchant, "entrepot_name"))) {
                 throw new ShopServer.Refused("不能同时购买两个集散地的商品，请重新选择");
             }
-            warehouse = shop;
-            BigDecimal subtotal = new BigDecimal(line.get("unit_price").getAsString()).multiply(new BigDecimal(line.get("quantity").getAsInt()));
-            amount = amount.add(subtotal);
-            JsonObject group = shops.computeIfAbsent(shop, s -> {
+            warehouse = Catalog.str(merchant, "entrepot_name");
+            if (quantity > sku.get("stock").getAsInt()) {
+                throw new ShopServer.Refused("库存不足");
+            }
+            JsonObject item = new JsonObject();
+            item.add("product_name", product.get("name"));
+            item.add("thumbnails_url", product.get("first_image"));
+            item.addProperty("sku_name", sku == product ? "" : Catalog.str(sku, "sku_name"));
+            item.addProperty("quantity", quantity);
+            item.add("unit_price", sku.get("price"));
+            item.add("market_price", product.get("market_price"));
+            BigDecimal subtotal = new BigDecimal(Catalog.str(sku, "price")).multiply(new BigDecimal(quantity));
+            BigDecimal tax = subtotal.multiply(new BigDecimal(Catalog.str(product, "tax"))).divide(new BigDecimal(100));
+            BigDecimal freight = new BigDecimal(Catalog.str(product, "freight"));
+            order.is_oversea |= tax.signum() > 0;
+            amount = amount.add(subtotal).add(tax).add(freight);
+            JsonObject group = shops.computeIfAbsent(Catalog.str(merchant, "shop_name"), name -> {
                 JsonObject g = new JsonObject();
-                g.addProperty("shop_name", s);
-                g.addProperty("freight", "0.00");
-                g.addProperty("tax", "0.00");
-                g.addProperty("order_amount", "0.00");
+                g.addProperty("shop_name", name);
                 g.add("order_items", new JsonArray());
                 return g;
             });
-            group.addProperty("order_amount", money(new BigDecimal(group.get("order_amount").getAsString()).add(subtotal)));
+            group.addProperty("freight", money(add(group, "freight", freight)));
+            group.addProperty("tax", money(add(group, "tax", tax)));
+            group.addProperty("order_amount", money(add(group, "order_amount", subtotal.add(tax).add(freight))));
             group.getAsJsonArray("order_items").add(item);
             order.order_items.add(item);
+            server.catalog.cart.remove(user, productId, line.get("sku_path").getAsString());
         }
         if (order.order_items.isEmpty()) {
             throw new ShopServer.Refused("请选择商品！");
         }
         order.seller = shops.keySet().iterator().next();
         order.order_amount = money(amount);
+        order.tax = money(add(shops.values(), "tax"));
+        order.freight = money(add(shops.values(), "freight"));
         int usable = Math.min(points(user)[0], amount.intValue());
         order.integral = String.valueOf(usable);
         order.integral_discount = money(new BigDecimal(usable));
@@ -303,6 +313,18 @@ public class Orders {
             }
         }
         throw new ShopServer.Refused("订单不存在");
+    }
+
+    private static BigDecimal add(JsonObject group, String key, BigDecimal value) {
+        return group.has(key) ? new BigDecimal(Catalog.str(group, key)).add(value) : value;
+    }
+
+    private static BigDecimal add(Iterable<JsonObject> groups, String key) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject group : groups) {
+            sum = sum.add(new BigDecimal(Catalog.str(group, key)));
+        }
+        return sum;
     }
 
     private static String money(BigDecimal value) {
