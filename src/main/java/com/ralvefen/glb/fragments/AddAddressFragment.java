@@ -502,6 +502,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             addressDetailResponse.setArea_id(addressSaveRequest1Temp.getArea_id());
             addressDetailResponse.setCity_id(addressSaveRequest1Temp.getCity_id());
             addressDetailResponse.setProvince_id(addressSaveRequest1Temp.getProvince_id());
+            addressDetailResponse.setCard_positive(addressSaveRequest1Temp.getCard_positive());
+            addressDetailResponse.setCard_negative(addressSaveRequest1Temp.getCard_negative());
+            addressDetailResponse.setId_card(addressSaveRequest1Temp.getId_card());
+            addressDetailResponse.setReal_name(addressSaveRequest1Temp.getReal_name());
             AddressJsonUtil.saveAddressResult(addressDetailResponse);
             EventBus.getDefault().post(addressDetailResponse);
             finishFragment();
@@ -520,6 +524,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         addressDetailResponse.setArea_id(addressSaveRequest1Temp.getArea_id());
                         addressDetailResponse.setCity_id(addressSaveRequest1Temp.getCity_id());
                         addressDetailResponse.setProvince_id(addressSaveRequest1Temp.getProvince_id());
+                        addressDetailResponse.setCard_positive(addressSaveRequest1Temp.getCard_positive());
+                        addressDetailResponse.setCard_negative(addressSaveRequest1Temp.getCard_negative());
+                        addressDetailResponse.setId_card(addressSaveRequest1Temp.getId_card());
+                        addressDetailResponse.setReal_name(addressSaveRequest1Temp.getReal_name());
                         EventBus.getDefault().post(addressDetailResponse);
                     }else{
                         AddressEditFinishEvent addressEditFinishEvent = new AddressEditFinishEvent();

@@ -32,6 +32,7 @@ import com.ralvefen.glb.networks.responses.OrderListResponse;
 import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
 import com.ralvefen.glb.networks.responses.TracesResponse;
+import com.ralvefen.glb.networks.responses.VersionResponst;
 import com.ralvefen.glb.utils.SecurePreferences;
 
 import java.util.ArrayList;
@@ -127,6 +128,11 @@ public class UserManager {
     // 商品
 
     // 购物车与订单
+
+    /** 版本信息：热搜词、支付方式 */
+    public static void getVersion(Subscriber<VersionResponst> subscriber) {
+        toSubscribe(api().getVersion(), subscriber);
+    }
 
     /** 结算：生成待支付订单 */
     public static void checkoutBuy(List<CheckOutBuyRequest> request, ResponseResultListener<CheckOutBuyRespond> listener) {

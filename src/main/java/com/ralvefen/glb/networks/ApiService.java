@@ -22,6 +22,7 @@ import com.ralvefen.glb.networks.responses.OrderListResponse;
 import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
 import com.ralvefen.glb.networks.responses.TracesResponse;
+import com.ralvefen.glb.networks.responses.VersionResponst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,9 @@ public interface ApiService {
     // 商品
 
     // 购物车与订单
+
+    @GET("api/version")
+    Observable<HttpResult<VersionResponst>> getVersion();
 
     @POST("api/checkout")
     Observable<HttpResult<CheckOutBuyRespond>> checkoutBuy(@Body List<CheckOutBuyRequest> request);

@@ -85,16 +85,32 @@ public class AddressSaveRequest {
         this.is_default = is_default;
     }
 
+    public String getReal_name() {
+        return real_name;
+    }
+
     public void setReal_name(String real_name) {
         this.real_name = real_name;
+    }
+
+    public String getId_card() {
+        return id_card;
     }
 
     public void setId_card(String id_card) {
         this.id_card = id_card;
     }
 
+    public String getCard_positive() {
+        return card_positive;
+    }
+
     public void setCard_positive(String card_positive) {
         this.card_positive = card_positive;
+    }
+
+    public String getCard_negative() {
+        return card_negative;
     }
 
     public void setCard_negative(String card_negative) {

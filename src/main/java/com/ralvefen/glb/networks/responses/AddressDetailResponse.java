@@ -108,4 +108,20 @@ public class AddressDetailResponse implements Serializable {
     public String getCard_negative() {
         return card_negative;
     }
+
+    public void setReal_name(String real_name) {
+        this.real_name = real_name;
+    }
+
+    public void setId_card(String id_card) {
+        this.id_card = id_card;
+    }
+
+    public void setCard_positive(String card_positive) {
+        this.card_positive = card_positive;
+    }
+
+    public void setCard_negative(String card_negative) {
+        this.card_negative = card_negative;
+    }
 }
