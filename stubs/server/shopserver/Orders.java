@@ -22,13 +22,13 @@ import java.util.Map;
 public class Orders {
     /** An order as the app reads it (OrderDetailResponse); transient fields stay on the server. */
     public static class Order {
-        public String order_no;
+        public String order_no, pay_amount;
         public int status = 1;
+        public JsonObject shipping;
         long id;
-        String order_time, seller, pay_amount, order_amount, tax = "0.00", freight = "0.00";
+        String order_time, seller, order_amount, tax = "0.00", freight = "0.00";
         String integral, integral_discount, order_type = "1";
         int shipping_type = 1;
-        JsonObject shipping;
         List<JsonObject> order_items = new ArrayList<>();
         transient int user, in_select = 2;
         transient boolean is_oversea;
@@ -190,9 +190,10 @@ public class Orders {
         order.order_amount = money(amount);
         order.tax = money(add(shops.values(), "tax"));
         order.freight = money(add(shops.values(), "freight"));
-        int usable = Math.min(points(user)[0], amount.intValue());
+        int usable = Math.min(points(user)[0], amount.setScale(0, BigDecimal.ROUND_UP).intValue());
         order.integral = String.valueOf(usable);
-        order.integral_discount = money(new BigDecimal(usable));
+        order.integral_discount = money(amount.min(new BigDecimal(usable)));
+        order.in_select = usable > 0 ? 1 : 2;
         for (JsonObject address : addresses(user)) {
             if (address.get("is_default").getAsBoolean()) {
                 order.shipping = ShopServer.GSON.fromJson(address, JsonObject.class);
@@ -202,7 +203,7 @@ public class Orders {
         orders.add(order);
         JsonObject reply = ShopServer.GSON.toJsonTree(order).getAsJsonObject();
         reply.addProperty("integral", usable);
-        reply.addProperty("integral_status", usable > 0 ? 2 : 0);
+        reply.addProperty("integral_status", usable > 0 ? 1 : 0);
         reply.addProperty("is_oversea", order.is_oversea);
         reply.add("orders", ShopServer.GSON.toJsonTree(shops.values()));
         return reply;
