@@ -1,0 +1,125 @@
+package com.ralvefen.glb;
+
+import android.Manifest;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.fragments.AddAddressFragment;
+import com.ralvefen.glb.fragments.AddressFragment;
+import com.ralvefen.glb.imagePacker.ImageGridActivity;
+import com.ralvefen.glb.imagePacker.ImageItem;
+import com.ralvefen.glb.view.widget.ItemView2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static com.ralvefen.glb.OrderTest.click;
+import static com.ralvefen.glb.OrderTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @Before
+    public void setUp() {
+        App.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    static AddressFragment addresses() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.row_address).performClick();
+        return shown(main, AddressFragment.class);
+    }
+
+    static void type(Fragment fragment, int id, String text) {
+        android.view.View view = fragment.getView().findViewById(id);
+        (view instanceof ItemView2 ? ((ItemView2) view).getEdittext() : (EditText) view).setText(text);
+    }
+
+    /** Picks a new picture of the device's album in ImageGridActivity for the photo slot behind this view; its path. */
+    static String pick(Fragment fragment, int id) throws Exception {
+        android.content.ContentResolver resolver = fragment.getActivity().getContentResolver();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "idcard" + id + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri picture = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        android.database.Cursor row = resolver.query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("picture " + id).getBytes());
+        click(fragment, id);
+        ShadowActivity.IntentForResult request = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
+        ImageGridActivity grid = App.start(ImageGridActivity.class, request.intent);
+        GridView pictures = grid.findViewById(R.id.grid);
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        shadowOf(fragment.getActivity()).receiveResult(request.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        return ((ImageItem) ((List<?>) shadowOf(grid).getResultIntent().getSerializableExtra("extra_result_items")).get(0)).path;
+    }
+
+    /** Fills the add-address form with a valid address and both ID photos. */
+    static void fill(AddAddressFragment add, String shipTo) throws Exception {
+        type(add, R.id.itemView1, shipTo);
+        type(add, R.id.itemView2, "13712345678");
+        click(add, R.id.tv_city);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        type(add, R.id.txtAddressInfo, "科技园南区8栋");
+        pick(add, R.id.tv_idcard_bank);
+        pick(add, R.id.tv_idcard_back);
+        type(add, R.id.name, shipTo);
+        type(add, R.id.id_card_number, "440301199001011234");
+    }
+
+    static RecyclerView.ViewHolder row(AddressFragment list, int position) {
+        return ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void addressesAreListedAddedWithUploadedIdPhotosEditedMadeDefaultAndDeleted() throws Exception {
+        App.login("13900000011", "abc123");
+        OrderTest.saveAddress("张三");
+        AddressFragment list = addresses();
+        App.until(() -> App.texts(list.getView()).contains("张三"));
+
+        click(list, R.id.nav_right);
+        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        fill(add, "王五");
+        click(add, R.id.nav_right);
+        App.until(() -> App.texts(list.getView()).contains("王五"));
+        assertEquals(2, App.server().objectStore.objects.size());
+        assertTrue(App.server().objectStore.objects.keySet().stream().allMatch(key -> key.matches("auth/\\w{32}\\.png")));
+
+        row(list, 1).itemView.performClick();
+        AddAddressFragment edit = shown(list.getActivity(), AddAddressFragment.class);
+        assertTrue(App.texts(edit.getView()).contains("编辑地址"));
+        type(edit, R.id.txtAddressInfo, "科技园北区9栋");
+        click(edit, R.id.nav_right);
+        App.until(() -> App.texts(list.getView()).contains("科技园北区9栋"));
+
+        row(list, 1).itemView.findViewById(R.id.select_checkbox_small).performClick();
+        App.until(() -> !((android.widget.CheckBox) row(list, 0).itemView.findViewById(R.id.imageView)).isChecked());
+        row(list, 1).itemView.findViewById(R.id.txtEdit).performClick();
+        App.toast("默认地址不能删除！");
+        row(list, 0).itemView.findViewById(R.id.txtEdit).performClick();
+        App.toast("删除成功");
+        assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).getAdapter().getItemCount() - 1);
+    }
+}
