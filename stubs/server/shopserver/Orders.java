@@ -108,12 +108,12 @@ public class Orders {
 
     /** A test's own call: the billing gateway reports this order paid. */
     public void pay(String orderNo) {
-        paid(find(orderNo));
+        paid(order(orderNo));
     }
 
     /** A test's own call: the merchant ships this paid order, which starts its logistics traces. */
     public void ship(String orderNo) {
-        Order order = find(orderNo);
+        Order order = order(orderNo);
         if (order.status != 2) {
             throw new IllegalStateException("order " + orderNo + " is not waiting for shipping");
         }
@@ -124,17 +124,6 @@ public class Orders {
             trace.put("accept_time", now());
             order.traces.add(0, trace);
         }
-    }
-
-    /** The newest order of the user of this mobile. */
-    public Order last(String mobile) {
-        int user = server.accounts.byMobile(mobile).id;
-        for (int i = orders.size() - 1; i >= 0; i--) {
-            if (orders.get(i).user == user) {
-                return orders.get(i);
-            }
-        }
-        return null;
     }
 
     private Object checkout(int user, Iterable<JsonElement> lines) {
@@ -290,7 +279,8 @@ public class Orders {
         return points.computeIfAbsent(user, u -> new int[2]);
     }
 
-    private Order find(String orderNo) {
+    /** An order by its number (tests read its status, payable amount and address). */
+    public Order order(String orderNo) {
         for (Order order : orders) {
             if (order.order_no.equals(orderNo)) {
                 return order;
@@ -300,7 +290,7 @@ public class Orders {
     }
 
     private Order byNo(int user, String orderNo) {
-        Order order = find(orderNo);
+        Order order = order(orderNo);
         if (order.user != user) {
             throw new ShopServer.Refused("订单不存在");
         }
