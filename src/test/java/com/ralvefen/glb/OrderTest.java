@@ -16,16 +16,20 @@ import com.ralvefen.glb.fragments.AddressFragment;
 import com.ralvefen.glb.fragments.OrderDetailFragment;
 import com.ralvefen.glb.fragments.OrderFragment;
 import com.ralvefen.glb.fragments.OrderLogisticsFragment;
+import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.glb.fragments.SureOrderFragment;
 import com.ralvefen.glb.fragments.SureOrderFragment_;
 import com.ralvefen.glb.fragments.base.BaseFragment;
 import com.ralvefen.glb.intefaces.ResponseResultListener;
 import com.ralvefen.glb.managers.UserManager;
+import com.ralvefen.glb.models.SelectStoreWebsiteEvent;
 import com.ralvefen.glb.networks.requests.AddressSaveRequest;
 import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
 import com.ralvefen.glb.wheel.view.OptionsPickerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -248,5 +252,31 @@ public class OrderTest {
         tap(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
+    }
+
+    public static class Picked {
+        SelectStoreWebsiteEvent event;
+
+        @Subscribe
+        public void on(SelectStoreWebsiteEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void pickupStoreListsTheMerchantsPositionsAndReturnsTheChosenOne() {
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.row_pickup).performClick();
+        StoreWebsiteListFragemnt stores = shown(main, StoreWebsiteListFragemnt.class);
+        App.until(() -> App.texts(stores.getView()).containsAll(Arrays.asList("自提地点", "福田自提点", "南山自提点", "深圳市南山区科技园2号")));
+        assertFalse(App.texts(stores.getView()).contains("天河自提点"));
+        tap(stores.getView(), "南山自提点");
+        App.until(() -> !stores.isAdded());
+        EventBus.getDefault().unregister(picked);
+        assertEquals(2, picked.event.getPosition_id());
+        assertEquals("南山自提点", picked.event.getPositionName());
     }
 }
