@@ -9,10 +9,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.activities.PhotoViewVpActivity;
+import com.ralvefen.glb.constants.Constant;
 import com.ralvefen.glb.fragments.AddAddressFragment;
 import com.ralvefen.glb.fragments.AddressFragment;
 import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.imagePacker.ImageItem;
+import com.ralvefen.glb.models.PhotoViewBean;
 import com.ralvefen.glb.view.widget.ItemView2;
 
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +34,7 @@ import java.util.List;
 import static com.ralvefen.glb.OrderTest.click;
 import static com.ralvefen.glb.OrderTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +126,44 @@ public class AddressTest {
         row(list, 0).itemView.findViewById(R.id.txtEdit).performClick();
         App.toast("删除成功");
         assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).getAdapter().getItemCount() - 1);
+    }
+
+    private static void save(AddAddressFragment add, String toast) {
+        click(add, R.id.nav_right);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String preview(AddAddressFragment add, int id) {
+        click(add, id);
+        Intent photo = shadowOf(add.getActivity()).getNextStartedActivity();
+        assertEquals(PhotoViewVpActivity.class.getName(), photo.getComponent().getClassName());
+        return ((PhotoViewBean) photo.getSerializableExtra(Constant.PHOTO_BEAN)).getPaths().get(0);
+    }
+
+    @Test
+    public void addingChecksEachFieldInOrderAndEachIdPhotoPreviewsItsOwnSide() throws Exception {
+        App.login("13900000012", "abc123");
+        AddressFragment list = addresses();
+        click(list, R.id.nav_right);
+        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        save(add, "收货人不能为空");
+        type(add, R.id.itemView1, "王五");
+        save(add, "联系号码有误或未填写");
+        type(add, R.id.itemView2, "13712345678");
+        save(add, "请选择地区");
+        click(add, R.id.tv_city);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        save(add, "详情地址不能为空");
+        type(add, R.id.txtAddressInfo, "科技园");
+        save(add, "详情地址不少于5个字");
+        type(add, R.id.txtAddressInfo, "科技园南区8栋");
+        save(add, "请完善证件照片信息");
+        String front = pick(add, R.id.tv_idcard_bank), back = pick(add, R.id.tv_idcard_back);
+        save(add, "真实姓名不能为空");
+        type(add, R.id.name, "王五");
+        save(add, "身份证号码不能为空");
+        assertNotEquals(front, back);
+        assertEquals(front, preview(add, R.id.img_idcard_bank));
+        assertEquals(back, preview(add, R.id.img_idcard_back));
     }
 }
