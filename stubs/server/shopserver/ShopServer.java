@@ -93,6 +93,7 @@ public class ShopServer {
     public final Accounts accounts;
     public final ObjectStore objectStore;
     public final Catalog catalog;
+    public final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -104,6 +105,7 @@ public class ShopServer {
         catalog = new Catalog(this);
 
         // cart and orders
+        orders = new Orders(this);
 
         // verification and pay
 

@@ -292,8 +292,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 previewPhone(IDCARD_FORWORD);
                 break;
             case R.id.img_idcard_bank:
-                if (PATH_IDCARD_BANK != null)
-                    initToPhotoView(PATH_IDCARD_BANK, 0);
+                if (PATH_IDCARD_FORWORD != null)
+                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
                 else {
                     TYPE = IDCARD_FORWORD;
                     previewPhone(IDCARD_FORWORD);
@@ -306,8 +306,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_idcard_back:
 
-                if (PATH_IDCARD_FORWORD != null)
-                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
+                if (PATH_IDCARD_BANK != null)
+                    initToPhotoView(PATH_IDCARD_BANK, 0);
                 else {
                     TYPE = IDCARD_BACK;
                     previewPhone(IDCARD_BACK);
@@ -422,7 +422,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
         /**创建网络操作类*/
         OSSLog.enableLog(); //开启日志
-        OSS oss = new OSSClient(getActivity(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
         /** 构造上传请求*/
         PutObjectRequest put = new PutObjectRequest("glb-bucket", "auth/" + uuid + ".png", pathImage);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -502,6 +502,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             addressDetailResponse.setArea_id(addressSaveRequest1Temp.getArea_id());
             addressDetailResponse.setCity_id(addressSaveRequest1Temp.getCity_id());
             addressDetailResponse.setProvince_id(addressSaveRequest1Temp.getProvince_id());
+            addressDetailResponse.setCard_positive(addressSaveRequest1Temp.getCard_positive());
+            addressDetailResponse.setCard_negative(addressSaveRequest1Temp.getCard_negative());
+            addressDetailResponse.setId_card(addressSaveRequest1Temp.getId_card());
+            addressDetailResponse.setReal_name(addressSaveRequest1Temp.getReal_name());
             AddressJsonUtil.saveAddressResult(addressDetailResponse);
             EventBus.getDefault().post(addressDetailResponse);
             finishFragment();
@@ -520,6 +524,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         addressDetailResponse.setArea_id(addressSaveRequest1Temp.getArea_id());
                         addressDetailResponse.setCity_id(addressSaveRequest1Temp.getCity_id());
                         addressDetailResponse.setProvince_id(addressSaveRequest1Temp.getProvince_id());
+                        addressDetailResponse.setCard_positive(addressSaveRequest1Temp.getCard_positive());
+                        addressDetailResponse.setCard_negative(addressSaveRequest1Temp.getCard_negative());
+                        addressDetailResponse.setId_card(addressSaveRequest1Temp.getId_card());
+                        addressDetailResponse.setReal_name(addressSaveRequest1Temp.getReal_name());
                         EventBus.getDefault().post(addressDetailResponse);
                     }else{
                         AddressEditFinishEvent addressEditFinishEvent = new AddressEditFinishEvent();
