@@ -8,6 +8,10 @@ import android.widget.TextView;
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
 import com.ralvefen.glb.fragments.AddressFragment_;
+import com.ralvefen.glb.fragments.ClassifyFragment_;
+import com.ralvefen.glb.fragments.HomeItemFragment;
+import com.ralvefen.glb.fragments.MyCollectListFragment_;
+import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
 import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 
 import org.androidannotations.annotations.AfterViews;
@@ -45,10 +49,16 @@ public class MainActivity extends BaseActivity {
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
             // 首页
+            case R.id.tab_home:
+                return HomeItemFragment.getInstance();
 
             // 分类
+            case R.id.tab_classify:
+                return ClassifyFragment_.builder().build();
 
             // 购物车
+            case R.id.tab_cart:
+                return ShoppingTrolleyFragment.getInstance("", "1");
 
             default:
                 return null;
@@ -63,6 +73,11 @@ public class MainActivity extends BaseActivity {
     }
 
     // 商品
+
+    @Click(R.id.row_collect)
+    void collect() {
+        showFragment(MyCollectListFragment_.builder().build());
+    }
 
     // 购物车与订单
 

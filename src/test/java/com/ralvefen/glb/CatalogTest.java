@@ -1,0 +1,315 @@
+package com.ralvefen.glb;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralvefen.glb.activities.BarterDetailsActivity;
+import com.ralvefen.glb.activities.JupshReceiveActivity_;
+import com.ralvefen.glb.activities.LoginActivity_;
+import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.activities.PhotoViewVpActivity;
+import com.ralvefen.glb.activities.ProductDetailActivity_;
+import com.ralvefen.glb.activities.SearchActivity_;
+import com.ralvefen.glb.constants.Constant;
+import com.ralvefen.glb.fragments.ClassGoodListFragment;
+import com.ralvefen.glb.fragments.InsidePagesFragment;
+import com.ralvefen.glb.models.PhotoViewBean;
+import com.ralvefen.glb.utils.SearchJsonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Catalogue jobs: home feed, categories, goods lists, search, product detail, push message. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+    @Before
+    public void setUp() {
+        App.server();
+    }
+
+    /** The first shown view with this text. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing this text, or the nearest ancestor that takes clicks (a list row). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        App.until(() -> true);
+    }
+
+    static void waitFor(View root, String... texts) {
+        try {
+            App.until(() -> App.texts(root).containsAll(List.of(texts)));
+        } catch (AssertionError e) {
+            throw new AssertionError(App.texts(root).toString(), e);
+        }
+    }
+
+    /** The last shown fragment of this type, once it has its view. */
+    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+        App.until(() -> last(activity, type) != null);
+        return last(activity, type);
+    }
+
+    private static <T extends Fragment> T last(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                found = type.cast(fragment);
+            }
+        }
+        return found;
+    }
+
+    /** The product id of the product detail page the activity opened. */
+    static int opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ralvefen.glb.activities.ProductDetailActivity_", intent.getComponent().getClassName());
+        return intent.getIntExtra("product_id", 0);
+    }
+
+    @Test
+    public void homeShowsBannerTopicsHotListLikesAndBulletinsAndOpensGoodsAndTopics() {
+        App.login("13700000001", "pw1234");
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "春节期间正常发货", "零食专场", "满99减20", "24小时热卖", "每日坚果", "猜你喜欢", "收纳箱");
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mRollPagerView)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        List<String> texts = App.texts(root);
+        assertTrue(texts.indexOf("每日坚果") < texts.indexOf("补水面膜"));
+
+        click(main.findViewById(R.id.special_topic3_recycle), "补水面膜");
+        assertEquals(201, opened(main));
+        click(root, "查看更多");
+        View hot = top(main, ClassGoodListFragment.class).getView();
+        waitFor(hot, "24小时热卖", "每日坚果", "若羌灰枣220g", "补水面膜");
+        assertFalse(App.texts(hot).contains("坚果礼盒"));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        main.findViewById(R.id.special_topic1_image).performClick();
+        View topic = top(main, InsidePagesFragment.class).getView();
+        waitFor(topic, "坚果礼盒", "每日坚果");
+        ((RecyclerView) topic.findViewById(R.id.recycler_view)).scrollToPosition(1);
+        waitFor(topic, "芒果干", "手撕牛肉干");
+        click(topic, "手撕牛肉干");
+        assertEquals(105, opened(main));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        banner.getChildAt(0).performClick();
+        waitFor(top(main, InsidePagesFragment.class).getView(), "若羌灰枣220g", "每日坚果");
+    }
+
+    @Test
+    public void categoriesShowZonesSubCategoriesAndZoneGoodsThatOpenTheirDetail() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_classify).performClick();
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "易物区", "特惠区", "普惠区", "闲置数码", "二手图书", "二手Kindle", "300思亮积分", "《三体》全集");
+        click(root, "二手Kindle");
+        BarterDetailsActivity barter = App.next(main, BarterDetailsActivity.class);
+        assertEquals("401", barter.getIntent().getStringExtra("mProductID"));
+        waitFor(barter.findViewById(android.R.id.content), "二手Kindle", "300思亮积分", "九成新，送保护套", "书虫", "还在吗？");
+
+        click(root, "特惠区");
+        waitFor(root, "坚果零食", "美妆护肤", "若羌灰枣220g", "¥24.30", "坚果礼盒");
+        assertFalse(App.texts(root).contains("二手Kindle"));
+        click(root, "坚果礼盒");
+        assertEquals(102, opened(main));
+        click(root, "美妆护肤");
+        View list = top(main, ClassGoodListFragment.class).getView();
+        waitFor(list, "美妆护肤", "补水面膜");
+        assertFalse(App.texts(list).contains("芒果干"));
+    }
+
+    private static final List<String> NUTS = List.of("若羌灰枣220g", "坚果礼盒", "每日坚果", "芒果干", "手撕牛肉干");
+
+    /** Waits until the list has this many rows and shows this goods name first. */
+    static void first(View list, int rows, String name) {
+        RecyclerView recycler = list.findViewById(android.R.id.list);
+        App.until(() -> recycler.getAdapter().getItemCount() == rows
+                && App.texts(list).stream().filter(NUTS::contains).findFirst().orElse("").equals(name));
+    }
+
+    @Test
+    public void goodsListOfACategorySortsByTabAndLoadsTheNextPage() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_classify).performClick();
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "特惠区");
+        click(root, "特惠区");
+        waitFor(root, "坚果零食");
+        click(root, "坚果零食");
+        View list = top(main, ClassGoodListFragment.class).getView();
+        first(list, 4, "若羌灰枣220g");
+        RecyclerView recycler = list.findViewById(android.R.id.list);
+        recycler.scrollBy(0, 100000);
+        App.until(() -> true);
+        View pull = list.findViewById(R.id.recycle_good_list);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 50, 0));
+        first(list, 5, "若羌灰枣220g");
+
+        list.findViewById(R.id.price_rl).performClick();
+        first(list, 4, "坚果礼盒");
+        list.findViewById(R.id.price_rl).performClick();
+        first(list, 4, "芒果干");
+        list.findViewById(R.id.sell_numbe_rl).performClick();
+        first(list, 4, "每日坚果");
+        list.findViewById(R.id.new_rl).performClick();
+        first(list, 4, "手撕牛肉干");
+        click(list, "手撕牛肉干");
+        assertEquals(105, opened(main));
+    }
+
+    @Test
+    public void searchFromTheCategoryBarShowsHotWordsKeepsHistoryAndFindsGoods() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_classify).performClick();
+        waitFor(main.findViewById(R.id.main_content), "灰枣", "易物区");
+        main.findViewById(R.id.nav_middle).performClick();
+        SearchActivity_ search = App.next(main, SearchActivity_.class);
+        View root = search.findViewById(android.R.id.content);
+        EditText input = search.findViewById(R.id.search_info);
+        assertEquals("灰枣", input.getText().toString());
+        waitFor(root, "热搜榜", "灰枣", "面膜", "耳机");
+        assertFalse(App.texts(root).contains("最近搜索"));
+
+        click(root, "耳机");
+        View found = top(search, ClassGoodListFragment.class).getView();
+        waitFor(found, "耳机", "蓝牙耳机");
+        click(found, "蓝牙耳机");
+        assertEquals(321, opened(search));
+        search.getSupportFragmentManager().popBackStackImmediate();
+        input.setText("面膜");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        found = top(search, ClassGoodListFragment.class).getView();
+        waitFor(found, "补水面膜");
+        assertFalse(App.texts(found).contains("蓝牙耳机"));
+        search.getSupportFragmentManager().popBackStackImmediate();
+
+        input.performClick();
+        waitFor(root, "最近搜索", "热搜榜");
+        List<String> texts = App.texts(root);
+        assertEquals(List.of("面膜", "耳机"), texts.subList(texts.indexOf("最近搜索") + 2, texts.indexOf("最近搜索") + 4));
+        click(root, "清除");
+        App.until(() -> !App.texts(root).contains("最近搜索"));
+        assertTrue(SearchJsonUtil.getSearchResult().isEmpty());
+    }
+
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    static void press(View root, int id) {
+        root.findViewById(id).performClick();
+        App.until(() -> true);
+    }
+
+    @Test
+    public void productDetailShowsTheGoodsChoosesASpecTogglesFavouriteAddsToCartSharesAndShowsPhotos() {
+        ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321));
+        View root = detail.findViewById(android.R.id.content);
+        waitFor(root, "蓝牙耳机", "199.00", "¥259.00", "可获得积分：199", "库存:7", "免运费", "颜色 版本");
+        ViewPager photos = (ViewPager) ((ViewGroup) detail.findViewById(R.id.mRollPagerView)).getChildAt(0);
+        photos.getChildAt(0).performClick();
+        Intent photo = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PhotoViewVpActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(List.of("goods/321.png"), ((PhotoViewBean) photo.getSerializableExtra(Constant.PHOTO_BEAN)).getPaths());
+
+        press(root, R.id.collect);
+        assertEquals(LoginActivity_.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        App.login("13700000004", "pw1234");
+        press(root, R.id.collect);
+        App.toast("收藏成功");
+        press(root, R.id.collect);
+        App.toast("取消收藏");
+
+        press(root, R.id.product_sku);
+        View pop = popup();
+        press(pop, R.id.bt_sure);
+        assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
+        click(pop, "黑");
+        press(pop, R.id.bt_sure);
+        assertEquals("请选择版本", ShadowToast.getTextOfLatestToast());
+        click(pop, "降噪");
+        ((RecyclerView) pop.findViewById(R.id.mRecycleView)).scrollToPosition(2);
+        waitFor(pop, "¥299.00", "1");
+        press(pop, R.id.cart_num_add);
+        waitFor(pop, "2");
+        press(pop, R.id.cart_num_add);
+        assertEquals("购买数量已达到库存哦", ShadowToast.getTextOfLatestToast());
+        press(pop, R.id.bt_sure);
+        waitFor(root, "已选择:颜色:黑;版本:降噪");
+
+        press(root, R.id.add_cart);
+        App.toast("添加成功,在购物车等亲");
+        assertEquals("1", ((TextView) detail.findViewById(R.id.cart_num)).getText().toString());
+        press(root, R.id.share);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "微信");
+        App.toast("分享失败");
+    }
+
+    @Test
+    public void pushMessageShowsItsOrderAndTheCategoryBarIconReopensTheLastOne() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_classify).performClick();
+        waitFor(main.findViewById(R.id.main_content), "易物区");
+        main.findViewById(R.id.nav_right_menu).performClick();
+        JupshReceiveActivity_ empty = App.next(main, JupshReceiveActivity_.class);
+        assertTrue(App.texts(empty.findViewById(android.R.id.content)).contains("暂无消息"));
+
+        String payload = "{\"order_no\":\"20117370932419\",\"buyer_name\":\"测试001\",\"order_time\":\"2020-01-17 15:10:31\","
+                + "\"pay_amount\":1215.0,\"order_items\":[{\"product_name\":\"若羌灰枣220g\",\"quantity\":5,\"price\":243,\"amount\":1215}]}";
+        JupshReceiveActivity_ push = App.start(JupshReceiveActivity_.class, new Intent().putExtra("detail", payload));
+        waitFor(push.findViewById(android.R.id.content), "分润详情", "¥1215.00", "2020-01-17 15:10:31", "20117370932419", "测试001", "若羌灰枣220g", "5", "¥243.00");
+
+        main.findViewById(R.id.nav_right_menu).performClick();
+        JupshReceiveActivity_ again = App.next(main, JupshReceiveActivity_.class);
+        waitFor(again.findViewById(android.R.id.content), "分润详情", "20117370932419", "测试001");
+        again.findViewById(R.id.nav_left).performClick();
+        App.until(again::isFinishing);
+    }
+}
