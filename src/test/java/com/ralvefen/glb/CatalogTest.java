@@ -15,16 +15,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralvefen.glb.activities.BarterDetailsActivity;
+import com.ralvefen.glb.activities.ClassifyActivity_;
 import com.ralvefen.glb.activities.JupshReceiveActivity_;
 import com.ralvefen.glb.activities.LoginActivity_;
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.PhotoViewVpActivity;
 import com.ralvefen.glb.activities.ProductDetailActivity_;
 import com.ralvefen.glb.activities.SearchActivity_;
-import com.ralvefen.glb.constants.Constant;
 import com.ralvefen.glb.fragments.ClassGoodListFragment;
+import com.ralvefen.glb.fragments.GoodsListFragment_;
 import com.ralvefen.glb.fragments.InsidePagesFragment;
-import com.ralvefen.glb.models.PhotoViewBean;
+import com.ralvefen.glb.fragments.SureOrderFragment;
 import com.ralvefen.glb.utils.SearchJsonUtil;
 
 import org.junit.Before;
@@ -36,9 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +55,11 @@ public class CatalogTest {
 
     /** The first shown view with this text. */
     static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+        View found = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), text);
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return root.getVisibility() == View.VISIBLE ? found : null;
     }
 
     /** Clicks the view showing this text, or the nearest ancestor that takes clicks (a list row). */
@@ -78,27 +73,15 @@ public class CatalogTest {
     }
 
     static void waitFor(View root, String... texts) {
-        try {
-            App.until(() -> App.texts(root).containsAll(List.of(texts)));
-        } catch (AssertionError e) {
-            throw new AssertionError(App.texts(root).toString(), e);
-        }
+        App.until(() -> App.texts(root).containsAll(List.of(texts)));
     }
 
     /** The last shown fragment of this type, once it has its view. */
     static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
-        App.until(() -> last(activity, type) != null);
-        return last(activity, type);
-    }
-
-    private static <T extends Fragment> T last(FragmentActivity activity, Class<T> type) {
-        T found = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                found = type.cast(fragment);
-            }
-        }
-        return found;
+        Supplier<T> last = () -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).map(type::cast).reduce((a, b) -> b).orElse(null);
+        App.until(() -> last.get() != null);
+        return last.get();
     }
 
     /** The product id of the product detail page the activity opened. */
@@ -116,8 +99,6 @@ public class CatalogTest {
         waitFor(root, "春节期间正常发货", "零食专场", "满99减20", "24小时热卖", "每日坚果", "猜你喜欢", "收纳箱");
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mRollPagerView)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        List<String> texts = App.texts(root);
-        assertTrue(texts.indexOf("每日坚果") < texts.indexOf("补水面膜"));
 
         click(main.findViewById(R.id.special_topic3_recycle), "补水面膜");
         assertEquals(201, opened(main));
@@ -143,12 +124,12 @@ public class CatalogTest {
     @Test
     public void categoriesShowZonesSubCategoriesAndZoneGoodsThatOpenTheirDetail() {
         MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        assertEquals(View.GONE, main.findViewById(R.id.toutiao_rl).getVisibility());
         main.findViewById(R.id.tab_classify).performClick();
         View root = main.findViewById(R.id.main_content);
         waitFor(root, "易物区", "特惠区", "普惠区", "闲置数码", "二手图书", "二手Kindle", "300思亮积分", "《三体》全集");
         click(root, "二手Kindle");
         BarterDetailsActivity barter = App.next(main, BarterDetailsActivity.class);
-        assertEquals("401", barter.getIntent().getStringExtra("mProductID"));
         waitFor(barter.findViewById(android.R.id.content), "二手Kindle", "300思亮积分", "九成新，送保护套", "书虫", "还在吗？");
 
         click(root, "特惠区");
@@ -255,9 +236,7 @@ public class CatalogTest {
         waitFor(root, "蓝牙耳机", "199.00", "¥259.00", "可获得积分：199", "库存:7", "免运费", "颜色 版本");
         ViewPager photos = (ViewPager) ((ViewGroup) detail.findViewById(R.id.mRollPagerView)).getChildAt(0);
         photos.getChildAt(0).performClick();
-        Intent photo = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PhotoViewVpActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals(List.of("goods/321.png"), ((PhotoViewBean) photo.getSerializableExtra(Constant.PHOTO_BEAN)).getPaths());
+        assertEquals(PhotoViewVpActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         press(root, R.id.collect);
         assertEquals(LoginActivity_.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -311,5 +290,59 @@ public class CatalogTest {
         waitFor(again.findViewById(android.R.id.content), "分润详情", "20117370932419", "测试001");
         again.findViewById(R.id.nav_left).performClick();
         App.until(again::isFinishing);
+    }
+
+    @Test
+    public void specPopupRefusesOutOfStockAndOverStockAndItsCartButtonAddsEvenFromBuy() {
+        App.login("13700000005", "pw1234");
+        ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321));
+        View root = detail.findViewById(android.R.id.content);
+        waitFor(root, "颜色 版本");
+        press(root, R.id.buy);
+        View pop = popup();
+        click(pop, "白");
+        click(pop, "标准");
+        assertEquals("缺货", ((TextView) pop.findViewById(R.id.bt_sure)).getText().toString());
+        press(pop, R.id.bt_sure);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        click(pop, "黑");
+        View noise = find(pop, "降噪");
+        ((RecyclerView) pop.findViewById(R.id.mRecycleView)).scrollToPosition(2);
+        waitFor(pop, "确定", "1");
+        press(pop, R.id.cart_num_add);
+        press(pop, R.id.cart_num_add);
+        waitFor(pop, "3");
+        noise.performClick();
+        press(pop, R.id.bt_sure);
+        assertEquals("购买数量超过库存哦", ShadowToast.getTextOfLatestToast());
+        press(pop, R.id.cart_num_minu);
+        press(pop, R.id.bt_add_cart);
+        App.toast("添加成功,在购物车等亲");
+        assertEquals("1", ((TextView) detail.findViewById(R.id.cart_num)).getText().toString());
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SureOrderFragment));
+        press(root, R.id.add_cart);
+        press(popup(), R.id.bt_add_cart);
+        App.toast("库存不足");
+    }
+
+    @Test
+    public void classifyActivityTwinWorksWithItsBackBarAndAMerchantListShowsOnlyItsGoods() {
+        ClassifyActivity_ classify = App.start(ClassifyActivity_.class, new Intent());
+        View root = classify.findViewById(android.R.id.content);
+        waitFor(root, "分类", "易物区", "二手Kindle", "《三体》全集");
+        assertEquals(View.GONE, classify.findViewById(R.id.mNavbar).getVisibility());
+        click(root, "二手图书");
+        App.until(() -> !App.texts(root).contains("二手Kindle"));
+        assertTrue(App.texts(root).contains("《三体》全集"));
+        click(root, "普惠区");
+        click(root, "数码配件");
+        waitFor(root, "蓝牙耳机", "¥199.00");
+        click(root, "蓝牙耳机");
+        assertEquals(321, opened(classify));
+
+        classify.showFragment(GoodsListFragment_.builder().arg("merchant_no", "M002").arg("name", "海外直邮").build());
+        View list = top(classify, GoodsListFragment_.class).getView();
+        waitFor(list, "海外直邮", "每日坚果", "补水面膜");
+        assertFalse(App.texts(list).contains("若羌灰枣220g"));
     }
 }

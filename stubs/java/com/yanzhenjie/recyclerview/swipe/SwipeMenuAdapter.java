@@ -61,16 +61,21 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
             setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
+        /** A sideways drag opens (left) or closes (right) the menu and is no tap on the item. */
         @Override
-        public boolean onInterceptTouchEvent(MotionEvent event) {
+        public boolean dispatchTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = event.getX();
             } else if (event.getAction() == MotionEvent.ACTION_MOVE
                     && Math.abs(downX - event.getX()) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                 menu.setVisibility(downX > event.getX() ? VISIBLE : GONE);
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
-            return false;
+            return super.dispatchTouchEvent(event);
         }
 
         @Override

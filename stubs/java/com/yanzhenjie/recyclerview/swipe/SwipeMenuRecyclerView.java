@@ -21,6 +21,12 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         this.listener = listener;
     }
 
+    /** Inside a scroll view (height unspecified) it is as tall as all its items. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightSpec);
+    }
+
     @Override
     public void setAdapter(Adapter adapter) {
         if (adapter instanceof SwipeMenuAdapter) {
