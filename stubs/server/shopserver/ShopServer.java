@@ -92,6 +92,7 @@ public class ShopServer {
     public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
+    public final Assets assets;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -106,6 +107,7 @@ public class ShopServer {
         // verification and pay
 
         // my assets
+        assets = new Assets(this);
 
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -67,5 +68,10 @@ public class MainActivity extends BaseActivity {
     // 认证与支付
 
     // 我的资产
+
+    @Click(R.id.row_myasset)
+    void myAsset() {
+        MyAssetActivity.startActivity(this);
+    }
 
 }

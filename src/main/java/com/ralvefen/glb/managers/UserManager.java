@@ -14,7 +14,25 @@ import com.ralvefen.glb.networks.requests.LoginRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.requests.MaseatAddAddressRequest;
+import com.ralvefen.glb.networks.requests.MaseatDeleteAddressRequest;
+import com.ralvefen.glb.networks.requests.MseatExchangePasswordRequest;
+import com.ralvefen.glb.networks.requests.MyaseatBuyMachineRequest;
+import com.ralvefen.glb.networks.requests.MyseatGetCoinRequest;
+import com.ralvefen.glb.networks.requests.MyseatPresenterOreRequest;
+import com.ralvefen.glb.networks.requests.MyseatPresenterRequest;
+import com.ralvefen.glb.networks.requests.MyseatRechargeCoinRequest;
+import com.ralvefen.glb.networks.requests.MyseatVerifyRequest;
+import com.ralvefen.glb.networks.responses.BourseListRespond;
+import com.ralvefen.glb.networks.responses.MyaseatDetailRespond;
+import com.ralvefen.glb.networks.responses.MyaseatExchangeMeachantRespond;
+import com.ralvefen.glb.networks.responses.MyaseatMyMeachantRespond;
+import com.ralvefen.glb.networks.responses.MyaseatOneMeachantRespond;
+import com.ralvefen.glb.networks.responses.MyseatWalletRespond;
+import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.utils.SecurePreferences;
+
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -110,5 +128,71 @@ public class UserManager {
     // 认证与支付
 
     // 我的资产
+
+    public static void getUsermsg(Subscriber<UsermsgResponse> subscriber) {
+        toSubscribe(api().getUsermsg(), subscriber);
+    }
+
+    public static void aseatVerify(MyseatVerifyRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatVerify(request), listener);
+    }
+
+    public static void aseatExchangePassword(MseatExchangePasswordRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatExchangePassword(request), listener);
+    }
+
+    public static void presenterAseat(MyseatPresenterRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().presenterAseat(request), listener);
+    }
+
+    public static void presenterOreAseat(MyseatPresenterOreRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().presenterOreAseat(request), listener);
+    }
+
+    /** 充值資產 */
+    public static void aseatRechargeCoin(MyseatRechargeCoinRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatRechargeCoin(request), listener);
+    }
+
+    /** 提取資產 */
+    public static void aseatRechargeCoin(MyseatGetCoinRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatGetCoin(request), listener);
+    }
+
+    public static void aseatMyWallet(ResponseResultListener<List<MyseatWalletRespond>> listener) {
+        toSubscribe(api().aseatMyWallet(), listener);
+    }
+
+    public static void aseatAddAdress(MaseatAddAddressRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatAddAdress(request), listener);
+    }
+
+    public static void aseatDeleteAdress(MaseatDeleteAddressRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatDeleteAdress(request), listener);
+    }
+
+    public static void aseatBourseList(ResponseResultListener<List<BourseListRespond>> listener) {
+        toSubscribe(api().aseatBourseList(), listener);
+    }
+
+    public static void aseatExchangeMeachant(ResponseResultListener<List<MyaseatExchangeMeachantRespond>> listener) {
+        toSubscribe(api().aseatExchangeMeachant(), listener);
+    }
+
+    public static void aseatBuyMachine(MyaseatBuyMachineRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().aseatBuyMachine(request), listener);
+    }
+
+    public static void aseatMyMeachant(String page, String status, ResponseResultListener<MyaseatMyMeachantRespond> listener) {
+        toSubscribe(api().aseatMyMeachant(page, status), listener);
+    }
+
+    public static void aseatOneMeachant(String id, ResponseResultListener<MyaseatOneMeachantRespond> listener) {
+        toSubscribe(api().aseatOneMeachant(id), listener);
+    }
+
+    public static void aseatDetail(String type, String start, String end, String page, ResponseResultListener<MyaseatDetailRespond> listener) {
+        toSubscribe(api().aseatDetail(type, start, end, page), listener);
+    }
 
 }

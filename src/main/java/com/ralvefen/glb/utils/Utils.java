@@ -2,8 +2,14 @@ package com.ralvefen.glb.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Utils {
     /** 密码只允许字母、数字和下划线 */
@@ -24,5 +30,16 @@ public class Utils {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
+    }
+
+    /** 把 view 畫成圖片存到 path（jpg） */
+    public static void getScreenHot(View view, String path) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            ToastUtil.showToast("保存失敗");
+        }
     }
 }

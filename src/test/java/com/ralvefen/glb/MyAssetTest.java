@@ -1,0 +1,220 @@
+package com.ralvefen.glb;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.myasset.activity.MyAssetActivity;
+import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
+import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
+import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
+import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import shopserver.Assets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The my-assets jobs, from the 我的资产 row of the 我的 tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAssetTest {
+
+    @Before
+    public void setUp() {
+        App.server();
+    }
+
+    private static Assets.Wallet wallet(String mobile) {
+        return App.server().assets.wallet(App.server().accounts.byMobile(mobile));
+    }
+
+    /** Opens 我的资产 from the 我的 tab. */
+    private static MyAssetActivity open() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.row_myasset).performClick();
+        return App.next(main, MyAssetActivity.class);
+    }
+
+    /** A new user with the trade password 123456, on the home with its balances shown. */
+    private static MyAssetActivity home(String mobile) {
+        App.login(mobile, "secret1");
+        wallet(mobile).password = "123456";
+        MyAssetActivity home = open();
+        App.until(() -> !text(home.getView(), R.id.assets_tv).isEmpty());
+        return home;
+    }
+
+    /** The view of the shown fragment of this type, once it is up. */
+    private static View shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        App.until(() -> fragment(activity, type) != null);
+        return fragment(activity, type).getView();
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments == null ? new java.util.ArrayList<Fragment>() : fragments) {
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Clicks the shown text, or the nearest ancestor that listens for clicks. */
+    private static void click(View root, String text) {
+        App.until(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void toastNow(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tradePasswordVerifiesThePhoneThenSetsThePasswordAndShowsTheBalances() {
+        App.login("13900000101", "secret1");
+        MyAssetActivity first = open();
+        View verify = shown(first, VerificatPhoneFragment.class);
+        App.until(() -> text(verify, R.id.phone_number).equals("13900000101"));
+        click(verify, R.id.send_code_bt);
+        App.toast("获取成功");
+        click(verify, R.id.submit_sure);
+        toastNow("驗證碼不能為空");
+        type(verify, R.id.code_et, App.server().smsCode("13900000101"));
+        click(verify, R.id.submit_sure);
+
+        View password = shown(first, ExchangePasswordFragment.class);
+        click(password, R.id.submit_sure);
+        toastNow("請輸入密碼");
+        type(password, R.id.password_et, "123456");
+        click(password, R.id.submit_sure);
+        toastNow("請再次輸入密碼");
+        type(password, R.id.password__again_et, "123456");
+        click(password, R.id.submit_sure);
+        App.toast("操作成功");
+        assertEquals("123456", wallet("13900000101").password);
+
+        MyAssetActivity home = App.next(first, MyAssetActivity.class);
+        assertTrue(first.isFinishing());
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("1000"));
+        assertEquals("50", text(home.getView(), R.id.ore_tv));
+        assertEquals(null, fragment(home, Fragment.class));
+    }
+
+    @Test
+    public void verificationRefusesABadPhoneAWrongCodeAndUnequalPasswords() {
+        App.login("02012345678", "secret1");
+        View verify = shown(open(), VerificatPhoneFragment.class);
+        App.until(() -> text(verify, R.id.phone_number).equals("02012345678"));
+        click(verify, R.id.send_code_bt);
+        toastNow("手機號碼不正確");
+
+        App.login("13900000102", "secret1");
+        MyAssetActivity first = open();
+        View phone = shown(first, VerificatPhoneFragment.class);
+        App.until(() -> !text(phone, R.id.phone_number).isEmpty());
+        type(phone, R.id.code_et, "000000".equals(App.server().smsCode("13900000102")) ? "111111" : "000000");
+        click(phone, R.id.submit_sure);
+        App.toast("驗證碼錯誤");
+        click(phone, R.id.send_code_bt);
+        App.toast("获取成功");
+        type(phone, R.id.code_et, App.server().smsCode("13900000102"));
+        click(phone, R.id.submit_sure);
+        View password = shown(first, ExchangePasswordFragment.class);
+        type(password, R.id.password_et, "123456");
+        type(password, R.id.password__again_et, "123457");
+        click(password, R.id.submit_sure);
+        App.toast("兩次輸入的密碼不一致");
+        assertFalse(first.isFinishing());
+        assertEquals(null, wallet("13900000102").password);
+    }
+
+    @Test
+    public void transfersMoveAssetsAndOreToAnotherUserAndTheHomeReloads() {
+        App.server().accounts.register("13900000202", "secret1");
+        Assets.Wallet payee = wallet("13900000202");
+        MyAssetActivity home = home("13900000201");
+
+        click(home.getView(), "贈送資產");
+        View assets = shown(home, MyaseatPresenterFragment.class);
+        assertEquals("可轉資產1000", text(assets, R.id.can_present_number));
+        click(assets, R.id.submit_sure);
+        toastNow("手機號不能為空");
+        type(assets, R.id.phone, "13900000202");
+        click(assets, R.id.submit_sure);
+        toastNow("轉贈資產不能為空");
+        type(assets, R.id.asseat_number, "100");
+        click(assets, R.id.submit_sure);
+        toastNow("交易密碼不能為空");
+        type(assets, R.id.password, "654321");
+        click(assets, R.id.submit_sure);
+        App.toast("交易密碼錯誤");
+        type(assets, R.id.password, "123456");
+        click(assets, R.id.submit_sure);
+        App.toast("轉贈成功！");
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("900"));
+        assertEquals(new BigDecimal("1100"), payee.assets);
+
+        click(home.getView(), "贈送礦石");
+        View ore = shown(home, MyaseatPresenterOreFragment.class);
+        assertEquals("可轉礦石50", text(ore, R.id.can_present_number));
+        type(ore, R.id.phone, "13900000202");
+        click(ore, R.id.submit_sure);
+        toastNow("轉贈礦石不能為空");
+        type(ore, R.id.asseat_number, "20");
+        type(ore, R.id.password, "123456");
+        click(ore, R.id.submit_sure);
+        App.toast("轉贈成功！");
+        App.until(() -> text(home.getView(), R.id.ore_tv).equals("30"));
+        assertEquals(70, payee.ore);
+    }
+}
