@@ -1,16 +1,18 @@
 package com.ralvefen.glb.networks.responses;
 
-/** TEMP until FOUNDATION lands */
+/**
+ * 广告/轮播图
+ */
 public class HomeAdResponse {
     private int id;
     private String name;
-    private String link;
+    private String url;// 链接
     private String image_path;
 
-    public HomeAdResponse(int id, String name, String link, String image_path) {
+    public HomeAdResponse(int id, String name, String url, String image_path) {
         this.id = id;
         this.name = name;
-        this.link = link;
+        this.url = url;
         this.image_path = image_path;
     }
 
