@@ -1,24 +1,51 @@
 package com.ralvefen.glb;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.activities.ScanQRCodeActivity_;
+import com.ralvefen.glb.imagePacker.ImageGridActivity;
+import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
+import com.ralvefen.myasset.fragment.PaySettingFragment;
+import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -28,6 +55,7 @@ import shopserver.Assets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The my-assets jobs, from the 我的资产 row of the 我的 tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +143,54 @@ public class MyAssetTest {
         return null;
     }
 
+    /** The device's pictures (MediaStore) hold these files. */
+    private static void gallery(String... paths) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (String path : paths) {
+                    cursor.addRow(new Object[]{path});
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** Picks the first picture in the image picker the activity opened, and hands the activity the result. */
+    private static void pickPicture(Activity from) {
+        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        ImageGridActivity picker = App.next(from, ImageGridActivity.class);
+        GridView grid = picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     private static void toastNow(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
@@ -176,6 +252,44 @@ public class MyAssetTest {
         App.toast("兩次輸入的密碼不一致");
         assertFalse(first.isFinishing());
         assertEquals(null, wallet("13900000102").password);
+    }
+
+    @Test
+    public void receiveShowsTheUsersQrAndScanningItPaysThatUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyAssetActivity payeeHome = home("13900000301");
+        click(payeeHome.getView(), "我的收款碼");
+        View receive = shown(payeeHome, QrCodeReciverFragment.class);
+        assertEquals("收款人：13900000301", text(receive, R.id.name));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.qr_code_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("{\"mobile\":\"13900000301\",\"name\":\"13900000301\"}", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        click(receive, "保存");
+        App.toast("已保存至相册");
+        File[] saved = new File(FileUtils.getImgDir()).listFiles();
+        assertEquals(1, saved.length);
+        gallery(saved[0].getPath());
+
+        MyAssetActivity home = home("13900000302");
+        click(home.getView(), "掃碼付款");
+        ScanQRCodeActivity_ scan = App.next(home, ScanQRCodeActivity_.class);
+        click(scan.getView(), R.id.pick_image);
+        pickPicture(scan);
+        View pay = shown(scan, PaySettingFragment.class);
+        click(pay, "資產");
+        assertEquals("資產", text(pay, R.id.select_kind));
+        type(pay, R.id.select_number, "5");
+        type(pay, R.id.remark_et, "午飯");
+        click(pay, R.id.sure_button);
+        View sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("向 13900000301 轉入", text(sure, R.id.name));
+        type(sure, R.id.password, "123456");
+        ((EditText) sure.findViewById(R.id.password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        App.toast("轉贈資產成功！");
+        assertEquals(new BigDecimal("1005"), wallet("13900000301").assets);
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("995"));
     }
 
     @Test

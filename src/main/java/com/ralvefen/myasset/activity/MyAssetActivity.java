@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralvefen.glb.R;
+import com.ralvefen.glb.activities.ScanQRCodeActivity_;
 import com.ralvefen.glb.activities.base.BaseActivity;
 import com.ralvefen.glb.intefaces.AdapterListener;
 import com.ralvefen.glb.intefaces.RefreshListener;
@@ -22,6 +23,7 @@ import com.ralvefen.glb.view.widget.NavBarBack;
 import com.ralvefen.myasset.adapter.MyaseatAdapter;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
+import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -105,6 +107,12 @@ public class MyAssetActivity extends BaseActivity {
                 break;
             case "贈送礦石":
                 showFragment(MyaseatPresenterOreFragment.getInstance(user.getOre() + ""));
+                break;
+            case "我的收款碼":
+                showFragment(QrCodeReciverFragment.getInstance());
+                break;
+            case "掃碼付款":
+                startActivity(new Intent(this, ScanQRCodeActivity_.class));
                 break;
         }
     }

@@ -94,7 +94,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
         mRr1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                mSelectRecycle.setVisibility(View.VISIBLE);
             }
         });
         mSureButton.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
         } else if (TextUtils.isEmpty(tempPassword)) {
             ToastUtil.showToast("交易密碼不能為空");
         } else if (kindTemp.equals("資產")) {
-            MyseatPresenterRequest myseatPresenterRequest = new MyseatPresenterRequest(tempPhone, tempNumber, tempPassword, "");
+            MyseatPresenterRequest myseatPresenterRequest = new MyseatPresenterRequest(tempPhone, tempNumber, tempPassword, mRemarkEt.getText().toString().trim());
             UserManager.presenterAseat(myseatPresenterRequest, new ResponseResultListener<Boolean>() {
                 @Override
                 public void success(Boolean returnMsg) {
