@@ -63,6 +63,7 @@ public class Assets {
 
     Assets(ShopServer server) {
         this.server = server;
+        server.route("/api/version", call -> Map.of("tbt_address", data.get("tbt_address"), "transfer_coin", data.get("transfer_coin")));
         server.route("/api/user/info", call -> {
             Accounts.User user = call.user();
             Wallet wallet = wallet(user);

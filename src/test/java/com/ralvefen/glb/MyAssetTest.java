@@ -2,7 +2,9 @@ package com.ralvefen.glb;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -31,10 +33,12 @@ import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
+import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
 import com.ralvefen.myasset.fragment.PaySettingFragment;
 import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
+import com.ralvefen.myasset.fragment.RechargeCoinFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
 
 import org.junit.Before;
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -290,6 +295,39 @@ public class MyAssetTest {
         App.toast("轉贈資產成功！");
         assertEquals(new BigDecimal("1005"), wallet("13900000301").assets);
         App.until(() -> text(home.getView(), R.id.assets_tv).equals("995"));
+    }
+
+    @Test
+    public void depositShowsAndCopiesTheAddressSendsTheProofAndTheLedgerShowsIt() throws Exception {
+        File proof = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(proof)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        gallery(proof.getPath());
+        MyAssetActivity home = home("13900000401");
+        click(home.getView(), "充值資產");
+        View deposit = shown(home, RechargeCoinFragment.class);
+        App.until(() -> text(deposit, R.id.rechage_coin_address).equals("TKD9fPq3xWm7Lr2Vn8Hc4Yb6Zs1Ja5Ue0"));
+        click(deposit, R.id.copy_address);
+        toastNow("複製成功");
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("TKD9fPq3xWm7Lr2Vn8Hc4Yb6Zs1Ja5Ue0", clipboard.getText().toString());
+        click(deposit, R.id.minus);
+        click(deposit, R.id.add);
+        click(deposit, R.id.add);
+        assertEquals("3", text(deposit, R.id.buy_number));
+        click(deposit, R.id.upload_image);
+        pickPicture(home);
+        type(deposit, R.id.buy_password_tv, "123456");
+        click(deposit, R.id.submit_sure);
+        App.toast("充值成功");
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("1003"));
+
+        click(home.getView(), "資產明細");
+        View ledger = shown(home, MyaseatDetailFragment.class);
+        App.until(() -> find(ledger, "產看憑證") != null);
+        View row = (View) find(ledger, "產看憑證").getParent().getParent();
+        assertEquals("3", text(row, R.id.num));
     }
 
     @Test

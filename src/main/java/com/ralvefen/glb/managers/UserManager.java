@@ -30,6 +30,7 @@ import com.ralvefen.glb.networks.responses.MyaseatMyMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyaseatOneMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyseatWalletRespond;
 import com.ralvefen.glb.networks.responses.UsermsgResponse;
+import com.ralvefen.glb.networks.responses.VersionResponst;
 import com.ralvefen.glb.utils.SecurePreferences;
 
 import java.util.List;
@@ -128,6 +129,11 @@ public class UserManager {
     // 认证与支付
 
     // 我的资产
+
+    /** 版本配置：充值地址、最小提取量等 */
+    public static void getVersion(Subscriber<VersionResponst> subscriber) {
+        toSubscribe(api().getVersion(), subscriber);
+    }
 
     public static void getUsermsg(Subscriber<UsermsgResponse> subscriber) {
         toSubscribe(api().getUsermsg(), subscriber);

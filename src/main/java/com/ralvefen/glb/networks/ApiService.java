@@ -21,6 +21,7 @@ import com.ralvefen.glb.networks.responses.MyaseatMyMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyaseatOneMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyseatWalletRespond;
 import com.ralvefen.glb.networks.responses.UsermsgResponse;
+import com.ralvefen.glb.networks.responses.VersionResponst;
 
 import java.util.List;
 
@@ -59,6 +60,9 @@ public interface ApiService {
     // 认证与支付
 
     // 我的资产
+
+    @GET("api/version")
+    Observable<HttpResult<VersionResponst>> getVersion();
 
     @GET("api/user/info")
     Observable<HttpResult<UsermsgResponse>> getUsermsg();

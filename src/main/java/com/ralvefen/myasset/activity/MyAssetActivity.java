@@ -21,9 +21,13 @@ import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.utils.SecurePreferences;
 import com.ralvefen.glb.view.widget.NavBarBack;
 import com.ralvefen.myasset.adapter.MyaseatAdapter;
+import com.ralvefen.myasset.fragment.ExchangeOreMachineFragment;
+import com.ralvefen.myasset.fragment.MyOreMachineFragment;
+import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
 import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
+import com.ralvefen.myasset.fragment.RechargeCoinFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,6 +118,17 @@ public class MyAssetActivity extends BaseActivity {
             case "掃碼付款":
                 startActivity(new Intent(this, ScanQRCodeActivity_.class));
                 break;
+            case "充值資產":
+                showFragment(RechargeCoinFragment.getInstance());
+                break;
+            case "兌換礦機":
+                showFragment(ExchangeOreMachineFragment.getInstance(user.getOre()));
+                break;
+            case "我的礦機":
+                showFragment(MyOreMachineFragment.getInstance());
+                break;
+            default:
+                showFragment(MyaseatDetailFragment.getInstance());
         }
     }
 
