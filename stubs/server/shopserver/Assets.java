@@ -160,13 +160,13 @@ public class Assets {
                     kind = machine;
                 }
             }
-            BigDecimal power = amount(body.get("power").getAsString());
+            int power = amount(body.get("power").getAsString()).intValue();
             int num = body.get("num").getAsInt();
             int ore = body.get("ore").getAsInt();
-            if (kind == null || num < 1 || power.compareTo(kind.get("power").getAsBigDecimal()) < 0) {
+            if (kind == null || num < 1 || power < kind.get("power").getAsInt()) {
                 throw new ShopServer.Refused("輸入的算力要大於最低算力");
             }
-            BigDecimal pay = power.multiply(BigDecimal.valueOf(num)).subtract(BigDecimal.valueOf(ore));
+            BigDecimal pay = BigDecimal.valueOf((long) power * num - ore);
             if (ore < 0 || ore > wallet.ore || pay.signum() < 0) {
                 throw new ShopServer.Refused("礦石不足");
             }
@@ -176,7 +176,7 @@ public class Assets {
                 Machine machine = new Machine();
                 machine.id = ++ids;
                 machine.name = kind.get("name").getAsString();
-                machine.power = power.intValue();
+                machine.power = power;
                 wallet.machines.add(machine);
             }
             record(wallet, 5, pay.negate(), "購買" + kind.get("name").getAsString() + " x" + num + "，用礦石" + ore);

@@ -33,6 +33,10 @@ import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
+import com.github.mikephil.charting.charts.LineChart;
+import com.ralvefen.myasset.fragment.ExchangeOreMachineFragment;
+import com.ralvefen.myasset.fragment.MyOreMachineDetailFragment;
+import com.ralvefen.myasset.fragment.MyOreMachineFragment;
 import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
@@ -53,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 
 import shopserver.Assets;
@@ -328,6 +333,43 @@ public class MyAssetTest {
         App.until(() -> find(ledger, "產看憑證") != null);
         View row = (View) find(ledger, "產看憑證").getParent().getParent();
         assertEquals("3", text(row, R.id.num));
+    }
+
+    @Test
+    public void machineIsBoughtWithOrWithoutOreThenListedAndItsDetailShowsTheYields() {
+        MyAssetActivity home = home("13900000701");
+        click(home.getView(), "兌換礦機");
+        View shop = shown(home, ExchangeOreMachineFragment.class);
+        click(shop, "小型礦機");
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("50礦石", text(buy, R.id.mine_number));
+        assertEquals("50TAKD", text(buy, R.id.need_pay_money));
+        click(buy, R.id.one_money);
+        click(buy, "200");
+        assertEquals("200", text(buy, R.id.actual_money));
+        assertEquals("150TAKD", text(buy, R.id.need_pay_money));
+        click(buy, R.id.bool_select_mine_image);
+        click(buy, R.id.add);
+        assertEquals("2", text(buy, R.id.buy_number));
+        assertEquals("0礦石", text(buy, R.id.mine_number));
+        assertEquals("400TAKD", text(buy, R.id.need_pay_money));
+        click(buy, R.id.pay_sure);
+        App.toast("兌換成功");
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("600"));
+        assertEquals(50, wallet("13900000701").ore);
+
+        click(home.getView(), "我的礦機");
+        View mine = shown(home, MyOreMachineFragment.class);
+        App.until(() -> App.texts(mine).containsAll(Arrays.asList("小型礦機", "200M", "待投產")));
+        App.server().assets.produce();
+        App.server().assets.produce();
+        click(mine, "小型礦機");
+        View detail = shown(home, MyOreMachineDetailFragment.class);
+        App.until(() -> text(detail, R.id.have_output_tv).equals("4.00"));
+        assertEquals("小型礦機", text(detail, R.id.machant_name_tv));
+        assertEquals("2.00", text(detail, R.id.today_output_tv));
+        assertEquals("2.00", text(detail, R.id.yesterday_output_tv));
+        assertEquals(2, ((LineChart) detail.findViewById(R.id.chart)).getData().size());
     }
 
     @Test

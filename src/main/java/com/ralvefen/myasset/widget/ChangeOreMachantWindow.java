@@ -240,7 +240,7 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
             return;
         }
 
-            if(mineNum==0 ){
+            if(mineNum==0 || !isSelect){
             mMineNumberTextview.setText("0礦石");
             mNeedPayMoney.setText(Integer.parseInt ( mActualMoney.getText().toString().trim() )*buy_num+"TAKD");
         }
