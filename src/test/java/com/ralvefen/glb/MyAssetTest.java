@@ -15,8 +15,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,6 +32,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.activities.PhotoViewVpActivity;
+import com.ralvefen.glb.constants.Constant;
+import com.ralvefen.glb.models.PhotoViewBean;
 import com.ralvefen.glb.activities.ScanQRCodeActivity_;
 import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.utils.FileUtils;
@@ -51,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +66,9 @@ import java.io.FileOutputStream;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.function.Predicate;
 
 import shopserver.Assets;
 
@@ -136,21 +146,41 @@ public class MyAssetTest {
     }
 
     private static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (match.test(view)) {
             return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Picks a day in the date picker the view opens. */
+    private static void pickDate(View screen, int id, Calendar day) {
+        click(screen, id);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = (DatePicker) find(dialog.getWindow().getDecorView(), v -> v instanceof DatePicker);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        App.until(() -> !dialog.isShowing());
+    }
+
+    private static Calendar day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        return day;
     }
 
     /** The device's pictures (MediaStore) hold these files. */
@@ -370,6 +400,47 @@ public class MyAssetTest {
         assertEquals("2.00", text(detail, R.id.today_output_tv));
         assertEquals("2.00", text(detail, R.id.yesterday_output_tv));
         assertEquals(2, ((LineChart) detail.findViewById(R.id.chart)).getData().size());
+    }
+
+    @Test
+    public void ledgerFiltersByTypeAndDatesLoadsMorePagesAndADepositRowOpensItsProof() {
+        MyAssetActivity home = home("13900000801");
+        Assets.Wallet wallet = wallet("13900000801");
+        App.server().objectStore.objects.put("proof/p.png", new byte[]{1});
+        App.server().assets.record(wallet, 3, BigDecimal.TEN, "充值資產").proof = "proof/p.png";
+        for (int i = 0; i < 11; i++) {
+            App.server().assets.record(wallet, 1, BigDecimal.ONE, "礦機產出");
+        }
+        click(home.getView(), "資產明細");
+        View ledger = shown(home, MyaseatDetailFragment.class);
+        pickDate(ledger, R.id.time1, day(0));
+        click(ledger, R.id.search_image);
+        toastNow("請選擇結束時間");
+        click(ledger, R.id.nav_left);
+        click(home.getView(), "資產明細");
+        View again = shown(home, MyaseatDetailFragment.class);
+        RecyclerView list = again.findViewById(android.R.id.list);
+        App.until(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        App.until(() -> list.getAdapter().getItemCount() == 13);
+
+        pickDate(again, R.id.time2, day(0));
+        click(again, R.id.search_image);
+        toastNow("請選擇開始時間");
+        pickDate(again, R.id.time1, day(1));
+        click(again, R.id.search_image);
+        toastNow("結束時間不能早於開始時間");
+        pickDate(again, R.id.time1, day(-1));
+        click(again, "全部");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值資產");
+        App.until(() -> list.getAdapter().getItemCount() == 1);
+        click(again, "產看憑證");
+        PhotoViewVpActivity photo = App.next(home, PhotoViewVpActivity.class);
+        assertEquals(Arrays.asList("proof/p.png"), ((PhotoViewBean) photo.getIntent().getSerializableExtra(Constant.PHOTO_BEAN)).getPaths());
+
+        pickDate(again, R.id.time2, day(-1));
+        click(again, R.id.search_image);
+        App.until(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
