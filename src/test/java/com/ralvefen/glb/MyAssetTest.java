@@ -444,6 +444,31 @@ public class MyAssetTest {
     }
 
     @Test
+    public void transfersToNobodyOrBeyondTheBalanceAndADepositWithoutProofAreRefused() {
+        MyAssetActivity home = home("13900000901");
+        click(home.getView(), "贈送資產");
+        View assets = shown(home, MyaseatPresenterFragment.class);
+        type(assets, R.id.phone, "13900000999");
+        type(assets, R.id.asseat_number, "5");
+        type(assets, R.id.password, "123456");
+        click(assets, R.id.submit_sure);
+        App.toast("收款人不存在");
+        App.server().accounts.register("13900000902", "secret1");
+        type(assets, R.id.phone, "13900000902");
+        type(assets, R.id.asseat_number, "1000.5");
+        click(assets, R.id.submit_sure);
+        App.toast("可用資產不足");
+        click(assets, R.id.nav_left);
+
+        click(home.getView(), "充值資產");
+        View deposit = shown(home, RechargeCoinFragment.class);
+        type(deposit, R.id.buy_password_tv, "123456");
+        click(deposit, R.id.submit_sure);
+        App.toast("充值失敗");
+        assertEquals(new BigDecimal("1000"), wallet("13900000901").assets);
+    }
+
+    @Test
     public void transfersMoveAssetsAndOreToAnotherUserAndTheHomeReloads() {
         App.server().accounts.register("13900000202", "secret1");
         Assets.Wallet payee = wallet("13900000202");

@@ -25,6 +25,7 @@ import com.ralvefen.myasset.i.MyaseatWalletListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -89,6 +90,7 @@ public class MyseatWalletFragment extends BaseFragment {
         mMNavbar = view.findViewById(R.id.mNavbar);
         mRecycle = view.findViewById(R.id.recycle);
         mSubmitSure = view.findViewById(R.id.submit_sure);
+        EventBus.getDefault().register(this);
         // The list consumes all touch events itself
         mRecycle.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -137,6 +139,12 @@ public class MyseatWalletFragment extends BaseFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     public static MyseatWalletFragment getInstance(){
