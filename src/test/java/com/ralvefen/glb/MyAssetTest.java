@@ -41,7 +41,12 @@ import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
 import com.github.mikephil.charting.charts.LineChart;
+import com.ralvefen.myasset.fragment.BourseLlistFragment;
 import com.ralvefen.myasset.fragment.ExchangeOreMachineFragment;
+import com.ralvefen.myasset.fragment.ExtractCoinFragment;
+import com.ralvefen.myasset.fragment.MyseatAddWalletFragment;
+import com.ralvefen.myasset.fragment.MyseatWalletFragment;
+import com.ralvefen.myasset.fragment.MyseatWalletPlusFragment;
 import com.ralvefen.myasset.fragment.MyOreMachineDetailFragment;
 import com.ralvefen.myasset.fragment.MyOreMachineFragment;
 import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
@@ -363,6 +368,76 @@ public class MyAssetTest {
         App.until(() -> find(ledger, "產看憑證") != null);
         View row = (View) find(ledger, "產看憑證").getParent().getParent();
         assertEquals("3", text(row, R.id.num));
+    }
+
+    @Test
+    public void withdrawPicksAWalletAddressAndTakesAtLeastTheMinimum() {
+        MyAssetActivity home = home("13900000501");
+        click(home.getView(), "提取資產");
+        View withdraw = shown(home, ExtractCoinFragment.class);
+        App.until(() -> text(withdraw, R.id.remind).equals("最小提取資產量10"));
+        click(withdraw, R.id.submit_sure);
+        toastNow("交易密碼不能為空");
+        type(withdraw, R.id.buy_password_tv, "123456");
+        click(withdraw, R.id.submit_sure);
+        toastNow("請選擇提取資產地址");
+        click(withdraw, R.id.select_address_ll);
+        View pick = shown(home, MyseatWalletPlusFragment.class);
+        click(pick, "+ 添加錢包地址");
+        View add = shown(home, MyseatAddWalletFragment.class);
+        click(add, R.id.select_name_ll);
+        click(shown(home, BourseLlistFragment.class), "火幣");
+        App.until(() -> text(add, R.id.select_name_tv).equals("火幣"));
+        type(add, R.id.select_address_et, "0xabc");
+        type(add, R.id.remark_et, "提幣");
+        click(add, R.id.submit_sure);
+        App.toast("保存成功");
+        click(pick, "0xabc");
+        assertEquals(null, find(pick, "刪除"));
+        App.until(() -> text(withdraw, R.id.address_tv).equals("0xabc"));
+        assertEquals("火幣", text(withdraw, R.id.select_address_tv));
+        click(withdraw, R.id.submit_sure);
+        toastNow("提取資產數量要大於最小提資產量10");
+        for (int i = 0; i < 9; i++) {
+            click(withdraw, R.id.add);
+        }
+        click(withdraw, R.id.submit_sure);
+        App.toast("提取資產成功");
+        App.until(() -> text(home.getView(), R.id.assets_tv).equals("990"));
+    }
+
+    @Test
+    public void walletAddressesAreListedAddedWithAnExchangeEditedAndDeleted() {
+        MyAssetActivity home = home("13900000601");
+        click(home.getView(), "我的錢包");
+        View wallets = shown(home, MyseatWalletFragment.class);
+        click(wallets, R.id.submit_sure);
+        View add = shown(home, MyseatAddWalletFragment.class);
+        click(add, R.id.submit_sure);
+        toastNow("交易所地址不能為空");
+        type(add, R.id.select_address_et, "0xabc");
+        click(add, R.id.submit_sure);
+        toastNow("交易所名字不能為空");
+        click(add, R.id.select_name_ll);
+        click(shown(home, BourseLlistFragment.class), "幣安");
+        App.until(() -> text(add, R.id.select_name_tv).equals("幣安"));
+        click(add, R.id.submit_sure);
+        toastNow("備註不能為空");
+        type(add, R.id.remark_et, "主錢包");
+        click(add, R.id.submit_sure);
+        App.toast("保存成功");
+        App.until(() -> App.texts(wallets).containsAll(Arrays.asList("幣安", "0xabc", "主錢包")));
+
+        click(wallets, "編輯");
+        View edit = shown(home, MyseatAddWalletFragment.class);
+        assertEquals("0xabc", text(edit, R.id.select_address_et));
+        type(edit, R.id.select_address_et, "0xdef");
+        click(edit, R.id.submit_sure);
+        App.toast("修改成功");
+        App.until(() -> App.texts(wallets).contains("0xdef"));
+        click(wallets, "刪除");
+        App.toast("刪除成功");
+        assertFalse(App.texts(wallets).contains("0xdef"));
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.ralvefen.glb.utils.SecurePreferences;
 import com.ralvefen.glb.view.widget.NavBarBack;
 import com.ralvefen.myasset.adapter.MyaseatAdapter;
 import com.ralvefen.myasset.fragment.ExchangeOreMachineFragment;
+import com.ralvefen.myasset.fragment.ExtractCoinFragment;
 import com.ralvefen.myasset.fragment.MyOreMachineFragment;
 import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
+import com.ralvefen.myasset.fragment.MyseatWalletFragment;
 import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
 import com.ralvefen.myasset.fragment.RechargeCoinFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
@@ -120,6 +122,12 @@ public class MyAssetActivity extends BaseActivity {
                 break;
             case "充值資產":
                 showFragment(RechargeCoinFragment.getInstance());
+                break;
+            case "提取資產":
+                showFragment(ExtractCoinFragment.getInstance());
+                break;
+            case "我的錢包":
+                showFragment(MyseatWalletFragment.getInstance());
                 break;
             case "兌換礦機":
                 showFragment(ExchangeOreMachineFragment.getInstance(user.getOre()));
