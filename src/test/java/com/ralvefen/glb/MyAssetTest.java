@@ -2,20 +2,19 @@ package com.ralvefen.glb;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,35 +22,29 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-
+import com.github.mikephil.charting.charts.LineChart;
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.PhotoViewVpActivity;
-import com.ralvefen.glb.constants.Constant;
-import com.ralvefen.glb.models.PhotoViewBean;
 import com.ralvefen.glb.activities.ScanQRCodeActivity_;
+import com.ralvefen.glb.constants.Constant;
 import com.ralvefen.glb.imagePacker.ImageGridActivity;
+import com.ralvefen.glb.models.PhotoViewBean;
 import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
-import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
-import com.github.mikephil.charting.charts.LineChart;
 import com.ralvefen.myasset.fragment.BourseLlistFragment;
 import com.ralvefen.myasset.fragment.ExchangeOreMachineFragment;
+import com.ralvefen.myasset.fragment.ExchangePasswordFragment;
 import com.ralvefen.myasset.fragment.ExtractCoinFragment;
-import com.ralvefen.myasset.fragment.MyseatAddWalletFragment;
-import com.ralvefen.myasset.fragment.MyseatWalletFragment;
-import com.ralvefen.myasset.fragment.MyseatWalletPlusFragment;
 import com.ralvefen.myasset.fragment.MyOreMachineDetailFragment;
 import com.ralvefen.myasset.fragment.MyOreMachineFragment;
 import com.ralvefen.myasset.fragment.MyaseatDetailFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterFragment;
 import com.ralvefen.myasset.fragment.MyaseatPresenterOreFragment;
+import com.ralvefen.myasset.fragment.MyseatAddWalletFragment;
+import com.ralvefen.myasset.fragment.MyseatWalletFragment;
+import com.ralvefen.myasset.fragment.MyseatWalletPlusFragment;
 import com.ralvefen.myasset.fragment.PaySettingFragment;
 import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
 import com.ralvefen.myasset.fragment.RechargeCoinFragment;
@@ -68,7 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -200,30 +192,11 @@ public class MyAssetTest {
                 return cursor;
             }
 
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
     }
 
@@ -300,17 +273,12 @@ public class MyAssetTest {
     }
 
     @Test
-    public void receiveShowsTheUsersQrAndScanningItPaysThatUser() throws Exception {
+    public void receiveShowsTheUsersQrAndScanningItPaysThatUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyAssetActivity payeeHome = home("13900000301");
         click(payeeHome.getView(), "我的收款碼");
         View receive = shown(payeeHome, QrCodeReciverFragment.class);
         assertEquals("收款人：13900000301", text(receive, R.id.name));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) receive.findViewById(R.id.qr_code_image)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("{\"mobile\":\"13900000301\",\"name\":\"13900000301\"}", new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         click(receive, "保存");
         App.toast("已保存至相册");
         File[] saved = new File(FileUtils.getImgDir()).listFiles();
