@@ -120,8 +120,14 @@ public class ShopServer {
         }
     }
 
+    /** A second route on a path adds the fields of its reply to the first's (several areas fill /api/version). */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        Route first = routes.get(path);
+        routes.put(path, first == null ? route : call -> {
+            JsonObject reply = GSON.toJsonTree(first.handle(call)).getAsJsonObject();
+            GSON.toJsonTree(route.handle(call)).getAsJsonObject().entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
+            return reply;
+        });
     }
 
     /** Starts on a free port of this machine and returns the base URL (ends with /). */
