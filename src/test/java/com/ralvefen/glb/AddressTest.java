@@ -69,6 +69,7 @@ public class AddressTest {
         android.database.Cursor row = resolver.query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         row.moveToFirst();
         File file = new File(row.getString(0));
+        row.close();
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("picture " + id).getBytes());
         click(fragment, id);

@@ -1,5 +1,6 @@
 package com.ralvefen.glb;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.OrderActivity_;
+import com.ralvefen.glb.activities.SuccessOrderActivity_;
 import com.ralvefen.glb.activities.WebActivity_;
+import com.ralvefen.glb.fragments.AddAddressFragment;
 import com.ralvefen.glb.fragments.AddressFragment;
 import com.ralvefen.glb.fragments.OrderDetailFragment;
 import com.ralvefen.glb.fragments.OrderFragment;
@@ -26,6 +29,7 @@ import com.ralvefen.glb.models.SelectStoreWebsiteEvent;
 import com.ralvefen.glb.networks.requests.AddressSaveRequest;
 import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
+import com.ralvefen.glb.networks.responses.IntegralResponse;
 import com.ralvefen.glb.wheel.view.OptionsPickerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +51,7 @@ import shopserver.Orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +219,63 @@ public class OrderTest {
     }
 
     @Test
+    public void anOrderWithoutAnAddressAsksForOneAndTheAddressAddedThereReachesTheOrderWithItsIdFields() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        App.login("13900000002", "abc123");
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        CheckOutBuyRespond data = checkout(jujube(1));
+        SureOrderFragment sure = sureOrder(main, data);
+        click(sure, R.id.bt_sure);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+        click(sure, R.id.relativeLayout5);
+        AddAddressFragment add = shown(main, AddAddressFragment.class);
+        AddressTest.fill(add, "赵六");
+        click(add, R.id.nav_right);
+        App.until(() -> !add.isAdded());
+        assertEquals("收货人:赵六", text(sure, R.id.order_name));
+        Orders.Order order = App.server().orders.order(data.getOrder_no());
+        App.until(() -> order.shipping != null);
+        assertEquals("赵六", order.shipping.get("real_name").getAsString());
+        assertEquals("440301199001011234", order.shipping.get("id_card").getAsString());
+        assertTrue(App.server().objectStore.objects.containsKey(order.shipping.get("card_positive").getAsString()));
+        assertTrue(App.server().objectStore.objects.containsKey(order.shipping.get("card_negative").getAsString()));
+    }
+
+    @Test
+    public void payingFollowsTheOrderOverseasGoodsOnTheGatewayAndAPointsCoveredOrderWithPoints() {
+        App.login("13900000003", "abc123");
+        saveAddress("张三");
+        CheckOutBuyRequest nuts = new CheckOutBuyRequest("M002", 103, 1, "", "每日坚果", "59.00");
+        assertNull(checkout(jujube(1), nuts));
+        assertEquals("不能同时购买两个集散地的商品，请重新选择", ShadowToast.getTextOfLatestToast());
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        click(sureOrder(main, checkout(nuts)), R.id.bt_sure);
+        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("快捷支付"));
+        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        App.until(main::isFinishing);
+        Intent gateway = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, gateway.getIntExtra("force", 0));
+        assertTrue(gateway.getStringExtra("webUrl").contains("/pay/gateway?order_no="));
+
+        App.server().orders.givePoints("13900000003", 100);
+        CheckOutBuyRespond data = checkout(jujube(1));
+        main = App.start(MainActivity_.class, new Intent());
+        SureOrderFragment sure = sureOrder(main, data);
+        assertEquals("¥0.00", text(sure, R.id.order_money));
+        click(sure, R.id.bt_sure);
+        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).containsAll(Arrays.asList("确认使用", "25", "100")));
+        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        App.until(main::isFinishing);
+        SuccessOrderActivity_ success = App.next(main, SuccessOrderActivity_.class);
+        assertTrue(App.texts(success.findViewById(android.R.id.content)).contains("订单编号:" + data.getOrder_no()));
+        assertEquals(2, App.server().orders.order(data.getOrder_no()).status);
+        assertEquals(75, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
+        success.findViewById(R.id.success_look_order).performClick();
+        OrderDetailFragment detail = shown(success, OrderDetailFragment.class);
+        App.until(() -> App.texts(detail.getView()).contains("待发货"));
+    }
+
+    @Test
     public void myOrdersAreTabbedByStatusCancelledWithAReasonReceivedWhenShippedTracedAndDetailed() {
         App.login("13900000021", "abc123");
         saveAddress("张三");
@@ -252,6 +315,36 @@ public class OrderTest {
         tap(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
+    }
+
+    @Test
+    public void unpaidOrdersCoveredByPointsPayWithPointsFromTheListAndFromTheDetail() {
+        App.login("13900000022", "abc123");
+        saveAddress("张三");
+        App.server().orders.givePoints("13900000022", 100);
+        String older = checkout(jujube(1)).getOrder_no(), newer = checkout(jujube(1)).getOrder_no();
+        OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
+        OrderFragment toPay = tab(orders, 1);
+        App.until(() -> find(toPay.getView(), "支付") != null);
+        tap(toPay.getView(), "支付");
+        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("确认使用"));
+        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        App.until(orders::isFinishing);
+        App.next(orders, SuccessOrderActivity_.class);
+        assertEquals(2, App.server().orders.order(newer).status);
+
+        OrderActivity_ again = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
+        OrderFragment rest = tab(again, 1);
+        App.until(() -> find(rest.getView(), "若羌灰枣220g") != null);
+        tap(rest.getView(), "若羌灰枣220g");
+        OrderDetailFragment detail = shown(again, OrderDetailFragment.class);
+        App.until(() -> App.texts(detail.getView()).contains("待支付"));
+        click(detail, R.id.bt_sure);
+        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("75"));
+        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        App.until(() -> App.server().orders.order(older).status == 2);
+        App.next(again, SuccessOrderActivity_.class);
+        assertEquals(50, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
     }
 
     public static class Picked {
