@@ -76,7 +76,11 @@ public class AddressTest {
         ShadowActivity.IntentForResult request = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
         ImageGridActivity grid = App.start(ImageGridActivity.class, request.intent);
         GridView pictures = grid.findViewById(R.id.grid);
-        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        int position = 0;
+        while (!file.getPath().equals(((ImageItem) pictures.getAdapter().getItem(position)).path)) {
+            position++;
+        }
+        pictures.performItemClick(pictures.getAdapter().getView(position, null, pictures), position, position);
         shadowOf(fragment.getActivity()).receiveResult(request.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         return ((ImageItem) ((List<?>) shadowOf(grid).getResultIntent().getSerializableExtra("extra_result_items")).get(0)).path;
     }
