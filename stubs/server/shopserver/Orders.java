@@ -3,6 +3,8 @@
  * detail, cancel, confirm receipt, logistics traces, addresses and pickup positions. Data in orders.json.
  * Billing is a device network: H5Pay/GATEWAY answer a stand-in gateway page and the order stays unpaid;
  * only a test's own call to pay()/ship() moves it on. Paying with points (int_type) is the shop's own.
+ * Points: one point offsets ¥1; checkout applies the user's points by default (integral_status 1), up to
+ * the whole order, and the app may untick them (in_select 2). Orders list newest first, 10 a page.
  */
 package shopserver;
 
