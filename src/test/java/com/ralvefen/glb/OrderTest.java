@@ -43,14 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.Consumer;
 
 import shopserver.Orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,10 +147,10 @@ public class OrderTest {
         return null;
     }
 
-    /** Taps the shown text, or the row around it that takes the tap. */
+    /** Taps the text once shown, or the row around it that takes the tap. */
     static void tap(View root, String text) {
+        App.until(() -> find(root, text) != null);
         View view = find(root, text);
-        assertNotNull(text + " not shown", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -162,24 +160,21 @@ public class OrderTest {
     /** Opens this tab of 我的订单 and waits for its list. */
     static OrderFragment tab(OrderActivity_ orders, int position) {
         ((ViewGroup) orders.findViewById(R.id.order_tabs)).getChildAt(position).performClick();
-        OrderFragment[] found = {null};
-        App.until(() -> {
-            for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof OrderFragment && fragment.getArguments().getInt("position") == position && fragment.getView() != null) {
-                    found[0] = (OrderFragment) fragment;
-                }
-            }
-            return found[0] != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-        });
-        return found[0];
+        App.until(() -> shown(orders, OrderFragment.class).getArguments().getInt("position") == position
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return shown(orders, OrderFragment.class);
     }
 
     static boolean dot(OrderActivity_ orders, int position) {
         return ((ViewGroup) orders.findViewById(R.id.order_tabs)).getChildAt(position).findViewById(R.id.tab_dot).getVisibility() == View.VISIBLE;
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** Waits for the pay window showing these texts and confirms it. */
+    static void pay(String... texts) {
+        PopupWindow[] window = {null};
+        App.until(() -> (window[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && window[0].isShowing() && App.texts(window[0].getContentView()).containsAll(Arrays.asList(texts)));
+        window[0].getContentView().findViewById(R.id.pay_sure).performClick();
     }
 
     @Test
@@ -197,9 +192,7 @@ public class OrderTest {
 
         click(sure, R.id.change_address);
         AddressFragment address = shown(main, AddressFragment.class);
-        App.until(() -> App.texts(address.getView()).contains("李四"));
-        View list = address.getView().findViewById(R.id.mSwipeMenuRecycleView);
-        ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(address.getView(), "李四");
         App.until(() -> !address.isAdded());
         assertEquals("收货人:李四", text(sure, R.id.order_name));
         Orders.Order order = App.server().orders.order(data.getOrder_no());
@@ -208,9 +201,7 @@ public class OrderTest {
         click(sure, R.id.integration_select);
         assertEquals("¥48.60", text(sure, R.id.order_money));
         click(sure, R.id.bt_sure);
-        App.until(() -> popup() != null && popup().isShowing());
-        assertTrue(App.texts(popup().getContentView()).contains("微信支付"));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        pay("微信支付");
         App.until(main::isFinishing);
         WebActivity_ web = App.next(main, WebActivity_.class);
         assertTrue(web.getIntent().getStringExtra("webUrl").endsWith("/pay/gateway?order_no=" + order.order_no));
@@ -235,10 +226,8 @@ public class OrderTest {
         assertEquals("收货人:赵六", text(sure, R.id.order_name));
         Orders.Order order = App.server().orders.order(data.getOrder_no());
         App.until(() -> order.shipping != null);
-        assertEquals("赵六", order.shipping.get("real_name").getAsString());
-        assertEquals("440301199001011234", order.shipping.get("id_card").getAsString());
-        assertTrue(App.server().objectStore.objects.containsKey(order.shipping.get("card_positive").getAsString()));
-        assertTrue(App.server().objectStore.objects.containsKey(order.shipping.get("card_negative").getAsString()));
+        assertEquals("赵六 440301199001011234", order.shipping.get("real_name").getAsString() + " " + order.shipping.get("id_card").getAsString());
+        assertTrue(App.server().objectStore.objects.keySet().containsAll(Arrays.asList(order.shipping.get("card_positive").getAsString(), order.shipping.get("card_negative").getAsString())));
     }
 
     @Test
@@ -250,8 +239,7 @@ public class OrderTest {
         assertEquals("不能同时购买两个集散地的商品，请重新选择", ShadowToast.getTextOfLatestToast());
         MainActivity_ main = App.start(MainActivity_.class, new Intent());
         click(sureOrder(main, checkout(nuts)), R.id.bt_sure);
-        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("快捷支付"));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        pay("快捷支付");
         App.until(main::isFinishing);
         Intent gateway = shadowOf(main).getNextStartedActivity();
         assertEquals(1, gateway.getIntExtra("force", 0));
@@ -263,8 +251,7 @@ public class OrderTest {
         SureOrderFragment sure = sureOrder(main, data);
         assertEquals("¥0.00", text(sure, R.id.order_money));
         click(sure, R.id.bt_sure);
-        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).containsAll(Arrays.asList("确认使用", "25", "100")));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        pay("确认使用", "25", "100");
         App.until(main::isFinishing);
         SuccessOrderActivity_ success = App.next(main, SuccessOrderActivity_.class);
         assertTrue(App.texts(success.findViewById(android.R.id.content)).contains("订单编号:" + data.getOrder_no()));
@@ -291,7 +278,6 @@ public class OrderTest {
         assertTrue(dot(orders, 1) && !dot(orders, 2) && dot(orders, 3));
 
         OrderFragment toPay = tab(orders, 1);
-        App.until(() -> find(toPay.getView(), "取消订单") != null);
         tap(toPay.getView(), "取消订单");
         App.until(() -> ShadowDialog.getLatestDialog() instanceof OptionsPickerView && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -301,7 +287,6 @@ public class OrderTest {
         assertFalse(dot(orders, 1));
 
         OrderFragment toReceive = tab(orders, 3);
-        App.until(() -> find(toReceive.getView(), "查看物流") != null);
         tap(toReceive.getView(), "查看物流");
         OrderLogisticsFragment traces = shown(orders, OrderLogisticsFragment.class);
         App.until(() -> App.texts(traces.getView()).containsAll(Arrays.asList("订单编号:" + shipped, "快件正在派送中", "商家已发货")));
@@ -311,7 +296,6 @@ public class OrderTest {
         App.until(() -> App.server().orders.order(shipped).status == 4 && find(toReceive.getView(), "收货") == null);
 
         OrderFragment done = tab(orders, 4);
-        App.until(() -> find(done.getView(), "若羌灰枣220g") != null);
         tap(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
@@ -325,23 +309,19 @@ public class OrderTest {
         String older = checkout(jujube(1)).getOrder_no(), newer = checkout(jujube(1)).getOrder_no();
         OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
         OrderFragment toPay = tab(orders, 1);
-        App.until(() -> find(toPay.getView(), "支付") != null);
         tap(toPay.getView(), "支付");
-        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("确认使用"));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        pay("确认使用");
         App.until(orders::isFinishing);
         App.next(orders, SuccessOrderActivity_.class);
         assertEquals(2, App.server().orders.order(newer).status);
 
         OrderActivity_ again = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
         OrderFragment rest = tab(again, 1);
-        App.until(() -> find(rest.getView(), "若羌灰枣220g") != null);
         tap(rest.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(again, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).contains("待支付"));
         click(detail, R.id.bt_sure);
-        App.until(() -> popup() != null && popup().isShowing() && App.texts(popup().getContentView()).contains("75"));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
+        pay("75");
         App.until(() -> App.server().orders.order(older).status == 2);
         App.next(again, SuccessOrderActivity_.class);
         assertEquals(50, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
