@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.OrderActivity_;
+import com.ralvefen.glb.activities.ProductDetailActivity_;
 import com.ralvefen.glb.activities.SuccessOrderActivity_;
 import com.ralvefen.glb.activities.WebActivity_;
 import com.ralvefen.glb.fragments.AddAddressFragment;
@@ -183,15 +184,20 @@ public class OrderTest {
         saveAddress("张三");
         saveAddress("李四");
         App.server().orders.givePoints("13900000001", 10);
-        MainActivity_ main = App.start(MainActivity_.class, new Intent());
-        CheckOutBuyRespond data = checkout(jujube(2));
-        SureOrderFragment sure = sureOrder(main, data);
+        ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 101));
+        App.until(() -> find(detail.findViewById(android.R.id.content), "若羌灰枣220g") != null);
+        detail.findViewById(R.id.buy).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        spec.findViewById(R.id.cart_num_add).performClick();
+        spec.findViewById(R.id.bt_sure).performClick();
+        SureOrderFragment sure = shown(detail, SureOrderFragment.class);
+        CheckOutBuyRespond data = (CheckOutBuyRespond) sure.getArguments().getSerializable("data");
         assertEquals("收货人:张三", text(sure, R.id.order_name));
         assertEquals("可用10积分抵用10.00元", text(sure, R.id.integration_tv));
         assertEquals("¥38.60", text(sure, R.id.order_money));
 
         click(sure, R.id.change_address);
-        AddressFragment address = shown(main, AddressFragment.class);
+        AddressFragment address = shown(detail, AddressFragment.class);
         tap(address.getView(), "李四");
         App.until(() -> !address.isAdded());
         assertEquals("收货人:李四", text(sure, R.id.order_name));
@@ -202,8 +208,8 @@ public class OrderTest {
         assertEquals("¥48.60", text(sure, R.id.order_money));
         click(sure, R.id.bt_sure);
         pay("微信支付");
-        App.until(main::isFinishing);
-        WebActivity_ web = App.next(main, WebActivity_.class);
+        App.until(detail::isFinishing);
+        WebActivity_ web = App.next(detail, WebActivity_.class);
         assertTrue(web.getIntent().getStringExtra("webUrl").endsWith("/pay/gateway?order_no=" + order.order_no));
         assertEquals(1, order.status);
         assertEquals("48.60", order.pay_amount);
