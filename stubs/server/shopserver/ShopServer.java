@@ -93,6 +93,8 @@ public class ShopServer {
     public final Accounts accounts;
     public final ObjectStore objectStore;
     public final Assets assets;
+    public final Catalog catalog;
+    public final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -101,8 +103,10 @@ public class ShopServer {
         accounts = new Accounts(this);
         objectStore = new ObjectStore(this);
         // catalogue
+        catalog = new Catalog(this);
 
         // cart and orders
+        orders = new Orders(this);
 
         // verification and pay
 

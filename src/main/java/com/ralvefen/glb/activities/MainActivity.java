@@ -7,6 +7,12 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.AddressFragment_;
+import com.ralvefen.glb.fragments.ClassifyFragment_;
+import com.ralvefen.glb.fragments.HomeItemFragment;
+import com.ralvefen.glb.fragments.MyCollectListFragment_;
+import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
+import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
@@ -44,10 +50,16 @@ public class MainActivity extends BaseActivity {
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
             // 首页
+            case R.id.tab_home:
+                return HomeItemFragment.getInstance();
 
             // 分类
+            case R.id.tab_classify:
+                return ClassifyFragment_.builder().build();
 
             // 购物车
+            case R.id.tab_cart:
+                return ShoppingTrolleyFragment.getInstance("", "1");
 
             default:
                 return null;
@@ -63,7 +75,27 @@ public class MainActivity extends BaseActivity {
 
     // 商品
 
+    @Click(R.id.row_collect)
+    void collect() {
+        showFragment(MyCollectListFragment_.builder().build());
+    }
+
     // 购物车与订单
+
+    @Click(R.id.row_orders)
+    void orders() {
+        startActivity(new Intent(this, OrderActivity_.class).putExtra("type", 0).putExtra("type_finsh", 1));
+    }
+
+    @Click(R.id.row_address)
+    void address() {
+        showFragment(AddressFragment_.builder().build());
+    }
+
+    @Click(R.id.row_pickup)
+    void pickup() {
+        showFragment(StoreWebsiteListFragemnt.getInstance(1));
+    }
 
     // 认证与支付
 

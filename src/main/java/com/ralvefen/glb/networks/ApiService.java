@@ -1,10 +1,16 @@
 package com.ralvefen.glb.networks;
 
+import com.ralvefen.glb.models.CommentModel;
+import com.ralvefen.glb.models.DeleteCartRequest;
+import com.ralvefen.glb.models.GoodsmsgModel;
+import com.ralvefen.glb.models.TopicGroupModel;
+import com.ralvefen.glb.networks.requests.AddCartRequest;
+import com.ralvefen.glb.networks.requests.AddressDeleteRequest;
+import com.ralvefen.glb.networks.requests.AddressSaveRequest;
+import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
+import com.ralvefen.glb.networks.requests.GetPositionRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
-import com.ralvefen.glb.networks.requests.OssRequestBody;
-import com.ralvefen.glb.networks.requests.RegistRequest;
-import com.ralvefen.glb.networks.responses.RegistResponse;
 import com.ralvefen.glb.networks.requests.MaseatAddAddressRequest;
 import com.ralvefen.glb.networks.requests.MaseatDeleteAddressRequest;
 import com.ralvefen.glb.networks.requests.MseatExchangePasswordRequest;
@@ -14,22 +20,48 @@ import com.ralvefen.glb.networks.requests.MyseatPresenterOreRequest;
 import com.ralvefen.glb.networks.requests.MyseatPresenterRequest;
 import com.ralvefen.glb.networks.requests.MyseatRechargeCoinRequest;
 import com.ralvefen.glb.networks.requests.MyseatVerifyRequest;
+import com.ralvefen.glb.networks.requests.OrderCancelRequest;
+import com.ralvefen.glb.networks.requests.OrderConfirmRequest;
+import com.ralvefen.glb.networks.requests.OrderIntegralRequest;
+import com.ralvefen.glb.networks.requests.OrderPayRequest;
+import com.ralvefen.glb.networks.requests.OssRequestBody;
+import com.ralvefen.glb.networks.requests.RefreshAdressRequest;
+import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.requests.SaveFavorteRequest;
+import com.ralvefen.glb.networks.responses.AddressDetailResponse;
 import com.ralvefen.glb.networks.responses.BourseListRespond;
+import com.ralvefen.glb.networks.responses.BulletinDataResponst;
+import com.ralvefen.glb.networks.responses.CartsListRespond;
+import com.ralvefen.glb.networks.responses.CategorysResponse;
+import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
+import com.ralvefen.glb.networks.responses.GoodsInfoResponse;
+import com.ralvefen.glb.networks.responses.GoodsmsgResponse;
+import com.ralvefen.glb.networks.responses.HomeAdResponse;
+import com.ralvefen.glb.networks.responses.IntegralResponse;
 import com.ralvefen.glb.networks.responses.MyaseatDetailRespond;
 import com.ralvefen.glb.networks.responses.MyaseatExchangeMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyaseatMyMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyaseatOneMeachantRespond;
 import com.ralvefen.glb.networks.responses.MyseatWalletRespond;
+import com.ralvefen.glb.networks.responses.NativeResponse;
+import com.ralvefen.glb.networks.responses.OrderDetailResponse;
+import com.ralvefen.glb.networks.responses.OrderListResponse;
+import com.ralvefen.glb.networks.responses.OrderReasonResponse;
+import com.ralvefen.glb.networks.responses.ProductFavoriteResponse;
+import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.TopicListRespond;
+import com.ralvefen.glb.networks.responses.TracesResponse;
 import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.networks.responses.VersionResponst;
-
-import java.util.List;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 商城接口
@@ -55,14 +87,102 @@ public interface ApiService {
 
     // 商品
 
+    @GET("api/categorys")
+    Observable<HttpResult<List<CategorysResponse>>> getCategorys(@Query("parent_id") String parentId);
+
+    @GET("api/goods")
+    Observable<HttpResult<GoodsmsgResponse>> goodsList(@Query("keyword") String keyword, @Query("sort") int sort, @Query("category_id") String categoryId,
+                                                       @Query("tag") String tag, @Query("merchant_no") String merchantNo, @Query("page") int page);
+
+    @GET("api/goods/info")
+    Observable<HttpResult<GoodsInfoResponse>> getGoodsInfo(@Query("id") String id);
+
+    @GET("api/goods/like")
+    Observable<HttpResult<List<GoodsmsgModel>>> getGoodsLike(@Query("id") String id);
+
+    @GET("api/goods/comments")
+    Observable<HttpResult<List<CommentModel>>> getGoodsComments(@Query("id") String id);
+
+    @GET("api/topics")
+    Observable<HttpResult<List<TopicListRespond>>> getTopicList(@Query("kind") String kind, @Query("num") String num);
+
+    @GET("api/topic/groups")
+    Observable<HttpResult<List<TopicGroupModel>>> getTopicGroups(@Query("id") String id);
+
+    @GET("api/ads")
+    Observable<HttpResult<List<HomeAdResponse>>> homeGets(@Query("id") String id);
+
+    @GET("api/bulletins")
+    Observable<HttpResult<BulletinDataResponst>> getBulletins(@Query("page") int page);
+
+    @GET("api/version")
+    Observable<HttpResult<VersionResponst>> getVersion();
+
+    @POST("api/favorite")
+    Observable<HttpResult<String>> saveFavorte(@Body SaveFavorteRequest request);
+
+    @GET("api/favorites")
+    Observable<HttpResult<ProductFavoriteResponse>> getCollectData(@Query("keyword") String keyword, @Query("page") String page);
+
+    @POST("api/cart")
+    Observable<HttpResult<String>> addCart(@Body AddCartRequest request);
+
+    @GET("api/carts")
+    Observable<HttpResult<List<CartsListRespond>>> cartsList(@Query("page") int page);
+
+    @POST("api/cart/delete")
+    Observable<HttpResult<Boolean>> deleteCarts(@Body DeleteCartRequest request);
+
     // 购物车与订单
+
+    @POST("api/checkout")
+    Observable<HttpResult<CheckOutBuyRespond>> checkoutBuy(@Body List<CheckOutBuyRequest> request);
+
+    @GET("api/integral")
+    Observable<HttpResult<IntegralResponse>> getIntegral();
+
+    @POST("api/order/integral")
+    Observable<HttpResult<Boolean>> orderIntegral(@Body OrderIntegralRequest request);
+
+    @POST("api/order/pay")
+    Observable<HttpResult<NativeResponse>> orderPay(@Body OrderPayRequest request);
+
+    @POST("api/order/address")
+    Observable<HttpResult<Boolean>> refreshAddress(@Body RefreshAdressRequest request);
+
+    @GET("api/orders")
+    Observable<HttpResult<OrderListResponse>> getOrderList(@Query("status") int status, @Query("page") int page);
+
+    @GET("api/order")
+    Observable<HttpResult<OrderDetailResponse>> getOrderDetail(@Query("id") String id);
+
+    @GET("api/order/reasons")
+    Observable<HttpResult<ArrayList<OrderReasonResponse>>> getOrderRegions();
+
+    @POST("api/order/cancel")
+    Observable<HttpResult<String>> orderCancel(@Body OrderCancelRequest request);
+
+    @POST("api/order/confirm")
+    Observable<HttpResult<Integer>> orderConfirm(@Body OrderConfirmRequest request);
+
+    @GET("api/order/traces")
+    Observable<HttpResult<List<TracesResponse>>> getOrderTraces(@Query("id") String id);
+
+    @GET("api/address/list")
+    Observable<HttpResult<List<AddressDetailResponse>>> getAddress();
+
+    @POST("api/address/save")
+    Observable<HttpResult<Boolean>> addressSave(@Body AddressSaveRequest request);
+
+    @POST("api/address/delete")
+    Observable<HttpResult<Boolean>> addressDelete(@Body AddressDeleteRequest request);
+
+    @POST("api/positions")
+    Observable<HttpResult<List<GetPositionResponse>>> getPositions(@Body GetPositionRequest request);
 
     // 认证与支付
 
     // 我的资产
-
-    @GET("api/version")
-    Observable<HttpResult<VersionResponst>> getVersion();
 
     @GET("api/user/info")
     Observable<HttpResult<UsermsgResponse>> getUsermsg();
