@@ -1,5 +1,6 @@
 package com.ralvefen.glb;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.OrderActivity_;
+import com.ralvefen.glb.activities.ProductDetailActivity_;
+import com.ralvefen.glb.activities.SuccessOrderActivity_;
 import com.ralvefen.glb.activities.WebActivity_;
+import com.ralvefen.glb.fragments.AddAddressFragment;
 import com.ralvefen.glb.fragments.AddressFragment;
 import com.ralvefen.glb.fragments.OrderDetailFragment;
 import com.ralvefen.glb.fragments.OrderFragment;
@@ -26,6 +30,7 @@ import com.ralvefen.glb.models.SelectStoreWebsiteEvent;
 import com.ralvefen.glb.networks.requests.AddressSaveRequest;
 import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
 import com.ralvefen.glb.networks.responses.CheckOutBuyRespond;
+import com.ralvefen.glb.networks.responses.IntegralResponse;
 import com.ralvefen.glb.wheel.view.OptionsPickerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,16 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.Consumer;
 
 import shopserver.Orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,10 +148,10 @@ public class OrderTest {
         return null;
     }
 
-    /** Taps the shown text, or the row around it that takes the tap. */
+    /** Taps the text once shown, or the row around it that takes the tap. */
     static void tap(View root, String text) {
+        App.until(() -> find(root, text) != null);
         View view = find(root, text);
-        assertNotNull(text + " not shown", view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -156,24 +161,21 @@ public class OrderTest {
     /** Opens this tab of 我的订单 and waits for its list. */
     static OrderFragment tab(OrderActivity_ orders, int position) {
         ((ViewGroup) orders.findViewById(R.id.order_tabs)).getChildAt(position).performClick();
-        OrderFragment[] found = {null};
-        App.until(() -> {
-            for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof OrderFragment && fragment.getArguments().getInt("position") == position && fragment.getView() != null) {
-                    found[0] = (OrderFragment) fragment;
-                }
-            }
-            return found[0] != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-        });
-        return found[0];
+        App.until(() -> shown(orders, OrderFragment.class).getArguments().getInt("position") == position
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return shown(orders, OrderFragment.class);
     }
 
     static boolean dot(OrderActivity_ orders, int position) {
         return ((ViewGroup) orders.findViewById(R.id.order_tabs)).getChildAt(position).findViewById(R.id.tab_dot).getVisibility() == View.VISIBLE;
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    /** Waits for the pay window showing these texts and confirms it. */
+    static void pay(String... texts) {
+        PopupWindow[] window = {null};
+        App.until(() -> (window[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && window[0].isShowing() && App.texts(window[0].getContentView()).containsAll(Arrays.asList(texts)));
+        window[0].getContentView().findViewById(R.id.pay_sure).performClick();
     }
 
     @Test
@@ -182,18 +184,21 @@ public class OrderTest {
         saveAddress("张三");
         saveAddress("李四");
         App.server().orders.givePoints("13900000001", 10);
-        MainActivity_ main = App.start(MainActivity_.class, new Intent());
-        CheckOutBuyRespond data = checkout(jujube(2));
-        SureOrderFragment sure = sureOrder(main, data);
+        ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 101));
+        App.until(() -> find(detail.findViewById(android.R.id.content), "若羌灰枣220g") != null);
+        detail.findViewById(R.id.buy).performClick();
+        View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        spec.findViewById(R.id.cart_num_add).performClick();
+        spec.findViewById(R.id.bt_sure).performClick();
+        SureOrderFragment sure = shown(detail, SureOrderFragment.class);
+        CheckOutBuyRespond data = (CheckOutBuyRespond) sure.getArguments().getSerializable("data");
         assertEquals("收货人:张三", text(sure, R.id.order_name));
         assertEquals("可用10积分抵用10.00元", text(sure, R.id.integration_tv));
         assertEquals("¥38.60", text(sure, R.id.order_money));
 
         click(sure, R.id.change_address);
-        AddressFragment address = shown(main, AddressFragment.class);
-        App.until(() -> App.texts(address.getView()).contains("李四"));
-        View list = address.getView().findViewById(R.id.mSwipeMenuRecycleView);
-        ((android.support.v7.widget.RecyclerView) list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AddressFragment address = shown(detail, AddressFragment.class);
+        tap(address.getView(), "李四");
         App.until(() -> !address.isAdded());
         assertEquals("收货人:李四", text(sure, R.id.order_name));
         Orders.Order order = App.server().orders.order(data.getOrder_no());
@@ -202,14 +207,65 @@ public class OrderTest {
         click(sure, R.id.integration_select);
         assertEquals("¥48.60", text(sure, R.id.order_money));
         click(sure, R.id.bt_sure);
-        App.until(() -> popup() != null && popup().isShowing());
-        assertTrue(App.texts(popup().getContentView()).contains("微信支付"));
-        popup().getContentView().findViewById(R.id.pay_sure).performClick();
-        App.until(main::isFinishing);
-        WebActivity_ web = App.next(main, WebActivity_.class);
+        pay("微信支付");
+        App.until(detail::isFinishing);
+        WebActivity_ web = App.next(detail, WebActivity_.class);
         assertTrue(web.getIntent().getStringExtra("webUrl").endsWith("/pay/gateway?order_no=" + order.order_no));
         assertEquals(1, order.status);
         assertEquals("48.60", order.pay_amount);
+    }
+
+    @Test
+    public void anOrderWithoutAnAddressAsksForOneAndTheAddressAddedThereReachesTheOrderWithItsIdFields() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        App.login("13900000002", "abc123");
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        CheckOutBuyRespond data = checkout(jujube(1));
+        SureOrderFragment sure = sureOrder(main, data);
+        click(sure, R.id.bt_sure);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+        click(sure, R.id.relativeLayout5);
+        AddAddressFragment add = shown(main, AddAddressFragment.class);
+        AddressTest.fill(add, "赵六");
+        click(add, R.id.nav_right);
+        App.until(() -> !add.isAdded());
+        assertEquals("收货人:赵六", text(sure, R.id.order_name));
+        Orders.Order order = App.server().orders.order(data.getOrder_no());
+        App.until(() -> order.shipping != null);
+        assertEquals("赵六 440301199001011234", order.shipping.get("real_name").getAsString() + " " + order.shipping.get("id_card").getAsString());
+        assertTrue(App.server().objectStore.objects.keySet().containsAll(Arrays.asList(order.shipping.get("card_positive").getAsString(), order.shipping.get("card_negative").getAsString())));
+    }
+
+    @Test
+    public void payingFollowsTheOrderOverseasGoodsOnTheGatewayAndAPointsCoveredOrderWithPoints() {
+        App.login("13900000003", "abc123");
+        saveAddress("张三");
+        CheckOutBuyRequest nuts = new CheckOutBuyRequest("M002", 103, 1, "", "每日坚果", "59.00");
+        assertNull(checkout(jujube(1), nuts));
+        assertEquals("不能同时购买两个集散地的商品，请重新选择", ShadowToast.getTextOfLatestToast());
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        click(sureOrder(main, checkout(nuts)), R.id.bt_sure);
+        pay("快捷支付");
+        App.until(main::isFinishing);
+        Intent gateway = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, gateway.getIntExtra("force", 0));
+        assertTrue(gateway.getStringExtra("webUrl").contains("/pay/gateway?order_no="));
+
+        App.server().orders.givePoints("13900000003", 100);
+        CheckOutBuyRespond data = checkout(jujube(1));
+        main = App.start(MainActivity_.class, new Intent());
+        SureOrderFragment sure = sureOrder(main, data);
+        assertEquals("¥0.00", text(sure, R.id.order_money));
+        click(sure, R.id.bt_sure);
+        pay("确认使用", "25", "100");
+        App.until(main::isFinishing);
+        SuccessOrderActivity_ success = App.next(main, SuccessOrderActivity_.class);
+        assertTrue(App.texts(success.findViewById(android.R.id.content)).contains("订单编号:" + data.getOrder_no()));
+        assertEquals(2, App.server().orders.order(data.getOrder_no()).status);
+        assertEquals(75, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
+        success.findViewById(R.id.success_look_order).performClick();
+        OrderDetailFragment detail = shown(success, OrderDetailFragment.class);
+        App.until(() -> App.texts(detail.getView()).contains("待发货"));
     }
 
     @Test
@@ -228,7 +284,6 @@ public class OrderTest {
         assertTrue(dot(orders, 1) && !dot(orders, 2) && dot(orders, 3));
 
         OrderFragment toPay = tab(orders, 1);
-        App.until(() -> find(toPay.getView(), "取消订单") != null);
         tap(toPay.getView(), "取消订单");
         App.until(() -> ShadowDialog.getLatestDialog() instanceof OptionsPickerView && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
@@ -238,7 +293,6 @@ public class OrderTest {
         assertFalse(dot(orders, 1));
 
         OrderFragment toReceive = tab(orders, 3);
-        App.until(() -> find(toReceive.getView(), "查看物流") != null);
         tap(toReceive.getView(), "查看物流");
         OrderLogisticsFragment traces = shown(orders, OrderLogisticsFragment.class);
         App.until(() -> App.texts(traces.getView()).containsAll(Arrays.asList("订单编号:" + shipped, "快件正在派送中", "商家已发货")));
@@ -248,10 +302,35 @@ public class OrderTest {
         App.until(() -> App.server().orders.order(shipped).status == 4 && find(toReceive.getView(), "收货") == null);
 
         OrderFragment done = tab(orders, 4);
-        App.until(() -> find(done.getView(), "若羌灰枣220g") != null);
         tap(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
+    }
+
+    @Test
+    public void unpaidOrdersCoveredByPointsPayWithPointsFromTheListAndFromTheDetail() {
+        App.login("13900000022", "abc123");
+        saveAddress("张三");
+        App.server().orders.givePoints("13900000022", 100);
+        String older = checkout(jujube(1)).getOrder_no(), newer = checkout(jujube(1)).getOrder_no();
+        OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
+        OrderFragment toPay = tab(orders, 1);
+        tap(toPay.getView(), "支付");
+        pay("确认使用");
+        App.until(orders::isFinishing);
+        App.next(orders, SuccessOrderActivity_.class);
+        assertEquals(2, App.server().orders.order(newer).status);
+
+        OrderActivity_ again = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
+        OrderFragment rest = tab(again, 1);
+        tap(rest.getView(), "若羌灰枣220g");
+        OrderDetailFragment detail = shown(again, OrderDetailFragment.class);
+        App.until(() -> App.texts(detail.getView()).contains("待支付"));
+        click(detail, R.id.bt_sure);
+        pay("75");
+        App.until(() -> App.server().orders.order(older).status == 2);
+        App.next(again, SuccessOrderActivity_.class);
+        assertEquals(50, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
     }
 
     public static class Picked {

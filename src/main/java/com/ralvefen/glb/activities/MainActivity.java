@@ -13,6 +13,7 @@ import com.ralvefen.glb.fragments.HomeItemFragment;
 import com.ralvefen.glb.fragments.MyCollectListFragment_;
 import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
 import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
+import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -99,5 +100,10 @@ public class MainActivity extends BaseActivity {
     // 认证与支付
 
     // 我的资产
+
+    @Click(R.id.row_myasset)
+    void myAsset() {
+        MyAssetActivity.startActivity(this);
+    }
 
 }
