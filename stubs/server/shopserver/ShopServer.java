@@ -92,6 +92,7 @@ public class ShopServer {
     public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
+    public final Verify verify;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -104,6 +105,7 @@ public class ShopServer {
         // cart and orders
 
         // verification and pay
+        verify = new Verify(this);
 
         // my assets
 

@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.BalanceFragment_;
+import com.ralvefen.glb.fragments.BillDetailFragment_;
+import com.ralvefen.glb.fragments.FaceToFaceFragment;
+import com.ralvefen.glb.fragments.UpgradePayFragment;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -65,6 +69,26 @@ public class MainActivity extends BaseActivity {
     // 购物车与订单
 
     // 认证与支付
+
+    @Click(R.id.row_rates)
+    void rates() {
+        showFragment(BalanceFragment_.builder().build());
+    }
+
+    @Click(R.id.row_facetoface)
+    void faceToFace() {
+        showFragment(new FaceToFaceFragment());
+    }
+
+    @Click(R.id.row_quickpay)
+    void quickPay() {
+        showFragment(new UpgradePayFragment());
+    }
+
+    @Click(R.id.row_billdetail)
+    void billDetail() {
+        showFragment(BillDetailFragment_.builder().build());
+    }
 
     // 我的资产
 

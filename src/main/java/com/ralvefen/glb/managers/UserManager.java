@@ -9,12 +9,21 @@ import com.ralvefen.glb.networks.ApiException;
 import com.ralvefen.glb.networks.ApiService;
 import com.ralvefen.glb.networks.HttpResult;
 import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.models.BranchbrankModel;
+import com.ralvefen.glb.networks.requests.FaceToFaceRequestBody;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
 import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RegistRequest;
+import com.ralvefen.glb.networks.requests.VerifyRequestBody;
+import com.ralvefen.glb.networks.responses.BalanceResponse;
+import com.ralvefen.glb.networks.responses.BankCodeAndNameResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.SaveProductRequest;
+import com.ralvefen.glb.networks.responses.UpgradePayResponse;
 import com.ralvefen.glb.utils.SecurePreferences;
+
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,6 +117,54 @@ public class UserManager {
     // 购物车与订单
 
     // 认证与支付
+
+    public static void getMsgCode(String mobile, EnumSendUserType type, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getRegsms(mobile, type.name()), listener);
+    }
+
+    public static void getBanKMsg(String cardNo, ResponseResultListener<BankCodeAndNameResponse> listener) {
+        toSubscribe(api().getBankMsg(cardNo), listener);
+    }
+
+    public static void getBranchBank(String bankCode, String provinceId, String cityId, ResponseResultListener<List<BranchbrankModel>> listener) {
+        toSubscribe(api().getBranchBank(bankCode, provinceId, cityId), listener);
+    }
+
+    public static void getVerified(ResponseResultListener<VerifyRequestBody> listener) {
+        toSubscribe(api().getVerified(), listener);
+    }
+
+    public static void saveVerified(VerifyRequestBody body, ResponseResultListener<String> listener) {
+        toSubscribe(api().saveVerified(body), listener);
+    }
+
+    public static void registFaceToFace(FaceToFaceRequestBody body, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().registFaceToFace(body), listener);
+    }
+
+    public static void getQuickPayCode(String cvv2, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getPayCode("quickpay", cvv2), listener);
+    }
+
+    public static void getUpgradeCode(String cvv2, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getPayCode("upgrade", cvv2), listener);
+    }
+
+    public static void quickPay(String code, ResponseResultListener<Double> listener) {
+        toSubscribe(api().quickPay(code), listener);
+    }
+
+    public static void upgradeQuickPay(String code, ResponseResultListener<UpgradePayResponse> listener) {
+        toSubscribe(api().upgradeQuickPay(code), listener);
+    }
+
+    public static void getBalancebag(Subscriber<List<BalanceResponse>> subscriber) {
+        toSubscribe(api().getBalancebag(), subscriber);
+    }
+
+    public static void saveProduct(SaveProductRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().saveProduct(request), listener);
+    }
 
     // 我的资产
 

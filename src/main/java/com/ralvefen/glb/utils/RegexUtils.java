@@ -10,4 +10,12 @@ public class RegexUtils {
     public static boolean isIDCard(CharSequence input) {
         return input != null && Pattern.matches("^[1-9]\\d{16}[\\dXx]$|^[1-9]\\d{14}$", input);
     }
+
+    public static boolean isIDCard15(CharSequence input) {
+        return input != null && Pattern.matches("^[1-9]\\d{14}$", input);
+    }
+
+    public static boolean isIDCard18(CharSequence input) {
+        return input != null && Pattern.matches("^[1-9]\\d{16}[\\dXx]$", input);
+    }
 }
