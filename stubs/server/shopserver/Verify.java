@@ -52,7 +52,8 @@ public class Verify {
         server.route("/api/branches", call -> {
             JsonArray branches = new JsonArray();
             for (JsonElement branch : data.getAsJsonArray("branches")) {
-                if (call.param("bank_code").equals(branch.getAsJsonObject().get("bank_code").getAsString())) {
+                JsonObject b = branch.getAsJsonObject();
+                if (call.param("bank_code").equals(b.get("bank_code").getAsString()) && call.param("city_id").equals(b.get("city_id").getAsString())) {
                     branches.add(branch);
                 }
             }

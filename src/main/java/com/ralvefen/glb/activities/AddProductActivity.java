@@ -110,7 +110,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
     recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
       @Override
       public void onItemLongClick(RecyclerView.ViewHolder vh) {
-        if (images.size() >= 8) {
+        if (images.size() >= maxImgCount) {
           mItemTouchHelper.startDrag(vh);
           Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
           vib.vibrate(70);
@@ -146,7 +146,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
       @Override
       public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();
-        if (images.size() >= 8) {
+        if (images.size() >= maxImgCount) {
           int toPosition = target.getAdapterPosition();
           if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
@@ -271,7 +271,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
     conf.setMaxConcurrentRequest(5); 
     conf.setMaxErrorRetry(2); 
     OSSLog.enableLog(); 
-    OSS oss = new OSSClient(getActivity(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+    OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
     PutObjectRequest put = new PutObjectRequest("glb-bucket", "goods/" + uuid + ".png", pathImage);
     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
       @Override

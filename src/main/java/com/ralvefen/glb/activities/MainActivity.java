@@ -70,6 +70,11 @@ public class MainActivity extends BaseActivity {
 
     // 认证与支付
 
+    @Click(R.id.row_verify)
+    void verify() {
+        startActivity(new Intent(this, VerifyActivity.class));
+    }
+
     @Click(R.id.row_rates)
     void rates() {
         showFragment(BalanceFragment_.builder().build());

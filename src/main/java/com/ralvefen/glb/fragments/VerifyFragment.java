@@ -342,7 +342,7 @@ public class VerifyFragment extends BaseTitleFragment {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
-        OSS oss = new OSSClient(getActivity(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
         PutObjectRequest put = new PutObjectRequest("glb-bucket", "auth/" + uuid + ".png", pathImage);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

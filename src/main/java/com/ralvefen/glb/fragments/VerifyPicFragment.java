@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -229,7 +230,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
      * 请求提交接口
      */
     private void initCommitApi() {
-        if (PATH_IDCARD_BANK == null || PATH_IDCARD_FORWORD == null) {
+        if (PATH_IDCARD_BANK == null || PATH_IDCARD_FORWORD == null || PATH_CARD_HAND == null) {
             ToastUtil.showToast("请完善证件照片信息");
             return;
         } else {
@@ -243,9 +244,12 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 ToastUtil.showToast("身份证号码不能为空");
                 return;
             }
+            mVerifyRequestBody.setAccount_name(tempName);
+            mVerifyRequestBody.setId_card(tempCardNumber);
             pathList.clear();
             pathList.add(PATH_IDCARD_BANK);
             pathList.add(PATH_IDCARD_FORWORD);
+            pathList.add(PATH_CARD_HAND);
             initUpload(0);
         }
     }
@@ -260,7 +264,10 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
      * 预览相片
      */
     public void previewPhone(int num_img) {
-        startCamera();
+        verifyImagePop = new VerifyImagePopWindow(getActivity());
+        verifyImagePop.setPopwindowClickLister(this);
+        verifyImagePop.setImage(num_img);
+        verifyImagePop.showAtLocation(getLayout(), Gravity.BOTTOM, 0, 0);
     }
 
     private void startCamera() {
@@ -355,7 +362,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
         OSSLog.enableLog();
-        OSS oss = new OSSClient(getActivity(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider);
+        OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
         PutObjectRequest put = new PutObjectRequest("glb-bucket", "auth/" + uuid + ".png", pathImage);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
