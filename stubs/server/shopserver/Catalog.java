@@ -191,6 +191,22 @@ public class Catalog {
         throw new ShopServer.Refused("商家不存在");
     }
 
+    /** Publishes a user's barter product into the 易物区 zone under the next free id, with the defaults. */
+    public void addBarter(JsonObject p) {
+        for (JsonElement zone : data.getAsJsonArray("categories")) {
+            if (str(zone, "name").equals("易物区")) {
+                p.add("category_id", zone.getAsJsonObject().get("id"));
+            }
+        }
+        data.getAsJsonObject("defaults").entrySet().forEach(d -> {
+            if (!p.has(d.getKey())) {
+                p.add(d.getKey(), d.getValue());
+            }
+        });
+        p.addProperty("id", products.keySet().stream().max(Integer::compare).orElse(0) + 1);
+        products.put(p.get("id").getAsInt(), p);
+    }
+
     private List<JsonObject> goods(JsonObject holder) {
         List<JsonObject> goods = new ArrayList<>();
         holder.getAsJsonArray("goods").forEach(id -> goods.add(product(id.getAsInt())));

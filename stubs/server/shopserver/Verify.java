@@ -1,7 +1,7 @@
 /*
  * Stand-in shop server: real-name verification and its review status, bank lookup by card number,
  * branches, face-to-face opening, quick pay and upgrade pay with the bank's SMS codes, rate channels,
- * publishing a barter product. Data beside it in verify.json.
+ * publishing a barter product (a verified user's; it joins the catalogue's 易物区). Data beside it in verify.json.
  */
 package shopserver;
 
@@ -91,6 +91,19 @@ public class Verify {
             JsonObject reply = new JsonObject();
             reply.add("amount", data.get("upgradeAmount"));
             return reply;
+        });
+        server.route("/api/barter/product", call -> {
+            if (verification(call.user().id).get("status").getAsInt() != 3) {
+                throw new ShopServer.Refused("请先完成实名认证");
+            }
+            JsonObject product = call.body();
+            product.add("integral", product.get("price"));
+            product.add("first_image", product.getAsJsonArray("image_path").get(0));
+            product.addProperty("type", 3);
+            product.addProperty("bind_no", "");
+            product.addProperty("stock", 1);
+            server.catalog.addBarter(product);
+            return true;
         });
         server.route("/api/rates", call -> {
             call.user();

@@ -74,9 +74,13 @@ public class PayTest {
         return App.texts(page.getView());
     }
 
-    /** A user whose verification (bank card 6222021234567890123, card phone = mobile) the reviewer passed. */
+    /** A logged-in user whose verification (bank card 6222021234567890123, card phone = mobile) the reviewer passed. */
     static void verifiedUser(String mobile) {
         App.login(mobile, "secret1");
+        passed(mobile);
+    }
+
+    static void passed(String mobile) {
         JsonObject card = new JsonObject();
         card.addProperty("account_no", "6222021234567890123");
         card.addProperty("bank_name", "中国工商银行");
@@ -162,6 +166,28 @@ public class PayTest {
         type(upgrade, R.id.ed_code, App.server().verify.payCode("upgrade", "13900000103"));
         click(upgrade, R.id.btn_sure);
         assertTrue(texts(on(QuickPayFragment.class)).contains("¥199.00"));
+    }
+
+    @Test
+    public void payNeedsAPassedVerificationAndTheBanksCode() {
+        App.login("13900000104", "secret1");
+        Fragment pay = row(R.id.row_quickpay, UpgradePayFragment.class);
+        click(pay, R.id.tv_banknum);
+        App.toast("暂无银行卡，请先实名认证");
+        on(SelectBankcardFragment.class).getView().findViewById(R.id.nav_left).performClick();
+        on(UpgradePayFragment.class);
+        type(pay, R.id.ed_cvv2, "123");
+        click(pay, R.id.tv_getcode);
+        App.toast("请先完成实名认证");
+        assertEquals("获取验证码", ((TextView) pay.getView().findViewById(R.id.tv_getcode)).getText().toString());
+
+        passed("13900000104");
+        click(pay, R.id.tv_getcode);
+        App.toast("获取成功");
+        type(pay, R.id.ed_code, "x" + App.server().verify.payCode("quickpay", "13900000104"));
+        click(pay, R.id.btn_sure);
+        App.toast("验证码错误");
+        assertTrue(top() instanceof UpgradePayFragment);
     }
 
     @Test

@@ -132,6 +132,9 @@ public class VerifyTest {
         sure(page, R.id.btn_sure, "请输入验证码");
         PayTest.click(page, R.id.tv_getcode);
         App.toast("获取成功");
+        PayTest.type(page, R.id.ed_code, "x" + App.server().smsCode(MOBILE));
+        PayTest.click(page, R.id.btn_sure);
+        App.toast("验证码错误");
         PayTest.type(page, R.id.ed_code, App.server().smsCode(MOBILE));
         PayTest.click(page, R.id.btn_sure);
 
@@ -174,5 +177,13 @@ public class VerifyTest {
         App.until(() -> PayTest.texts(review).contains("李四"));
         assertTrue(PayTest.texts(review).containsAll(Arrays.asList("认证信息", MOBILE, "110101199001015678", "6222021234567890123",
                 "中国工商银行", "北京市北京市东城区", "中国工商银行北京海淀支行")));
+    }
+
+    @Test
+    public void loggedOutTheStatusIsNotFetchedAndThePhotosPageStays() {
+        VerifyActivity verify = open();
+        App.toast("请先登录");
+        assertTrue(App.texts(verify.findViewById(android.R.id.content)).containsAll(Arrays.asList("实名认证", "身份证人像面", "下一步")));
+        assertEquals(null, verify.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 }
