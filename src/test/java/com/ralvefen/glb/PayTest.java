@@ -161,6 +161,7 @@ public class PayTest {
         upgradeList.performItemClick(null, 0, 0);
         on(UpgradePayFragment.class);
         type(upgrade, R.id.ed_cvv2, "123");
+        ShadowToast.reset();
         click(upgrade, R.id.tv_getcode);
         App.toast("获取成功");
         type(upgrade, R.id.ed_code, App.server().verify.payCode("upgrade", "13900000103"));
