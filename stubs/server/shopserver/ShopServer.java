@@ -94,6 +94,7 @@ public class ShopServer {
     public final ObjectStore objectStore;
     public final Verify verify;
     public final Catalog catalog;
+    public final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
@@ -105,6 +106,7 @@ public class ShopServer {
         catalog = new Catalog(this);
 
         // cart and orders
+        orders = new Orders(this);
 
         // verification and pay
         verify = new Verify(this);

@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.AddressFragment_;
 import com.ralvefen.glb.fragments.BalanceFragment_;
 import com.ralvefen.glb.fragments.BillDetailFragment_;
 import com.ralvefen.glb.fragments.FaceToFaceFragment;
+import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.glb.fragments.UpgradePayFragment;
 
 import org.androidannotations.annotations.AfterViews;
@@ -67,6 +69,21 @@ public class MainActivity extends BaseActivity {
     // 商品
 
     // 购物车与订单
+
+    @Click(R.id.row_orders)
+    void orders() {
+        startActivity(new Intent(this, OrderActivity_.class).putExtra("type", 0).putExtra("type_finsh", 1));
+    }
+
+    @Click(R.id.row_address)
+    void address() {
+        showFragment(AddressFragment_.builder().build());
+    }
+
+    @Click(R.id.row_pickup)
+    void pickup() {
+        showFragment(StoreWebsiteListFragemnt.getInstance(1));
+    }
 
     // 认证与支付
 
