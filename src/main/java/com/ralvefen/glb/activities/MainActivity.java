@@ -10,7 +10,11 @@ import com.ralvefen.glb.activities.base.BaseActivity;
 import com.ralvefen.glb.fragments.AddressFragment_;
 import com.ralvefen.glb.fragments.BalanceFragment_;
 import com.ralvefen.glb.fragments.BillDetailFragment_;
+import com.ralvefen.glb.fragments.ClassifyFragment_;
 import com.ralvefen.glb.fragments.FaceToFaceFragment;
+import com.ralvefen.glb.fragments.HomeItemFragment;
+import com.ralvefen.glb.fragments.MyCollectListFragment_;
+import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
 import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.glb.fragments.UpgradePayFragment;
 
@@ -49,10 +53,16 @@ public class MainActivity extends BaseActivity {
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
             // 首页
+            case R.id.tab_home:
+                return HomeItemFragment.getInstance();
 
             // 分类
+            case R.id.tab_classify:
+                return ClassifyFragment_.builder().build();
 
             // 购物车
+            case R.id.tab_cart:
+                return ShoppingTrolleyFragment.getInstance("", "1");
 
             default:
                 return null;
@@ -67,6 +77,11 @@ public class MainActivity extends BaseActivity {
     }
 
     // 商品
+
+    @Click(R.id.row_collect)
+    void collect() {
+        showFragment(MyCollectListFragment_.builder().build());
+    }
 
     // 购物车与订单
 
