@@ -93,6 +93,7 @@ public class ShopServer {
     public final Accounts accounts;
     public final ObjectStore objectStore;
     public final Verify verify;
+    public final Assets assets;
     public final Catalog catalog;
     public final Orders orders;
     private final Map<String, Route> routes = new HashMap<>();
@@ -112,6 +113,7 @@ public class ShopServer {
         verify = new Verify(this);
 
         // my assets
+        assets = new Assets(this);
 
     }
 
@@ -124,8 +126,14 @@ public class ShopServer {
         }
     }
 
+    /** A second route on a path adds the fields of its reply to the first's (several areas fill /api/version). */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        Route first = routes.get(path);
+        routes.put(path, first == null ? route : call -> {
+            JsonObject reply = GSON.toJsonTree(first.handle(call)).getAsJsonObject();
+            GSON.toJsonTree(route.handle(call)).getAsJsonObject().entrySet().forEach(field -> reply.add(field.getKey(), field.getValue()));
+            return reply;
+        });
     }
 
     /** Starts on a free port of this machine and returns the base URL (ends with /). */

@@ -17,6 +17,7 @@ import com.ralvefen.glb.fragments.MyCollectListFragment_;
 import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
 import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.glb.fragments.UpgradePayFragment;
+import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -128,5 +129,10 @@ public class MainActivity extends BaseActivity {
     }
 
     // 我的资产
+
+    @Click(R.id.row_myasset)
+    void myAsset() {
+        MyAssetActivity.startActivity(this);
+    }
 
 }
