@@ -68,10 +68,15 @@ public class PayTest {
     }
 
     static List<String> texts(Fragment page) {
+        return shown(page.getView());
+    }
+
+    /** The texts a laid-out screen shows (lists bind their rows on layout). */
+    static List<String> shown(View root) {
         App.until(() -> true);
-        page.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        page.getView().layout(0, 0, 480, 800);
-        return App.texts(page.getView());
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return App.texts(root);
     }
 
     /** A logged-in user whose verification (bank card 6222021234567890123, card phone = mobile) the reviewer passed. */
@@ -91,7 +96,7 @@ public class PayTest {
 
     @Test
     public void ratesShowTheChannelsOfTheChosenTab() {
-        App.login("13900000101", "secret1");
+        App.login("13600005101", "secret1");
         Fragment rates = row(R.id.row_rates, BalanceFragment.class);
         App.until(() -> texts(rates).contains("银联快捷  0.60%"));
         assertTrue(texts(rates).containsAll(java.util.Arrays.asList("费率", "银联", "微信", "支付宝", "银联云闪付  0.38%")));
@@ -106,18 +111,18 @@ public class PayTest {
 
     @Test
     public void faceToFaceOpensWithTheSmsCode() {
-        App.login("13900000102", "secret1");
+        App.login("13600005102", "secret1");
         Fragment page = row(R.id.row_facetoface, FaceToFaceFragment.class);
         assertTrue(texts(page).contains("面对面开通"));
-        type(page, R.id.ed_phone, "13900000102");
+        type(page, R.id.ed_phone, "13600005102");
         click(page, R.id.tv_getcode);
         App.toast("获取成功");
         click(page, R.id.btn_sure);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(page, R.id.ed_code, "x" + App.server().smsCode("13900000102"));
+        type(page, R.id.ed_code, "x" + App.server().smsCode("13600005102"));
         click(page, R.id.btn_sure);
         App.toast("验证码错误");
-        type(page, R.id.ed_code, App.server().smsCode("13900000102"));
+        type(page, R.id.ed_code, App.server().smsCode("13600005102"));
         click(page, R.id.btn_sure);
         App.toast("您已开通成功");
         App.until(() -> top() == null);
@@ -125,7 +130,7 @@ public class PayTest {
 
     @Test
     public void quickPayWithTheCardAndItsCodeShowsTheAmountAndUpgradeTakesTheOtherPath() {
-        verifiedUser("13900000103");
+        verifiedUser("13600005103");
         Fragment pay = row(R.id.row_quickpay, UpgradePayFragment.class);
         click(pay, R.id.tv_banknum);
         Fragment cards = on(SelectBankcardFragment.class);
@@ -142,7 +147,7 @@ public class PayTest {
         type(pay, R.id.ed_cvv2, "123");
         click(pay, R.id.tv_getcode);
         App.toast("获取成功");
-        type(pay, R.id.ed_code, App.server().verify.payCode("quickpay", "13900000103"));
+        type(pay, R.id.ed_code, App.server().verify.payCode("quickpay", "13600005103"));
         click(pay, R.id.btn_sure);
         assertTrue(texts(on(QuickPayFragment.class)).contains("¥100.00"));
 
@@ -164,14 +169,14 @@ public class PayTest {
         ShadowToast.reset();
         click(upgrade, R.id.tv_getcode);
         App.toast("获取成功");
-        type(upgrade, R.id.ed_code, App.server().verify.payCode("upgrade", "13900000103"));
+        type(upgrade, R.id.ed_code, App.server().verify.payCode("upgrade", "13600005103"));
         click(upgrade, R.id.btn_sure);
         assertTrue(texts(on(QuickPayFragment.class)).contains("¥199.00"));
     }
 
     @Test
     public void payNeedsAPassedVerificationAndTheBanksCode() {
-        App.login("13900000104", "secret1");
+        App.login("13600005104", "secret1");
         Fragment pay = row(R.id.row_quickpay, UpgradePayFragment.class);
         click(pay, R.id.tv_banknum);
         App.toast("暂无银行卡，请先实名认证");
@@ -182,10 +187,10 @@ public class PayTest {
         App.toast("请先完成实名认证");
         assertEquals("获取验证码", ((TextView) pay.getView().findViewById(R.id.tv_getcode)).getText().toString());
 
-        passed("13900000104");
+        passed("13600005104");
         click(pay, R.id.tv_getcode);
         App.toast("获取成功");
-        type(pay, R.id.ed_code, "x" + App.server().verify.payCode("quickpay", "13900000104"));
+        type(pay, R.id.ed_code, "x" + App.server().verify.payCode("quickpay", "13600005104"));
         click(pay, R.id.btn_sure);
         App.toast("验证码错误");
         assertTrue(top() instanceof UpgradePayFragment);

@@ -33,7 +33,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Real-name verification from the 我的 row: photos, details, review status, re-commit, review details. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
-    private static final String MOBILE = "13900000201";
+    private static final String MOBILE = "13600005201";
     private MainActivity_ main;
 
     @Before
@@ -58,15 +57,19 @@ public class VerifyTest {
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** The picker was opened: answers it with a photo file holding these bytes. */
-    static void pick(Activity from, String bytes) throws Exception {
+    /** The picker was opened: answers it with photo files holding these bytes. */
+    static void pick(Activity from, String... photos) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), intent.getComponent().getClassName());
-        File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), bytes.getBytes());
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        shadowOf(from).receiveResult(intent, 1004, new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(item))));
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String bytes : photos) {
+            File file = File.createTempFile("photo", ".png");
+            Files.write(file.toPath(), bytes.getBytes());
+            ImageItem item = new ImageItem();
+            item.path = file.getPath();
+            items.add(item);
+        }
+        shadowOf(from).receiveResult(intent, 1004, new Intent().putExtra("extra_result_items", items));
     }
 
     /** The user pauses (repeat-tap guards and code timers see time pass). */
@@ -79,8 +82,13 @@ public class VerifyTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private boolean stored(String bytes) {
-        return App.server().objectStore.objects.entrySet().stream().anyMatch(e -> e.getKey().startsWith("auth/") && bytes.equals(new String(e.getValue())));
+    /** The object store holds an object under this key prefix with these bytes. */
+    static boolean stored(String prefix, String bytes) {
+        return App.server().objectStore.objects.entrySet().stream().anyMatch(e -> e.getKey().startsWith(prefix) && bytes.equals(new String(e.getValue())));
+    }
+
+    private static boolean stored(String bytes) {
+        return stored("auth/", bytes);
     }
 
     private VerifyActivity open() {

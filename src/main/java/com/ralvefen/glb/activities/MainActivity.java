@@ -17,12 +17,17 @@ import com.ralvefen.glb.fragments.MyCollectListFragment_;
 import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
 import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
 import com.ralvefen.glb.fragments.UpgradePayFragment;
+import com.ralvefen.glb.intefaces.ResponseResultListener;
+import com.ralvefen.glb.managers.UserManager;
+import com.ralvefen.glb.networks.responses.CategorysResponse;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+
+import java.util.List;
 
 /**
  * 首页：底部四个标签 首页、分类、购物车、我的
@@ -106,6 +111,24 @@ public class MainActivity extends BaseActivity {
     @Click(R.id.row_verify)
     void verify() {
         startActivity(new Intent(this, VerifyActivity.class));
+    }
+
+    @Click(R.id.row_barter)
+    void barter() {
+        UserManager.getCategorys("", new ResponseResultListener<List<CategorysResponse>>() {
+            @Override
+            public void success(List<CategorysResponse> zones) {
+                for (CategorysResponse zone : zones) {
+                    if ("易物区".equals(zone.getName())) {
+                        startActivity(new Intent(MainActivity.this, BarterActivity_.class).putExtra("object", zone));
+                    }
+                }
+            }
+
+            @Override
+            public void fialed(String resCode, String message) {
+            }
+        });
     }
 
     @Click(R.id.row_rates)

@@ -1,0 +1,106 @@
+package com.ralvefen.glb;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralvefen.glb.activities.AddProductActivity_;
+import com.ralvefen.glb.activities.BarterActivity_;
+import com.ralvefen.glb.activities.BarterDetailsActivity;
+import com.ralvefen.glb.activities.LoginActivity_;
+import com.ralvefen.glb.activities.MainActivity_;
+import com.ralvefen.glb.activities.VerifyActivity;
+import com.ralvefen.glb.utils.SecurePreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The barter zone from the 我的 row: its goods, their details, and publishing a product. */
+@RunWith(RobolectricTestRunner.class)
+public class BarterTest {
+    private MainActivity_ main;
+
+    @Before
+    public void setUp() {
+        App.server();
+        main = App.start(MainActivity_.class, new Intent());
+    }
+
+    private BarterActivity_ open() {
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.row_barter).performClick();
+        App.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        BarterActivity_ barter = App.next(main, BarterActivity_.class);
+        App.until(() -> shown(barter).contains("二手Kindle"));
+        return barter;
+    }
+
+    private static List<String> shown(android.app.Activity activity) {
+        return PayTest.shown(activity.findViewById(android.R.id.content));
+    }
+
+    private static void submit(AddProductActivity_ add, String toast) {
+        add.findViewById(R.id.submit).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void barterZoneListsItsGoodsAnItemOpensItsDetailsAndPublishingAsksToLogIn() {
+        BarterActivity_ barter = open();
+        assertTrue(shown(barter).containsAll(Arrays.asList("易物区", "闲置好物，积分兑换", "二手Kindle", "300思亮积分", "《三体》全集")));
+        RecyclerView list = barter.findViewById(android.R.id.list);
+        list.getChildAt(1).performClick();
+        assertEquals("401", App.next(barter, BarterDetailsActivity.class).getIntent().getStringExtra("mProductID"));
+        barter.findViewById(R.id.nav_right_menu).performClick();
+        App.next(barter, LoginActivity_.class);
+    }
+
+    @Test
+    public void publishingAsksAUserNotYetVerifiedToVerify() {
+        App.login("13600005302", "secret1");
+        BarterActivity_ barter = open();
+        barter.findViewById(R.id.nav_right_menu).performClick();
+        App.next(barter, VerifyActivity.class);
+    }
+
+    @Test
+    public void aVerifiedUserPublishesAProductThatJoinsTheBarterZone() throws Exception {
+        PayTest.verifiedUser("13600005301");
+        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
+        BarterActivity_ barter = open();
+        barter.findViewById(R.id.nav_right_menu).performClick();
+        AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
+        assertTrue(shown(add).contains("商品发布"));
+        submit(add, "请输入商品名称");
+        ((EditText) add.findViewById(R.id.name)).setText("旧吉他");
+        submit(add, "请输入兑换积分");
+        ((EditText) add.findViewById(R.id.integral)).setText("50");
+        submit(add, "请输入商品描述");
+        ((EditText) add.findViewById(R.id.info)).setText("民谣吉他，九成新");
+        submit(add, "至少上传一张图片");
+
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        shown(add);
+        grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        VerifyTest.pick(add, "guitar 1", "guitar 2");
+        shown(add);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.remark).getVisibility());
+        add.findViewById(R.id.submit).performClick();
+        App.toast("保存成功");
+        assertTrue(add.isFinishing());
+        App.until(() -> shown(barter).containsAll(Arrays.asList("旧吉他", "50思亮积分", "民谣吉他，九成新")));
+        App.until(() -> VerifyTest.stored("goods/", "guitar 1") && VerifyTest.stored("goods/", "guitar 2"));
+    }
+}
