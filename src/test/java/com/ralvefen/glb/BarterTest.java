@@ -93,14 +93,19 @@ public class BarterTest {
         RecyclerView grid = add.findViewById(R.id.recyclerView);
         shown(add);
         grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
-        VerifyTest.pick(add, "guitar 1", "guitar 2");
+        VerifyTest.pick(add, "guitar 1", "guitar 2", "guitar 3", "guitar 4", "guitar 5", "guitar 6");
         shown(add);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, add.findViewById(R.id.remark).getVisibility());
+        for (int i = 0; i < 4; i++) {
+            grid.getChildAt(0).findViewById(R.id.del_image).performClick();
+            shown(add);
+        }
+        assertEquals(3, grid.getAdapter().getItemCount());
         add.findViewById(R.id.submit).performClick();
         App.toast("保存成功");
         assertTrue(add.isFinishing());
         App.until(() -> shown(barter).containsAll(Arrays.asList("旧吉他", "50思亮积分", "民谣吉他，九成新")));
-        App.until(() -> VerifyTest.stored("goods/", "guitar 1") && VerifyTest.stored("goods/", "guitar 2"));
+        App.until(() -> VerifyTest.stored("goods/", "guitar 5") && VerifyTest.stored("goods/", "guitar 6"));
     }
 }
