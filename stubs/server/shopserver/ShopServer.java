@@ -92,6 +92,7 @@ public class ShopServer {
     public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
+    public final Verify verify;
     public final Assets assets;
     public final Catalog catalog;
     public final Orders orders;
@@ -109,6 +110,7 @@ public class ShopServer {
         orders = new Orders(this);
 
         // verification and pay
+        verify = new Verify(this);
 
         // my assets
         assets = new Assets(this);

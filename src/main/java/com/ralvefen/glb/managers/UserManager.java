@@ -5,19 +5,21 @@ import android.text.TextUtils;
 import com.ralvefen.glb.BuildConfig;
 import com.ralvefen.glb.intefaces.EnumSendUserType;
 import com.ralvefen.glb.intefaces.ResponseResultListener;
+import com.ralvefen.glb.networks.ApiException;
+import com.ralvefen.glb.networks.ApiService;
+import com.ralvefen.glb.networks.HttpResult;
+import com.ralvefen.glb.networks.GetPositionResponse;
+import com.ralvefen.glb.networks.PosetSubscriber;
+import com.ralvefen.glb.models.BranchbrankModel;
 import com.ralvefen.glb.models.CommentModel;
 import com.ralvefen.glb.models.DeleteCartRequest;
 import com.ralvefen.glb.models.GoodsmsgModel;
 import com.ralvefen.glb.models.TopicGroupModel;
-import com.ralvefen.glb.networks.ApiException;
-import com.ralvefen.glb.networks.ApiService;
-import com.ralvefen.glb.networks.GetPositionResponse;
-import com.ralvefen.glb.networks.HttpResult;
-import com.ralvefen.glb.networks.PosetSubscriber;
 import com.ralvefen.glb.networks.requests.AddCartRequest;
 import com.ralvefen.glb.networks.requests.AddressDeleteRequest;
 import com.ralvefen.glb.networks.requests.AddressSaveRequest;
 import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
+import com.ralvefen.glb.networks.requests.FaceToFaceRequestBody;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.GetPositionRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
@@ -38,7 +40,10 @@ import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RefreshAdressRequest;
 import com.ralvefen.glb.networks.requests.RegistRequest;
 import com.ralvefen.glb.networks.requests.SaveFavorteRequest;
+import com.ralvefen.glb.networks.requests.VerifyRequestBody;
 import com.ralvefen.glb.networks.responses.AddressDetailResponse;
+import com.ralvefen.glb.networks.responses.BalanceResponse;
+import com.ralvefen.glb.networks.responses.BankCodeAndNameResponse;
 import com.ralvefen.glb.networks.responses.BourseListRespond;
 import com.ralvefen.glb.networks.responses.BulletinDataResponst;
 import com.ralvefen.glb.networks.responses.CartsListRespond;
@@ -59,8 +64,10 @@ import com.ralvefen.glb.networks.responses.OrderListResponse;
 import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.ProductFavoriteResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.SaveProductRequest;
 import com.ralvefen.glb.networks.responses.TopicListRespond;
 import com.ralvefen.glb.networks.responses.TracesResponse;
+import com.ralvefen.glb.networks.responses.UpgradePayResponse;
 import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.networks.responses.VersionResponst;
 import com.ralvefen.glb.utils.SecurePreferences;
@@ -301,6 +308,54 @@ public class UserManager {
     }
 
     // 认证与支付
+
+    public static void getMsgCode(String mobile, EnumSendUserType type, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getRegsms(mobile, type.name()), listener);
+    }
+
+    public static void getBanKMsg(String cardNo, ResponseResultListener<BankCodeAndNameResponse> listener) {
+        toSubscribe(api().getBankMsg(cardNo), listener);
+    }
+
+    public static void getBranchBank(String bankCode, String provinceId, String cityId, ResponseResultListener<List<BranchbrankModel>> listener) {
+        toSubscribe(api().getBranchBank(bankCode, provinceId, cityId), listener);
+    }
+
+    public static void getVerified(ResponseResultListener<VerifyRequestBody> listener) {
+        toSubscribe(api().getVerified(), listener);
+    }
+
+    public static void saveVerified(VerifyRequestBody body, ResponseResultListener<String> listener) {
+        toSubscribe(api().saveVerified(body), listener);
+    }
+
+    public static void registFaceToFace(FaceToFaceRequestBody body, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().registFaceToFace(body), listener);
+    }
+
+    public static void getQuickPayCode(String cvv2, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getPayCode("quickpay", cvv2), listener);
+    }
+
+    public static void getUpgradeCode(String cvv2, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().getPayCode("upgrade", cvv2), listener);
+    }
+
+    public static void quickPay(String code, ResponseResultListener<Double> listener) {
+        toSubscribe(api().quickPay(code), listener);
+    }
+
+    public static void upgradeQuickPay(String code, ResponseResultListener<UpgradePayResponse> listener) {
+        toSubscribe(api().upgradeQuickPay(code), listener);
+    }
+
+    public static void getBalancebag(Subscriber<List<BalanceResponse>> subscriber) {
+        toSubscribe(api().getBalancebag(), subscriber);
+    }
+
+    public static void saveProduct(SaveProductRequest request, ResponseResultListener<Boolean> listener) {
+        toSubscribe(api().saveProduct(request), listener);
+    }
 
     // 我的资产
 

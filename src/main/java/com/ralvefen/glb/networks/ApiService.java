@@ -1,5 +1,6 @@
 package com.ralvefen.glb.networks;
 
+import com.ralvefen.glb.models.BranchbrankModel;
 import com.ralvefen.glb.models.CommentModel;
 import com.ralvefen.glb.models.DeleteCartRequest;
 import com.ralvefen.glb.models.GoodsmsgModel;
@@ -8,6 +9,7 @@ import com.ralvefen.glb.networks.requests.AddCartRequest;
 import com.ralvefen.glb.networks.requests.AddressDeleteRequest;
 import com.ralvefen.glb.networks.requests.AddressSaveRequest;
 import com.ralvefen.glb.networks.requests.CheckOutBuyRequest;
+import com.ralvefen.glb.networks.requests.FaceToFaceRequestBody;
 import com.ralvefen.glb.networks.requests.ForgetPwdRequest;
 import com.ralvefen.glb.networks.requests.GetPositionRequest;
 import com.ralvefen.glb.networks.requests.LoginRequest;
@@ -28,7 +30,10 @@ import com.ralvefen.glb.networks.requests.OssRequestBody;
 import com.ralvefen.glb.networks.requests.RefreshAdressRequest;
 import com.ralvefen.glb.networks.requests.RegistRequest;
 import com.ralvefen.glb.networks.requests.SaveFavorteRequest;
+import com.ralvefen.glb.networks.requests.VerifyRequestBody;
 import com.ralvefen.glb.networks.responses.AddressDetailResponse;
+import com.ralvefen.glb.networks.responses.BalanceResponse;
+import com.ralvefen.glb.networks.responses.BankCodeAndNameResponse;
 import com.ralvefen.glb.networks.responses.BourseListRespond;
 import com.ralvefen.glb.networks.responses.BulletinDataResponst;
 import com.ralvefen.glb.networks.responses.CartsListRespond;
@@ -49,14 +54,17 @@ import com.ralvefen.glb.networks.responses.OrderListResponse;
 import com.ralvefen.glb.networks.responses.OrderReasonResponse;
 import com.ralvefen.glb.networks.responses.ProductFavoriteResponse;
 import com.ralvefen.glb.networks.responses.RegistResponse;
+import com.ralvefen.glb.networks.responses.SaveProductRequest;
 import com.ralvefen.glb.networks.responses.TopicListRespond;
 import com.ralvefen.glb.networks.responses.TracesResponse;
+import com.ralvefen.glb.networks.responses.UpgradePayResponse;
 import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.networks.responses.VersionResponst;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -181,6 +189,36 @@ public interface ApiService {
     Observable<HttpResult<List<GetPositionResponse>>> getPositions(@Body GetPositionRequest request);
 
     // 认证与支付
+
+    @GET("api/bank")
+    Observable<HttpResult<BankCodeAndNameResponse>> getBankMsg(@Query("card_no") String cardNo);
+
+    @GET("api/branches")
+    Observable<HttpResult<List<BranchbrankModel>>> getBranchBank(@Query("bank_code") String bankCode, @Query("province_id") String provinceId, @Query("city_id") String cityId);
+
+    @GET("api/verify")
+    Observable<HttpResult<VerifyRequestBody>> getVerified();
+
+    @POST("api/verify")
+    Observable<HttpResult<String>> saveVerified(@Body VerifyRequestBody body);
+
+    @POST("api/facetoface")
+    Observable<HttpResult<Boolean>> registFaceToFace(@Body FaceToFaceRequestBody body);
+
+    @GET("api/{kind}/code")
+    Observable<HttpResult<Boolean>> getPayCode(@Path("kind") String kind, @Query("cvv2") String cvv2);
+
+    @GET("api/quickpay/pay")
+    Observable<HttpResult<Double>> quickPay(@Query("code") String code);
+
+    @GET("api/upgrade/pay")
+    Observable<HttpResult<UpgradePayResponse>> upgradeQuickPay(@Query("code") String code);
+
+    @GET("api/rates")
+    Observable<HttpResult<List<BalanceResponse>>> getBalancebag();
+
+    @POST("api/barter/product")
+    Observable<HttpResult<Boolean>> saveProduct(@Body SaveProductRequest request);
 
     // 我的资产
 
