@@ -332,8 +332,7 @@ public class CatalogTest {
         waitFor(root, "分类", "易物区", "二手Kindle", "《三体》全集");
         assertEquals(View.GONE, classify.findViewById(R.id.mNavbar).getVisibility());
         click(root, "二手图书");
-        App.until(() -> !App.texts(root).contains("二手Kindle"));
-        assertTrue(App.texts(root).contains("《三体》全集"));
+        App.until(() -> !App.texts(root).contains("二手Kindle") && App.texts(root).contains("《三体》全集"));
         click(root, "普惠区");
         click(root, "数码配件");
         waitFor(root, "蓝牙耳机", "¥199.00");

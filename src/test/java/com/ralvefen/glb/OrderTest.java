@@ -40,10 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import shopserver.Orders;
@@ -120,7 +122,9 @@ public class OrderTest {
     /** SureOrderFragment over the main screen with the checkout's answer, as product detail's buy and the cart show it. */
     static SureOrderFragment sureOrder(MainActivity_ main, CheckOutBuyRespond data) {
         BaseFragment.showFragment(main, SureOrderFragment_.builder().arg("data", data).build());
-        return shown(main, SureOrderFragment.class);
+        SureOrderFragment sure = shown(main, SureOrderFragment.class);
+        App.until(() -> !((List<?>) ReflectionHelpers.getField(sure, "pay_codes")).isEmpty());
+        return sure;
     }
 
     static void click(Fragment fragment, int id) {
