@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +66,10 @@ public class App {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the activity the given one asked for, checking it is of the expected type. */
+    /** Waits for the activity the given one asks for and starts it, checking it is of the expected type. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
