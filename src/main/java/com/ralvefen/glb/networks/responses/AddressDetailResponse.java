@@ -6,8 +6,8 @@ import java.io.Serializable;
  * 收货地址
  */
 public class AddressDetailResponse implements Serializable {
-    private int id;
-    private int user_id;
+    protected int id;
+    protected int user_id;
     private String ship_to;// 收货人
     private String phone;
     private int province_id;
