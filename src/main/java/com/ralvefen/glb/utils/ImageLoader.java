@@ -9,4 +9,8 @@ public class ImageLoader {
     public static void loadImage(String url, ImageView imageView) {
         Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
     }
+
+    public static void loadResourceImage(int resId, ImageView imageView, int placeholder) {
+        Glide.with(imageView.getContext()).load(resId).placeholder(placeholder).into(imageView);
+    }
 }
