@@ -25,6 +25,7 @@ public class BillSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public BillSlAdapter(Context context, List<Object> List_object, AdapterListener adapterListener, int positionType) {
         this.mContext = context;
+        this.list_object = List_object;
         this.positionType = positionType;
         this.adapterListener = adapterListener;
     }

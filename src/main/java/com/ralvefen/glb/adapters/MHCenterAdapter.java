@@ -31,6 +31,7 @@ public class MHCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public MHCenterAdapter(Context context, List<IntegralRowsModel> object, AdapterListener adapterListener) {
         this.mContext = context;
+        list_object = object;
         this.adapterListener = adapterListener;
     }
 
