@@ -7,11 +7,27 @@ import android.widget.TextView;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
+import com.ralvefen.glb.fragments.AddressFragment_;
+import com.ralvefen.glb.fragments.BalanceFragment_;
+import com.ralvefen.glb.fragments.BillDetailFragment_;
+import com.ralvefen.glb.fragments.ClassifyFragment_;
+import com.ralvefen.glb.fragments.FaceToFaceFragment;
+import com.ralvefen.glb.fragments.HomeItemFragment;
+import com.ralvefen.glb.fragments.MyCollectListFragment_;
+import com.ralvefen.glb.fragments.ShoppingTrolleyFragment;
+import com.ralvefen.glb.fragments.StoreWebsiteListFragemnt;
+import com.ralvefen.glb.fragments.UpgradePayFragment;
+import com.ralvefen.glb.intefaces.ResponseResultListener;
+import com.ralvefen.glb.managers.UserManager;
+import com.ralvefen.glb.networks.responses.CategorysResponse;
+import com.ralvefen.myasset.activity.MyAssetActivity;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+
+import java.util.List;
 
 /**
  * 首页：底部四个标签 首页、分类、购物车、我的
@@ -43,10 +59,16 @@ public class MainActivity extends BaseActivity {
     private Fragment tabFragment(int tabId) {
         switch (tabId) {
             // 首页
+            case R.id.tab_home:
+                return HomeItemFragment.getInstance();
 
             // 分类
+            case R.id.tab_classify:
+                return ClassifyFragment_.builder().build();
 
             // 购物车
+            case R.id.tab_cart:
+                return ShoppingTrolleyFragment.getInstance("", "1");
 
             default:
                 return null;
@@ -62,10 +84,78 @@ public class MainActivity extends BaseActivity {
 
     // 商品
 
+    @Click(R.id.row_collect)
+    void collect() {
+        showFragment(MyCollectListFragment_.builder().build());
+    }
+
     // 购物车与订单
+
+    @Click(R.id.row_orders)
+    void orders() {
+        startActivity(new Intent(this, OrderActivity_.class).putExtra("type", 0).putExtra("type_finsh", 1));
+    }
+
+    @Click(R.id.row_address)
+    void address() {
+        showFragment(AddressFragment_.builder().build());
+    }
+
+    @Click(R.id.row_pickup)
+    void pickup() {
+        showFragment(StoreWebsiteListFragemnt.getInstance(1));
+    }
 
     // 认证与支付
 
+    @Click(R.id.row_verify)
+    void verify() {
+        startActivity(new Intent(this, VerifyActivity.class));
+    }
+
+    @Click(R.id.row_barter)
+    void barter() {
+        UserManager.getCategorys("", new ResponseResultListener<List<CategorysResponse>>() {
+            @Override
+            public void success(List<CategorysResponse> zones) {
+                for (CategorysResponse zone : zones) {
+                    if ("易物区".equals(zone.getName())) {
+                        startActivity(new Intent(MainActivity.this, BarterActivity_.class).putExtra("object", zone));
+                    }
+                }
+            }
+
+            @Override
+            public void fialed(String resCode, String message) {
+            }
+        });
+    }
+
+    @Click(R.id.row_rates)
+    void rates() {
+        showFragment(BalanceFragment_.builder().build());
+    }
+
+    @Click(R.id.row_facetoface)
+    void faceToFace() {
+        showFragment(new FaceToFaceFragment());
+    }
+
+    @Click(R.id.row_quickpay)
+    void quickPay() {
+        showFragment(new UpgradePayFragment());
+    }
+
+    @Click(R.id.row_billdetail)
+    void billDetail() {
+        showFragment(BillDetailFragment_.builder().build());
+    }
+
     // 我的资产
+
+    @Click(R.id.row_myasset)
+    void myAsset() {
+        MyAssetActivity.startActivity(this);
+    }
 
 }

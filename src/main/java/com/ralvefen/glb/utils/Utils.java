@@ -2,8 +2,15 @@ package com.ralvefen.glb.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.EditText;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Utils {
     /** 密码只允许字母、数字和下划线 */
@@ -24,5 +31,26 @@ public class Utils {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
+    }
+
+    /** 把 view 畫成圖片存到 path（jpg） */
+    public static void getScreenHot(View view, String path) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            ToastUtil.showToast("保存失敗");
+        }
+    }
+
+    /** 是否装了微信 */
+    public static boolean isWeixinAvilible(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
