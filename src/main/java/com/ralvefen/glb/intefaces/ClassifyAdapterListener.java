@@ -1,0 +1,5 @@
+package com.ralvefen.glb.intefaces;
+
+public interface ClassifyAdapterListener {
+    void setOnItemClickListener(Object o, int position);
+}
