@@ -38,4 +38,8 @@ public class ImageLoader {
             }
         });
     }
+
+    public static void loadResourceImage(int resId, ImageView imageView, int placeholder) {
+        Glide.with(imageView.getContext()).load(resId).placeholder(placeholder).into(imageView);
+    }
 }
