@@ -288,6 +288,7 @@ public class MyAssetTest {
         MyAssetActivity home = home("13900000302");
         click(home.getView(), "掃碼付款");
         ScanQRCodeActivity_ scan = App.next(home, ScanQRCodeActivity_.class);
+        assertTrue(App.texts(scan.getView()).contains("扫描二维码"));
         click(scan.getView(), R.id.pick_image);
         pickPicture(scan);
         View pay = shown(scan, PaySettingFragment.class);
@@ -303,6 +304,8 @@ public class MyAssetTest {
         App.toast("轉贈資產成功！");
         assertEquals(new BigDecimal("1005"), wallet("13900000301").assets);
         App.until(() -> text(home.getView(), R.id.assets_tv).equals("995"));
+        scan.findViewById(R.id.mNavbar).findViewById(R.id.nav_left).performClick();
+        assertTrue(scan.isFinishing());
     }
 
     @Test
