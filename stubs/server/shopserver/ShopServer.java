@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's server, which can't be had here: an in-memory HTTP server (the JDK's
  * com.sun.net.httpserver + Gson) that answers every call UserManager makes and does the work for the
- * logged-in user. Seeded from seed.json beside it. Every reply is {code, message, data}.
+ * logged-in user. Each part is seeded from its JSON file beside it. Every reply is {code, message, data}.
  * SMS is a device network: codes are random, logged, and read by runs and tests through smsCode().
  */
 package shopserver;
@@ -89,32 +89,22 @@ public class ShopServer {
         }
     }
 
-    public final JsonObject seed;
     public final Accounts accounts;
     public final ObjectStore objectStore;
-    public final Verify verify;
-    public final Assets assets;
     public final Catalog catalog;
     public final Orders orders;
+    public final Verify verify;
+    public final Assets assets;
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
     public ShopServer() {
-        seed = load("seed.json");
         accounts = new Accounts(this);
         objectStore = new ObjectStore(this);
-        // catalogue
         catalog = new Catalog(this);
-
-        // cart and orders
         orders = new Orders(this);
-
-        // verification and pay
         verify = new Verify(this);
-
-        // my assets
         assets = new Assets(this);
-
     }
 
     /** A data file beside this class. */
