@@ -7,10 +7,6 @@ public class RegexUtils {
         return input != null && Pattern.matches("^[1]\\d{10}$", input);
     }
 
-    public static boolean isIDCard(CharSequence input) {
-        return input != null && Pattern.matches("^[1-9]\\d{16}[\\dXx]$|^[1-9]\\d{14}$", input);
-    }
-
     public static boolean isIDCard15(CharSequence input) {
         return input != null && Pattern.matches("^[1-9]\\d{14}$", input);
     }
