@@ -117,10 +117,14 @@ public class CartTest {
         tap(root.findViewById(R.id.shopping_trolley_go_to_pay_bt));
         assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
 
-        swipeDelete(row(root, "每日坚果"));
+        swipeDelete(row(root, "坚果礼盒"));
         App.toast("删除成功");
+        App.until(() -> !App.texts(root).contains("坚果礼盒"));
+        tap(row(root, "每日坚果").findViewById(R.id.rl_select_good));
+        assertEquals("¥ 59.00", text(root, R.id.shopping_trolley_total_price_tv));
+        swipeDelete(row(root, "每日坚果"));
         App.until(() -> !App.texts(root).contains("海外直邮 （集散地：香港集散地)"));
-        assertEquals("3", text(detail.getWindow().getDecorView(), R.id.cart_num));
+        assertEquals("2", text(detail.getWindow().getDecorView(), R.id.cart_num));
 
         tap(row(root, "若羌灰枣220g").findViewById(R.id.rl_select_good));
         String token = SecurePreferences.getInstance().getString("Authorization", "");

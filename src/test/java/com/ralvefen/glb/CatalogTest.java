@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -203,7 +202,9 @@ public class CatalogTest {
         assertEquals(321, opened(search));
         search.getSupportFragmentManager().popBackStackImmediate();
         input.setText("面膜");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView right = search.findViewById(R.id.right_tv);
+        assertEquals("搜索", right.getText().toString());
+        right.performClick();
         found = top(search, ClassGoodListFragment.class).getView();
         waitFor(found, "补水面膜");
         assertFalse(App.texts(found).contains("蓝牙耳机"));
@@ -216,6 +217,9 @@ public class CatalogTest {
         click(root, "清除");
         App.until(() -> !App.texts(root).contains("最近搜索"));
         assertTrue(SearchJsonUtil.getSearchResult().isEmpty());
+        input.setText("");
+        right.performClick();
+        assertTrue(search.isFinishing());
     }
 
     static View popup() {

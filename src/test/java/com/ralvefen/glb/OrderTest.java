@@ -110,7 +110,7 @@ public class OrderTest {
         Fragment[] found = {null};
         App.until(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && fragment.getView() != null) {
+                if (type.isInstance(fragment) && fragment.isVisible()) {
                     found[0] = fragment;
                 }
             }

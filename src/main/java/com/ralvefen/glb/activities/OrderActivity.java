@@ -1,6 +1,8 @@
 package com.ralvefen.glb.activities;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.androidannotations.annotations.ViewById;
 public class OrderActivity extends BaseActivity {
     private static final String[] TABS = {"全部", "待支付", "待发货", "待收货", "已完成"};
     private static View[] dots;
+    private final Fragment[] pages = new Fragment[TABS.length];
 
     @ViewById(R.id.mNavbar)
     NavBarBack mNavbar;
@@ -58,7 +61,12 @@ public class OrderActivity extends BaseActivity {
             View tab = getLayoutInflater().inflate(R.layout.item_order_tab, orderTabs, false);
             ((TextView) tab.findViewById(R.id.tab_title)).setText(TABS[i]);
             dots[i] = tab.findViewById(R.id.tab_dot);
-            tab.setOnClickListener(v -> showTab(position));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(position);
+                }
+            });
             orderTabs.addView(tab);
             if (i > 0 && i < 4) {
                 UserManager.getOrderList(i, 1, new PosetSubscriber<OrderListResponse>().getSubscriber(new ResponseResultListener<OrderListResponse>() {
@@ -76,10 +84,19 @@ public class OrderActivity extends BaseActivity {
         showTab(type);
     }
 
+    /** 每个页签的列表只建一次，切换时显示/隐藏，列表的回复总能找到它的页面 */
     private void showTab(int position) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.order_content, OrderFragment_.builder().arg("position", position).build())
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            if (page != null) transaction.hide(page);
+        }
+        if (pages[position] == null) {
+            pages[position] = OrderFragment_.builder().arg("position", position).build();
+            transaction.add(R.id.order_content, pages[position]);
+        } else {
+            transaction.show(pages[position]);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /** 该页签已没有订单 */

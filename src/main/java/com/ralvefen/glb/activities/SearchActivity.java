@@ -138,18 +138,25 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    keyword = search_info.getText().toString().trim();
-                    Tool.hideInputMethod(SearchActivity.this, search_info);
-                    SearchModel model = new SearchModel(1, keyword);
-                    SearchJsonUtil.saveSearchResult(model);
-
-                    Tool.hideKeyboard(SearchActivity.this);
-                    showFragment(ClassGoodListFragment.getInstance("", keyword, ""));
+                    search();
                     return true;
                 }
                 return false;
             }
         });
+    }
+
+    /**
+     * 搜索输入的关键字
+     */
+    private void search() {
+        keyword = search_info.getText().toString().trim();
+        Tool.hideInputMethod(SearchActivity.this, search_info);
+        SearchModel model = new SearchModel(1, keyword);
+        SearchJsonUtil.saveSearchResult(model);
+
+        Tool.hideKeyboard(SearchActivity.this);
+        showFragment(ClassGoodListFragment.getInstance("", keyword, ""));
     }
 
     AdapterListener adapterListener = new AdapterListener() {
@@ -193,7 +200,11 @@ public class SearchActivity extends BaseActivity {
 
     @Click(R.id.right_tv)
     void right() {
-
+        if (right_tv.getText().toString().equals("搜索")) {
+            search();
+        } else {
+            left();
+        }
     }
 
     /**

@@ -179,5 +179,6 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     public void removeRecycle(int position){
         this.notifyItemRemoved(position);
+        this.notifyItemRangeChanged(position, getItemCount() - position);
     }
 }

@@ -216,6 +216,7 @@ public class ShoppingTrolleyAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
     public void removeRecycle(int adapterPosition) {
         list_object.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
+        notifyItemRangeChanged(adapterPosition, getItemCount() - adapterPosition);
     }
 
     /**
