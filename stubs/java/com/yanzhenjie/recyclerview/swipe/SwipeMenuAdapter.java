@@ -38,9 +38,12 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
             ImageView view = new ImageView(item.context);
             view.setImageResource(item.image);
             final int menuPosition = i;
-            view.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemClick(layout, holder.getAdapterPosition(), menuPosition, -1);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(layout, holder.getAdapterPosition(), menuPosition, -1);
+                    }
                 }
             });
             layout.menu.addView(view, new LinearLayout.LayoutParams(item.width, item.height));

@@ -2,6 +2,7 @@
 package me.crosswall.lib.coverflow;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 public class CoverFlow {
     public static class Builder {
@@ -31,10 +32,13 @@ public class CoverFlow {
 
         public CoverFlow build() {
             pager.setPageMargin((int) margin);
-            pager.setPageTransformer(false, (page, position) -> {
-                float factor = 1 - scale * Math.min(1, Math.abs(position));
-                page.setScaleX(factor);
-                page.setScaleY(factor);
+            pager.setPageTransformer(false, new ViewPager.PageTransformer() {
+                @Override
+                public void transformPage(View page, float position) {
+                    float factor = 1 - scale * Math.min(1, Math.abs(position));
+                    page.setScaleX(factor);
+                    page.setScaleY(factor);
+                }
             });
             return new CoverFlow();
         }

@@ -2,6 +2,7 @@ package com.ralvefen.glb.fragments;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -50,9 +51,12 @@ public class SelectBankcardFragment extends BaseFragment {
                 }
                 list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,
                         Collections.singletonList(card.getBank_name() + " " + card.getAccount_no())));
-                list.setOnItemClickListener((parent, view, position, id) -> {
-                    EventBus.getDefault().post(card.getAccount_no());
-                    finishFragment();
+                list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        EventBus.getDefault().post(card.getAccount_no());
+                        finishFragment();
+                    }
                 });
             }
 

@@ -12,6 +12,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -68,7 +69,12 @@ public class ImageGridActivity extends BaseActivity {
         });
         View camera = findViewById(R.id.btn_camera);
         camera.setVisibility(picker.isShowCamera() ? View.VISIBLE : View.GONE);
-        camera.setOnClickListener(v -> takePicture());
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePicture();
+            }
+        });
 
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -123,14 +129,17 @@ public class ImageGridActivity extends BaseActivity {
                 }
             }
         }
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (!picker.isMultiMode()) {
-                ArrayList<ImageItem> selected = new ArrayList<>();
-                selected.add(images.get(position));
-                finishWith(selected);
-            } else if (grid.getCheckedItemCount() > picker.getSelectLimit()) {
-                grid.setItemChecked(position, false);
-                ToastUtil.showToast("最多选择" + picker.getSelectLimit() + "张图片");
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!picker.isMultiMode()) {
+                    ArrayList<ImageItem> selected = new ArrayList<>();
+                    selected.add(images.get(position));
+                    finishWith(selected);
+                } else if (grid.getCheckedItemCount() > picker.getSelectLimit()) {
+                    grid.setItemChecked(position, false);
+                    ToastUtil.showToast("最多选择" + picker.getSelectLimit() + "张图片");
+                }
             }
         });
         if (getIntent().getBooleanExtra("TAKE", false)) {

@@ -72,16 +72,20 @@ import com.ralvefen.glb.networks.responses.UsermsgResponse;
 import com.ralvefen.glb.networks.responses.VersionResponst;
 import com.ralvefen.glb.utils.SecurePreferences;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,13 +113,16 @@ public class UserManager {
     private static synchronized ApiService api() {
         if (service == null || !getBaseUrl().equals(baseUrl)) {
             baseUrl = getBaseUrl();
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                Request.Builder request = chain.request().newBuilder();
-                String token = SecurePreferences.getInstance().getString("Authorization", "");
-                if (!TextUtils.isEmpty(token)) {
-                    request.header("Authorization", "Bearer " + token);
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request.Builder request = chain.request().newBuilder();
+                    String token = SecurePreferences.getInstance().getString("Authorization", "");
+                    if (!TextUtils.isEmpty(token)) {
+                        request.header("Authorization", "Bearer " + token);
+                    }
+                    return chain.proceed(request.build());
                 }
-                return chain.proceed(request.build());
             }).build();
             service = new Retrofit.Builder().baseUrl(baseUrl).client(client)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -127,11 +134,14 @@ public class UserManager {
 
     /** 拆开统一返回格式，在 io 线程请求，主线程回调 */
     private static <T> void toSubscribe(Observable<HttpResult<T>> observable, Subscriber<T> subscriber) {
-        observable.map(result -> {
-            if (!HttpResult.SUCCESS.equals(result.code)) {
-                throw new ApiException(result.code, result.message);
+        observable.map(new Func1<HttpResult<T>, T>() {
+            @Override
+            public T call(HttpResult<T> result) {
+                if (!HttpResult.SUCCESS.equals(result.code)) {
+                    throw new ApiException(result.code, result.message);
+                }
+                return result.data;
             }
-            return result.data;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.adapters.ShareGridAdapter;
@@ -43,10 +44,13 @@ public class ShareDialogWithGrid {
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
         ShareGridAdapter adapter = new ShareGridAdapter(activity, list);
-        adapter.setmItemClickListner((v, pos) -> {
-            dialog.dismiss();
-            new ShareAction(activity).setPlatform(list.get(pos).getMedia()).withTitle(title).withText(desc)
-                    .withMedia(image).withTargetUrl(url).setCallback(shareCallback).share();
+        adapter.setmItemClickListner(new ShareGridAdapter.OnRecyclerViewItemCallBack() {
+            @Override
+            public void onItemClick(View v, int pos) {
+                dialog.dismiss();
+                new ShareAction(activity).setPlatform(list.get(pos).getMedia()).withTitle(title).withText(desc)
+                        .withMedia(image).withTargetUrl(url).setCallback(shareCallback).share();
+            }
         });
         recyclerView.setAdapter(adapter);
         dialog.setContentView(recyclerView);

@@ -4,6 +4,7 @@ package me.crosswall.lib.coverflow.core;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class PagerContainer extends FrameLayout {
@@ -25,6 +26,11 @@ public class PagerContainer extends FrameLayout {
     }
 
     public void setPageItemClickListener(PageItemClickListener listener) {
-        setOnClickListener(v -> listener.onItemClick(pager, pager.getCurrentItem()));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(pager, pager.getCurrentItem());
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.ralvefen.glb.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -43,7 +44,12 @@ public abstract class BaseAutoScrollUpTextView<T> extends TextView {
     }
 
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        setOnClickListener(v -> listener.onItemClick(current));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(current);
+            }
+        });
     }
 
     private void show(int position) {

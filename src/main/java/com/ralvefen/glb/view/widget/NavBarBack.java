@@ -27,11 +27,17 @@ public class NavBarBack extends RelativeLayout {
         rightMenu = (ImageView) findViewById(R.id.nav_right_icon);
         middleTitle = (TextView) findViewById(R.id.nav_title);
         rightTxt = (TextView) findViewById(R.id.nav_right);
-        leftMenu.setOnClickListener(v -> {
-            if (listener != null) listener.onLeftMenuClick(v);
+        leftMenu.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onLeftMenuClick(v);
+            }
         });
-        OnClickListener right = v -> {
-            if (listener != null) listener.onRightMenuClick(v);
+        OnClickListener right = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onRightMenuClick(v);
+            }
         };
         rightTxt.setOnClickListener(right);
         rightMenu.setOnClickListener(right);

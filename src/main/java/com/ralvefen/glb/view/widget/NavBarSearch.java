@@ -33,14 +33,23 @@ public class NavBarSearch extends RelativeLayout {
         middle = findViewById(R.id.nav_middle);
         middleImage = (ImageView) findViewById(R.id.nav_middle_icon);
         middleTitle = (TextView) findViewById(R.id.nav_title);
-        leftMenu.setOnClickListener(v -> {
-            if (listener != null) listener.onLeftMenuClick(v);
+        leftMenu.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onLeftMenuClick(v);
+            }
         });
-        findViewById(R.id.nav_right_menu).setOnClickListener(v -> {
-            if (listener != null) listener.onRightMenuClick(v);
+        findViewById(R.id.nav_right_menu).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onRightMenuClick(v);
+            }
         });
-        middle.setOnClickListener(v -> {
-            if (listener != null) listener.onMiddleMenuClick(v);
+        middle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onMiddleMenuClick(v);
+            }
         });
     }
 

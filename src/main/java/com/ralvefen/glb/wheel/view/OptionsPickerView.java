@@ -30,19 +30,28 @@ public class OptionsPickerView extends Dialog {
             wheels[i].setVisibility(View.GONE);
             row.addView(wheels[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        wheels[0].setOnValueChangedListener((picker, oldVal, newVal) -> {
-            if (linkage) setSelectOptions(newVal, 0, 0);
+        wheels[0].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (linkage) setSelectOptions(newVal, 0, 0);
+            }
         });
-        wheels[1].setOnValueChangedListener((picker, oldVal, newVal) -> {
-            if (linkage) setSelectOptions(wheels[0].getValue(), newVal, 0);
+        wheels[1].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                if (linkage) setSelectOptions(wheels[0].getValue(), newVal, 0);
+            }
         });
         Button confirm = new Button(context);
         confirm.setId(android.R.id.button1);
         confirm.setText("确定");
-        confirm.setOnClickListener(v -> {
-            dismiss();
-            if (listener != null) {
-                listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+                }
             }
         });
         layout.addView(row);

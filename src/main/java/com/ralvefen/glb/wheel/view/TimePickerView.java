@@ -2,6 +2,7 @@ package com.ralvefen.glb.wheel.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.DatePicker;
 
 import com.ralvefen.glb.models.StartAndEndYear;
@@ -31,10 +32,13 @@ public class TimePickerView {
         picker = new DatePicker(activity);
         picker.setCalendarViewShown(false);
         dialog = new AlertDialog.Builder(activity).setView(picker).setNegativeButton("取消", null)
-                .setPositiveButton("確定", (d, which) -> {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                    listener.onTimeSelect(calendar.getTime());
+                .setPositiveButton("確定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                        listener.onTimeSelect(calendar.getTime());
+                    }
                 }).create();
     }
 
