@@ -12,10 +12,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,12 +28,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.PhotoViewVpActivity;
 import com.ralvefen.glb.activities.ScanQRCodeActivity_;
 import com.ralvefen.glb.constants.Constant;
 import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.models.PhotoViewBean;
+import com.ralvefen.glb.networks.responses.MyaseatExchangeMeachantRespond;
 import com.ralvefen.glb.utils.FileUtils;
 import com.ralvefen.myasset.activity.MyAssetActivity;
 import com.ralvefen.myasset.fragment.BourseLlistFragment;
@@ -49,6 +54,9 @@ import com.ralvefen.myasset.fragment.PaySettingFragment;
 import com.ralvefen.myasset.fragment.QrCodeReciverFragment;
 import com.ralvefen.myasset.fragment.RechargeCoinFragment;
 import com.ralvefen.myasset.fragment.VerificatPhoneFragment;
+import com.ralvefen.myasset.widget.ChangeOreMachantWindow;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -552,5 +560,88 @@ public class MyAssetTest {
         App.toast("轉贈成功！");
         App.until(() -> text(home.getView(), R.id.ore_tv).equals("30"));
         assertEquals(70, payee.ore);
+    }
+
+    /** A finger drags the view by dy (down is positive) and lets go. */
+    private static void pull(View view, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
+    }
+
+    /** Runs the action while the server can't be reached, until the app shows the network failure. */
+    private static void offline(Runnable action) {
+        String server = System.getProperty("glb.server");
+        System.setProperty("glb.server", "http://127.0.0.1:1/");
+        try {
+            action.run();
+            App.toast("网络连接失败");
+        } finally {
+            System.setProperty("glb.server", server);
+        }
+    }
+
+    @Test
+    public void machineAmountsAreMultiplesOfTheMinimumAndAnEmptyAmountCanDropTheOre() {
+        MyAssetActivity home = home("13900000702");
+        click(home.getView(), "兌換礦機");
+        click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(buy, R.id.actual_money, "");
+        click(buy, R.id.bool_select_mine_image);
+        assertEquals("0TAKD", text(buy, R.id.need_pay_money));
+
+        MyaseatExchangeMeachantRespond kind = new Gson().fromJson("{id: 1, name: '小型礦機', power: 150}", MyaseatExchangeMeachantRespond.class);
+        ChangeOreMachantWindow window = new ChangeOreMachantWindow(home, request -> { }, kind, 50);
+        window.showAtLocation(home.getView(), Gravity.BOTTOM, 0, 0);
+        click(window.getContentView(), R.id.one_money);
+        View amounts = window.getContentView().findViewById(R.id.recycle);
+        App.until(() -> ((ViewGroup) amounts).getChildCount() == 5);
+        assertEquals(Arrays.asList("150", "300", "450", "600", "750"), App.texts(amounts));
+    }
+
+    @Test
+    public void aFailedExchangeListCanBePulledAgainAndTheClosedAddScreenLeavesTheEvents() {
+        MyAssetActivity home = home("13900000602");
+        click(home.getView(), "我的錢包");
+        click(shown(home, MyseatWalletFragment.class), R.id.submit_sure);
+        View addView = shown(home, MyseatAddWalletFragment.class);
+        Fragment add = fragment(home, MyseatAddWalletFragment.class);
+        click(addView, R.id.select_name_ll);
+        View bourses = shown(home, BourseLlistFragment.class);
+        RecyclerView list = bourses.findViewById(R.id.mSwipeMenuRecycleView);
+        App.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        offline(() -> pull(bourses.findViewById(R.id.pullToRefreshScrollView), 500));
+        pull(bourses.findViewById(R.id.pullToRefreshScrollView), 500);
+        App.until(() -> list.getAdapter().getItemCount() == 3);
+        click(bourses, "OKEx");
+        App.until(() -> text(addView, R.id.select_name_tv).equals("OKEx"));
+        click(addView, R.id.nav_left);
+        App.until(() -> add.getActivity() == null);
+        assertFalse(EventBus.getDefault().isRegistered(add));
+    }
+
+    @Test
+    public void aFailedPageOfMachinesLoadsOnTheNextPull() {
+        MyAssetActivity home = home("13900000703");
+        wallet("13900000703").assets = new BigDecimal("2000");
+        click(home.getView(), "兌換礦機");
+        click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
+        View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < 10; i++) {
+            click(buy, R.id.add);
+        }
+        click(buy, R.id.pay_sure);
+        App.toast("兌換成功");
+        click(home.getView(), "我的礦機");
+        View mine = shown(home, MyOreMachineFragment.class);
+        RecyclerView list = mine.findViewById(android.R.id.list);
+        App.until(() -> list.getAdapter().getItemCount() == 10);
+        offline(() -> {
+            list.scrollBy(0, 100000);
+            pull(mine.findViewById(R.id.my_ore_machant_recycle), -500);
+        });
+        pull(mine.findViewById(R.id.my_ore_machant_recycle), -500);
+        App.until(() -> list.getAdapter().getItemCount() == 11);
     }
 }

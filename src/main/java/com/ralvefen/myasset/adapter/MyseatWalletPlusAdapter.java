@@ -161,5 +161,6 @@ public class MyseatWalletPlusAdapter extends SwipeMenuAdapter<RecyclerView.ViewH
     public void removeRecycle(int position) {
         mObjectList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 }

@@ -138,7 +138,7 @@ public class BourseLlistFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
-
+                pullToRefreshScrollView.onRefreshComplete();
             }
         });
     }

@@ -121,7 +121,10 @@ public class MyOreMachineFragment extends BaseFragment {
 
             @Override
             public void fialed(String resCode, String message) {
-
+                if (CURTURNPAGE > 1) {
+                    CURTURNPAGE--;
+                }
+                mMyOreMachantRecycle.finishLoad(true);
             }
         });
     }

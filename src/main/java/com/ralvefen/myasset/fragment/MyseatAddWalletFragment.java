@@ -181,6 +181,12 @@ public class MyseatAddWalletFragment extends BaseFragment implements View.OnClic
         }
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectBourseEven event) {
         selectResult=event.getBourseListRespond();

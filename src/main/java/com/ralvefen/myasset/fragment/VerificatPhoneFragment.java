@@ -163,6 +163,14 @@ public class VerificatPhoneFragment extends BaseFragment implements View.OnClick
 
     private CountDownTimer myCount;
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
+    }
+
     class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super ( millisInFuture, countDownInterval );

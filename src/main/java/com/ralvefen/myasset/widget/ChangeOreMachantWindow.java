@@ -180,7 +180,7 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
                 }else{
                     mBoolSelectMineImage.setImageResource(R.drawable.order_in_normal);
                     mMineNumberTextview.setText("0礦石");
-                    mNeedPayMoney.setText(Integer.parseInt ( mActualMoney.getText().toString().trim() )*buy_num+"TAKD");
+                    countDiscount();
                 }
                 break;
             case R.id.pay_sure:
@@ -262,10 +262,10 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
  *算力的金额列表 金额乘以（1/2/3/4/5）倍
  */
     private void getListData(String temp){
-        int tempFirst=Integer.parseInt ( temp.substring ( 0,1 ) );
+        int tempFirst=Integer.parseInt ( temp );
         String tempI="";
         for (int i=0;i<5 ;i++){
-            tempI=temp.replace ( temp.charAt ( 0 )+"",(  ((tempFirst*i)+tempFirst) ) +"" );
+            tempI=(  ((tempFirst*i)+tempFirst) ) +"";
 mStringList.add ( tempI );
         }
     }
