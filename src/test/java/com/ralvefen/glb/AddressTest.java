@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.ralvefen.glb.activities.MainActivity_;
 import com.ralvefen.glb.activities.PhotoViewVpActivity;
+import com.ralvefen.glb.adapters.AddressListAdapter;
 import com.ralvefen.glb.constants.Constant;
 import com.ralvefen.glb.fragments.AddAddressFragment;
 import com.ralvefen.glb.fragments.AddressFragment;
@@ -131,6 +132,21 @@ public class AddressTest {
         row(list, 0).itemView.findViewById(R.id.txtEdit).performClick();
         App.toast("删除成功");
         assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void afterARowIsRemovedTheRowBelowItEditsItsOwnAddress() {
+        App.login("13900000013", "abc123");
+        OrderTest.saveAddress("张三");
+        OrderTest.saveAddress("李四");
+        AddressFragment list = addresses();
+        App.until(() -> App.texts(list.getView()).containsAll(List.of("张三", "李四")));
+        String second = ((android.widget.TextView) row(list, 1).itemView.findViewById(R.id.txtName)).getText().toString();
+        ((AddressListAdapter) ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).getAdapter()).removeRecycle(0);
+        App.until(() -> true);
+        row(list, 0).itemView.performClick();
+        AddAddressFragment edit = shown(list.getActivity(), AddAddressFragment.class);
+        assertTrue(App.texts(edit.getView()).contains(second));
     }
 
     private static void save(AddAddressFragment add, String toast) {

@@ -25,6 +25,7 @@ import com.ralvefen.glb.fragments.ClassGoodListFragment;
 import com.ralvefen.glb.fragments.GoodsListFragment_;
 import com.ralvefen.glb.fragments.InsidePagesFragment;
 import com.ralvefen.glb.fragments.SureOrderFragment;
+import com.ralvefen.glb.models.SearchModel;
 import com.ralvefen.glb.utils.SearchJsonUtil;
 
 import org.junit.Before;
@@ -34,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -118,6 +121,56 @@ public class CatalogTest {
 
         banner.getChildAt(0).performClick();
         waitFor(top(main, InsidePagesFragment.class).getView(), "若羌灰枣220g", "每日坚果");
+    }
+
+    /** Rows rebound by a refresh or for another position show only what their own data asks for. */
+    @Test
+    public void reboundRowsOfTopicSearchAndSpecListsShowTheirOwnData() {
+        App.login("13700000006", "pw1234");
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.showFragment(InsidePagesFragment.getInstance("7"));
+        View topic = top(main, InsidePagesFragment.class).getView();
+        waitFor(topic, "坚果礼盒", "每日坚果");
+        RecyclerView groups = topic.findViewById(R.id.recycler_view);
+        groups.getAdapter().notifyDataSetChanged();
+        App.until(() -> true);
+        View first = groups.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView goods = first.findViewById(R.id.good_list_rv);
+        assertEquals(9, goods.getLayoutManager().getBottomDecorationHeight(goods.getChildAt(0)));
+        Object images = ((RecyclerView) first.findViewById(R.id.image_list_rv)).getAdapter();
+        groups.scrollToPosition(1);
+        waitFor(topic, "芒果干", "手撕牛肉干");
+        assertEquals(List.of("topic/71.png"), ReflectionHelpers.getField(images, "list_object"));
+
+        SearchJsonUtil.saveSearchResult(new SearchModel(1, "面膜"));
+        SearchActivity_ search = App.start(SearchActivity_.class, new Intent());
+        RecyclerView words = search.findViewById(R.id.recycler_view);
+        waitFor(words, "最近搜索", "热搜榜", "耳机");
+        words.getAdapter().notifyDataSetChanged();
+        App.until(() -> true);
+        assertEquals(1, Collections.frequency(App.texts(words), "耳机"));
+        RecyclerView.ViewHolder last = words.findViewHolderForAdapterPosition(1);
+        words.getAdapter().onBindViewHolder(last, 0);
+        assertEquals(View.VISIBLE, last.itemView.findViewById(R.id.line).getVisibility());
+        search.onRefresh();
+        RecyclerView found = search.findViewById(R.id.pull_recycler_view).findViewById(android.R.id.list);
+        waitFor(found, "芒果干", "坚果礼盒");
+        View cheap = find(found, "芒果干"), dear = find(found, "坚果礼盒");
+        while (cheap.getParent() != found) cheap = (View) cheap.getParent();
+        while (dear.getParent() != found) dear = (View) dear.getParent();
+        assertEquals(View.GONE, cheap.findViewById(R.id.actual_money).getVisibility());
+        found.getAdapter().onBindViewHolder(found.getChildViewHolder(cheap), found.getChildAdapterPosition(dear));
+        assertEquals(View.VISIBLE, cheap.findViewById(R.id.actual_money).getVisibility());
+
+        ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321));
+        waitFor(detail.findViewById(android.R.id.content), "颜色 版本");
+        press(detail.findViewById(android.R.id.content), R.id.product_sku);
+        RecyclerView specs = popup().findViewById(R.id.mRecycleView);
+        RecyclerView.ViewHolder colour = specs.findViewHolderForAdapterPosition(0);
+        specs.getAdapter().onBindViewHolder(colour, 0);
+        assertEquals(List.of("颜色", "黑", "白"), App.texts(colour.itemView));
+        specs.getAdapter().onBindViewHolder(colour, 1);
+        assertEquals(List.of("版本", "标准", "降噪"), App.texts(colour.itemView));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -309,6 +310,30 @@ public class OrderTest {
         tap(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
+    }
+
+    /** An order's goods rows, rebound for another goods, show that goods' market price and divider. */
+    @Test
+    public void reboundGoodsRowsOfConfirmAndMyOrdersShowTheirOwnMarketPriceAndDivider() {
+        App.login("13900000023", "abc123");
+        saveAddress("张三");
+        CheckOutBuyRespond data = checkout(jujube(1), new CheckOutBuyRequest("M001", 104, 1, "", "芒果干", "15.80"));
+        SureOrderFragment sure = sureOrder(App.start(MainActivity_.class, new Intent()), data);
+        RecyclerView shops = sure.getView().findViewById(R.id.recycler_view);
+        RecyclerView items = shops.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder mango = items.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, mango.itemView.findViewById(R.id.markerMoney).getVisibility());
+        items.getAdapter().onBindViewHolder(mango, 0);
+        assertEquals(View.VISIBLE, mango.itemView.findViewById(R.id.markerMoney).getVisibility());
+        assertEquals(View.VISIBLE, mango.itemView.findViewById(R.id.line).getVisibility());
+
+        OrderFragment all = tab(App.start(OrderActivity_.class, new Intent()), 0);
+        App.until(() -> find(all.getView(), "芒果干") != null);
+        items = all.getView().findViewById(R.id.itemList);
+        mango = items.findViewHolderForAdapterPosition(1);
+        assertEquals(View.GONE, mango.itemView.findViewById(R.id.markerMoney).getVisibility());
+        items.getAdapter().onBindViewHolder(mango, 0);
+        assertEquals(View.VISIBLE, mango.itemView.findViewById(R.id.markerMoney).getVisibility());
     }
 
     @Test

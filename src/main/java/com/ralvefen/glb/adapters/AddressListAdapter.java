@@ -186,5 +186,6 @@ public class AddressListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder
         list_object.remove(position);
         // 删除动画
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 }

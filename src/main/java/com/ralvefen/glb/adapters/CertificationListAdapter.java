@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.intefaces.AddressAdapterListener;
 import com.ralvefen.glb.networks.responses.AddressDetailResponse;
+import com.ralvefen.glb.utils.ImageLoader;
+import com.ralvefen.glb.utils.Tool;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
@@ -84,6 +86,12 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
                 }
             });
         } else if (holder instanceof AddressViewHold) {
+            AddressDetailResponse addressDetailResponse = list_object.get(position);
+            ((AddressViewHold) holder).mName.setText(addressDetailResponse.getReal_name());
+            ((AddressViewHold) holder).mIdCartNumber.setText(addressDetailResponse.getId_card());
+            ((AddressViewHold) holder).isSelect.setChecked(addressDetailResponse.isIs_default());
+            ImageLoader.loadImage(Tool.getPicUrl(addressDetailResponse.getCard_positive(), 0), ((AddressViewHold) holder).mForwordIdcardBank);
+            ImageLoader.loadImage(Tool.getPicUrl(addressDetailResponse.getCard_negative(), 0), ((AddressViewHold) holder).mBackIdcardBank);
             // The click handler reads the row position back from the tag
             ((AddressViewHold) holder).mSelectCheckboxSmall.setTag(position);
             ((AddressViewHold) holder).mSelectCheckboxSmall.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +139,7 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
     public void removeRecycle(int position) {
         list_object.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     class AddressBottomViewHold extends RecyclerView.ViewHolder {

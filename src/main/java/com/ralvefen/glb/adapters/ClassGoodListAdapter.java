@@ -54,7 +54,9 @@ public class ClassGoodListAdapter extends RecyclerView.Adapter<RecyclerView.View
         ((MallViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeAdapterListener.setOnItemClickListener(position,list_object.get(position));
+                if (likeAdapterListener != null) {
+                    likeAdapterListener.setOnItemClickListener(position,list_object.get(position));
+                }
             }
         });
         ((MallViewHold) holder).view.setVisibility(View.GONE);

@@ -71,6 +71,7 @@ public class CouponAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         }else {//优惠券为使用
             if (couponRespond.getStatus() == 0){
                 addressAdapterViewHold.counponBg.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_bg));
+                addressAdapterViewHold.counponUse.setBackground(null);
             }
         }
         int price = (int) Double.parseDouble(couponRespond.getPrice() +"") ;

@@ -82,6 +82,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final List<SkuValuesModel> childrens = list_object.get(position).getSku_values();
                 int childrenSize = childrens.size();
                 TextView[] child = new TextView[childrenSize];
+                ((ProductAttItemHold) holder).vg_skuItem.removeAllViews();
                 for (int i = 0; i < childrenSize; i++) {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(15, 15, 15, 0);

@@ -54,6 +54,8 @@ public class HomeChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((ClassifyViewHold) holder).money.setText("¥"+list_object.get(position).getPrice());
         if (position!=0) {
             ((ClassifyViewHold) holder).relativeLayout1.setVisibility(View.GONE);
+        } else {
+            ((ClassifyViewHold) holder).relativeLayout1.setVisibility(View.VISIBLE);
         }
         ((ClassifyViewHold) holder).relativeLayout.setOnClickListener(new View.OnClickListener(){
 

@@ -56,6 +56,8 @@ public class HomeClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position!=0) {
             ((ClassifyViewHold) holder).relativeLayout1.setVisibility(View.GONE);
 
+        } else {
+            ((ClassifyViewHold) holder).relativeLayout1.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener(){
 

@@ -56,7 +56,9 @@ public class HotGoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((MallViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeAdapterListener.setOnItemClickListener(position, list_object.get(position));
+                if (likeAdapterListener != null) {
+                    likeAdapterListener.setOnItemClickListener(position, list_object.get(position));
+                }
             }
         });
         ((MallViewHold) holder).view.setVisibility(View.GONE);

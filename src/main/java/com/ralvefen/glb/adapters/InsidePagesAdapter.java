@@ -46,10 +46,9 @@ public class InsidePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        mStringList.clear();
+        mStringList = new ArrayList<>();
         mStringList.add(list_object.get(position).getShow_images());
         ((ClassifyViewHold) holder).mGoodListRv.setLayoutManager(new GridLayoutManager(mContext, 2));
-        ((ClassifyViewHold) holder).mGoodListRv.addItemDecoration(new SpacesItemDecoration(9));
         InsidePagesGoodAdapter insidePagesGoodAdapter = new InsidePagesGoodAdapter(mContext, new AdapterListener() {
             @Override
             public void setItemClickListener(Object object, int position) {
@@ -84,6 +83,7 @@ public class InsidePagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             mImageListRv = itemView.findViewById(R.id.image_list_rv);
             mGoodListRv = itemView.findViewById(R.id.good_list_rv);
+            mGoodListRv.addItemDecoration(new SpacesItemDecoration(9));
         }
     }
 

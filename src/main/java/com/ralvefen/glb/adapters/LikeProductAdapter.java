@@ -58,7 +58,9 @@ public class LikeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View v) {
-                likeAdapterListener.setOnItemClickListener(position, list_object.get(position));
+                if (likeAdapterListener != null) {
+                    likeAdapterListener.setOnItemClickListener(position, list_object.get(position));
+                }
             }
         });
 

@@ -84,6 +84,7 @@ public class MyCollectListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHold
     public void removeRecycle(int position) {
         mList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     public class ItemOneViewHold extends RecyclerView.ViewHolder {

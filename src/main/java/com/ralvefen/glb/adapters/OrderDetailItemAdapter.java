@@ -100,6 +100,8 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if(Tool.isZero(list_object.get(position).getMarket_price())){
             ((OrderItemViewHold) vh).markerMoney.setVisibility(View.GONE);
+        }else{
+            ((OrderItemViewHold) vh).markerMoney.setVisibility(View.VISIBLE);
         }
 
 
@@ -112,6 +114,8 @@ public class OrderDetailItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (position == list_object.size() - 1 && is_hide) {
             ((OrderItemViewHold) vh).line.setVisibility(View.GONE);
+        } else {
+            ((OrderItemViewHold) vh).line.setVisibility(View.VISIBLE);
         }
 
     }

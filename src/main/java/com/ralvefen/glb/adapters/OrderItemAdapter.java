@@ -81,6 +81,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if(Tool.isZero(list_object.get(position).getMarket_price())){
                 ((OrderTitleViewHold) vh).markerprice.setVisibility(View.GONE);
+            }else{
+                ((OrderTitleViewHold) vh).markerprice.setVisibility(View.VISIBLE);
             }
 
            if(type.equals("3")){

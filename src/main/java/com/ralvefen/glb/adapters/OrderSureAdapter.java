@@ -66,7 +66,7 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if(!(list_object.get(position).getFreight().equals("0"))&&!(list_object.get(position).getFreight().equals("0.0"))&&!(list_object.get(position).getFreight().equals("0.0"))){
+        if(!(list_object.get(position).getFreight().equals("0"))&&!(list_object.get(position).getFreight().equals("0.0"))&&!(list_object.get(position).getFreight().equals("0.00"))){
             ((OrderSureTitleViewHold) holder).freight.setText("¥"+list_object.get(position).getFreight());
         }else {
             ((OrderSureTitleViewHold) holder).freight.setText("免运费");

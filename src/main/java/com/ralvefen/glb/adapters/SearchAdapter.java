@@ -53,6 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final List<SearchModel> childrens = list_object.get(position).getType();
         int childrenSize = childrens.size();
         TextView[] textViews = new TextView[childrenSize];
+        ((SearchViewHold) holder).group.removeAllViews();
 
         for (int i = 0; i < childrenSize; i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
@@ -79,6 +80,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (position==list_object.size()-1){
             ((SearchViewHold) holder).line.setVisibility(View.INVISIBLE);
 
+        }else{
+            ((SearchViewHold) holder).line.setVisibility(View.VISIBLE);
         }
 
         if (list_object.get(position).getName().equals("最近搜索")){

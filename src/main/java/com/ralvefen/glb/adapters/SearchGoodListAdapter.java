@@ -56,6 +56,8 @@ public class SearchGoodListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (Tool.isZero(list_object.get(position).getMarket_price())) {
             ((ClassifyViewHold) holder).actual_money.setVisibility(View.GONE);
 
+        } else {
+            ((ClassifyViewHold) holder).actual_money.setVisibility(View.VISIBLE);
         }
 
         ((ClassifyViewHold) holder).sale_money.setText("¥" + list_object.get(position).getPrice());
