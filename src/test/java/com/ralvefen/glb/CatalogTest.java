@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralvefen.glb.activities.BarterDetailsActivity;
 import com.ralvefen.glb.activities.ClassifyActivity_;
 import com.ralvefen.glb.activities.JupshReceiveActivity_;
@@ -22,16 +25,24 @@ import com.ralvefen.glb.activities.PhotoViewVpActivity;
 import com.ralvefen.glb.activities.ProductDetailActivity_;
 import com.ralvefen.glb.activities.SearchActivity_;
 import com.ralvefen.glb.fragments.ClassGoodListFragment;
+import com.ralvefen.glb.fragments.FRDetailFragment;
 import com.ralvefen.glb.fragments.GoodsListFragment_;
 import com.ralvefen.glb.fragments.InsidePagesFragment;
 import com.ralvefen.glb.fragments.SureOrderFragment;
+import com.ralvefen.glb.models.ProductSkusModel;
+import com.ralvefen.glb.models.SkuTabModel;
+import com.ralvefen.glb.networks.responses.GoodsInfoResponse;
 import com.ralvefen.glb.utils.SearchJsonUtil;
+import com.ralvefen.glb.view.widget.SKUViewGroup;
+import com.ralvefen.glb.view.widget.popwindow.ProductAttPopWindow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -347,5 +358,95 @@ public class CatalogTest {
         View list = top(classify, GoodsListFragment_.class).getView();
         waitFor(list, "海外直邮", "每日坚果", "补水面膜");
         assertFalse(App.texts(list).contains("若羌灰枣220g"));
+    }
+
+    /** Runs the action with the server unreachable: the requests it makes fail. */
+    static void offline(Runnable action) {
+        String server = System.getProperty("glb.server");
+        System.setProperty("glb.server", "http://127.0.0.1:1/");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("glb.server", server);
+        }
+    }
+
+    static void drag(View view, int fromY, int toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
+        App.until(() -> true);
+    }
+
+    @Test
+    public void pullingAfterAFailedAnswerLoadsWhatFailed() {
+        ClassifyActivity_[] classify = {null};
+        offline(() -> classify[0] = App.start(ClassifyActivity_.class, new Intent()));
+        App.toast("网络连接失败");
+        drag(classify[0].findViewById(R.id.recycle_good_list), 50, 400);
+        waitFor(classify[0].findViewById(android.R.id.content), "易物区", "特惠区", "二手Kindle", "《三体》全集");
+
+        SearchActivity_ search = App.start(SearchActivity_.class, new Intent());
+        search.onRefresh();
+        View pull = search.findViewById(R.id.pull_recycler_view);
+        RecyclerView list = pull.findViewById(android.R.id.list);
+        App.until(() -> list.getAdapter().getItemCount() == 4);
+        ShadowToast.reset();
+        offline(() -> {
+            list.scrollBy(0, 100000);
+            drag(pull, 400, 50);
+        });
+        App.toast("网络连接失败");
+        drag(pull, 400, 50);
+        App.until(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(4);
+        waitFor(pull, "手撕牛肉干");
+    }
+
+    @Test
+    public void productDetailThatFailedToLoadIgnoresItsButtons() {
+        App.login("13700000006", "pw1234");
+        ProductDetailActivity_[] detail = {null};
+        offline(() -> detail[0] = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321)));
+        App.toast("网络连接失败");
+        View root = detail[0].findViewById(android.R.id.content);
+        for (int id : new int[] {R.id.share, R.id.collect, R.id.product_sku, R.id.add_cart, R.id.buy, R.id.cart_ll}) {
+            press(root, id);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(0, detail[0].getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void specPopupMatchesWholeValuesAndTagsKeepTheirMargins() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        GoodsInfoResponse shirt = gson.fromJson("{id:9,name:'T恤',price:'59.00',market_price:'0',first_image:'goods/9.png',"
+                + "sku_infos:[{name:'尺码',sku_values:[{name:'XL'},{name:'L'}]}],product_skus:[{sku_name:'尺码:XL',sku_path:'1:1',stock:'3',price:'69.00'},"
+                + "{sku_name:'尺码:L',sku_path:'1:2',stock:'3',price:'59.00'}]}", GoodsInfoResponse.class);
+        List<SkuTabModel> tabs = gson.fromJson("[{sku_tab:[{tab_name:'尺码',tab_value:'XL'}],sku_path:'1:1',stock:'3',price:'69.00'},"
+                + "{sku_tab:[{tab_name:'尺码',tab_value:'L'}],sku_path:'1:2',stock:'3',price:'59.00'}]", new TypeToken<List<SkuTabModel>>() {}.getType());
+        ProductSkusModel[] chosen = {null};
+        ProductAttPopWindow spec = new ProductAttPopWindow(activity, shirt, shirt.getProduct_skus(), tabs, 0);
+        spec.setPopwindowClickLister((sku, num, type) -> chosen[0] = sku);
+        spec.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        App.until(() -> find(spec.getContentView(), "L") != null);
+        click(spec.getContentView(), "L");
+        press(spec.getContentView(), R.id.bt_sure);
+        assertEquals("1:2", chosen[0].getSku_path());
+
+        SKUViewGroup tags = new SKUViewGroup(activity, null);
+        tags.addView(new TextView(activity), tags.generateLayoutParams(Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "wrap_content").addAttribute(android.R.attr.layout_height, "wrap_content")
+                .addAttribute(android.R.attr.layout_marginLeft, "15px").build()));
+        assertEquals(15, ((ViewGroup.MarginLayoutParams) tags.getChildAt(0).getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void aRecreatedPushMessageShowsItsDetailOnce() {
+        ActivityController<JupshReceiveActivity_> push = Robolectric.buildActivity(JupshReceiveActivity_.class,
+                new Intent().putExtra("detail", "{\"order_no\":\"20117370932419\",\"buyer_name\":\"测试001\",\"order_items\":[]}")).setup();
+        push.recreate();
+        waitFor(push.get().findViewById(android.R.id.content), "20117370932419", "测试001");
+        assertEquals(1, push.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FRDetailFragment).count());
     }
 }

@@ -38,8 +38,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -361,5 +363,18 @@ public class OrderTest {
         EventBus.getDefault().unregister(picked);
         assertEquals(2, picked.event.getPosition_id());
         assertEquals("南山自提点", picked.event.getPositionName());
+    }
+
+    @Test
+    public void aRecreatedOrderScreenKeepsOneListPerTabAndShowsOnlyTheChosenOne() {
+        App.login("13900000024", "abc123");
+        ActivityController<OrderActivity_> controller = Robolectric.buildActivity(OrderActivity_.class, new Intent().putExtra("type", 1)).setup();
+        tab(controller.get(), 1);
+        controller.recreate();
+        OrderActivity_ orders = controller.get();
+        tab(orders, 2);
+        List<Fragment> lists = orders.getSupportFragmentManager().getFragments();
+        assertEquals(2, lists.stream().filter(f -> f instanceof OrderFragment).count());
+        assertEquals(1, lists.stream().filter(f -> f instanceof OrderFragment && !f.isHidden()).count());
     }
 }

@@ -217,7 +217,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             //true:下一页有  false下一页无
-            if (returnMsg.getTotal_pages() < CURTURNPAGE) {
+            if (returnMsg.getTotal_pages() <= CURTURNPAGE) {
                 recyclerView.finishLoad(false);
             } else {
                 recyclerView.finishLoad(true);
@@ -228,6 +228,10 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
 
         @Override
         public void fialed(String resCode, String message) {
+            if (CURTURNPAGE > 1) {
+                CURTURNPAGE--;
+            }
+            recyclerView.finishLoad(!mObjectList.isEmpty());
             closeProgress();
         }
     };
@@ -246,6 +250,11 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
     }
 
     private void getBankMsg(String mCategorysResponseID) {
+        if (type == null) {
+            //分类还没取到：先取分类，取到后再取第一个分类的商品
+            getLeftClassify();
+            return;
+        }
         Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
         if (type.equals("易物区")) {
             UserManager.GoodsList("3", "", 0, 0, mCategorysResponseID, "", 4, "", "false", false, "", CURTURNPAGE, subscriber);

@@ -38,7 +38,8 @@ public class JupshReceiveActivity extends BaseActivity {
         } else {
             detail = SecurePreferences.getInstance().getString(LAST, null);
         }
-        if (detail != null) {
+        //重建时（如旋转屏幕）恢复的分润详情还在，不再加一个
+        if (detail != null && getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, FRDetailFragment.getInstance(detail)).commit();
         }
     }

@@ -27,7 +27,7 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(R.layout.activity_order)
 public class OrderActivity extends BaseActivity {
     private static final String[] TABS = {"全部", "待支付", "待发货", "待收货", "已完成"};
-    private static View[] dots;
+    private View[] dots;
     private final Fragment[] pages = new Fragment[TABS.length];
 
     @ViewById(R.id.mNavbar)
@@ -61,6 +61,8 @@ public class OrderActivity extends BaseActivity {
             View tab = getLayoutInflater().inflate(R.layout.item_order_tab, orderTabs, false);
             ((TextView) tab.findViewById(R.id.tab_title)).setText(TABS[i]);
             dots[i] = tab.findViewById(R.id.tab_dot);
+            //重建时（如旋转屏幕）找回恢复的页签列表，不再另建
+            pages[i] = getSupportFragmentManager().findFragmentByTag(TABS[i]);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,7 +94,7 @@ public class OrderActivity extends BaseActivity {
         }
         if (pages[position] == null) {
             pages[position] = OrderFragment_.builder().arg("position", position).build();
-            transaction.add(R.id.order_content, pages[position]);
+            transaction.add(R.id.order_content, pages[position], TABS[position]);
         } else {
             transaction.show(pages[position]);
         }
@@ -100,7 +102,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /** 该页签已没有订单 */
-    public static void hideDot(int position) {
+    public void hideDot(int position) {
         dots[position].setVisibility(View.GONE);
     }
 }

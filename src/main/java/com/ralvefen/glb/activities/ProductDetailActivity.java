@@ -181,6 +181,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
     //分享
     @Click(R.id.share)
     void share() {
+        if (info == null) return;
         if (info.getSale_status().equals("2")) {
             ToastUtil.showToast("已下架无法分享");
         } else {
@@ -218,6 +219,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
         if (TextUtils.isEmpty(Authorization)) {
             startActivity(new Intent(getActivity(), LoginActivity_.class));
         } else {
+            if (info == null) return;
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
             String format = df.format(new Date());// new Date()为获取当前系统时间
             SaveFavorteRequest request = new SaveFavorteRequest(info.getId() + "", format, info.getName(),
@@ -265,6 +267,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
                 }
             } else {
                 collectImage.setImageResource(R.drawable.home_sc_n);
+                return;
             }
             mProductName.setText(returnMsg.getName());
             if (Tool.isZero(returnMsg.getPoints())) {
@@ -418,6 +421,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
     }
     @Click(R.id.product_sku)
     void productSku(){
+        if (info == null) return;
         if (!info.getSale_status().equals("2")) {
             select_type = 0;
             if (productAttPop == null) {
@@ -495,6 +499,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
         if (TextUtils.isEmpty(Authorization)) {
             startActivity(new Intent(getActivity(), LoginActivity_.class));
         } else {
+                if (info == null) return;
                 select_type=1;
                 if (!sku_name.getText().toString().contains("选择")) {
                     if (productAttPop == null) {
@@ -518,10 +523,12 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
 
     @Click(R.id.cart_ll)
     void cart_ll(){
+                if (info == null) return;
                 showFragment(ShoppingTrolleyFragment.getInstance(info.getBind_no(), "2"));
     }
     @Click(R.id.buy)
     void buy() {
+        if (info == null) return;
         if (!info.getSale_status().equals("2")) {
             select_type=2;
             if (!sku_name.getText().toString().contains("选择")) {

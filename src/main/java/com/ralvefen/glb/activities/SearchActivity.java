@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 1) {
+                if (s.length() > 0) {
                     right_tv.setText("搜索");
                 } else {
                     right_tv.setText("取消");
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity {
     ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
-            if (returnMsg.getTotal_pages() < CURTURNPAGE) {
+            if (returnMsg.getTotal_pages() <= CURTURNPAGE) {
                 mPullRecyclerView.finishLoad(false);
             } else {
                 mPullRecyclerView.finishLoad(true);
@@ -248,7 +248,10 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void fialed(String resCode, String message) {
-
+            if (CURTURNPAGE > 1) {
+                CURTURNPAGE--;
+            }
+            mPullRecyclerView.finishLoad(!mGoodsmsgModelList.isEmpty());
         }
     };
 

@@ -219,7 +219,7 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
         boolean select=false;
         for (int i = 0; i < info.getProduct_skus().size(); i++) {
             for (int k = 0; k < code.length; k++) {
-                if (info.getProduct_skus().get(i).getSku_name().contains(code[k])){
+                if (list_tab.get(i).getSku_tab().get(k).getTab_value().equals(code[k])){
                     select=true;
                 } else {
                     select=false;
