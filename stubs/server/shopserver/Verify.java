@@ -71,7 +71,7 @@ public class Verify {
             if (card.get("status").getAsInt() != 3) {
                 throw new ShopServer.Refused("请先完成实名认证");
             }
-            if (!call.param("cvv2").matches("\\d{3}")) {
+            if (!call.body().has("cvv2") || !call.body().get("cvv2").getAsString().matches("\\d{3}")) {
                 throw new ShopServer.Refused("cvv2码有误");
             }
             String code = String.format("%06d", random.nextInt(1000000));

@@ -161,4 +161,27 @@ public class AccountTest {
         assertEquals("http://app.example/reg_protocol", web.getIntent().getStringExtra("webUrl"));
         assertTrue(App.texts(web.findViewById(android.R.id.content)).contains("注册协议"));
     }
+
+    /** The app bridge, file access and auto-opened windows serve the shop's own pages, not an outside page a link or the caller opens. */
+    @Test
+    public void onlyTheShopsOwnPagesGetTheWebPagesAppBridge() {
+        String own = System.getProperty("glb.server") + "pay/gateway?order_no=1";
+        String outside = "https://www.example.com/";
+        for (String first : new String[]{own, outside}) {
+            WebActivity_ web = App.start(WebActivity_.class, new Intent().putExtra("titleBar", "网页").putExtra("webUrl", first));
+            com.tencent.smtt.sdk.WebView view = web.findViewById(R.id.webview_wechat);
+            String[] urls = {first, outside, own};
+            for (int i = 0; i < urls.length; i++) {
+                String url = urls[i];
+                if (i > 0) {
+                    view.getWebViewClient().shouldOverrideUrlLoading(view, url);
+                }
+                org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf((android.webkit.WebView) view.getView());
+                assertEquals(url, page.getLastLoadedUrl());
+                assertEquals(url.equals(own), page.getJavascriptInterface("androidfuntion") != null);
+                assertEquals(url.equals(own), view.getSettings().getAllowFileAccess());
+                assertEquals(url.equals(own), view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
+            }
+        }
+    }
 }

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,44 @@ public class BarterTest {
         assertTrue(add.isFinishing());
         App.until(() -> shown(barter).containsAll(Arrays.asList("旧吉他", "50思亮积分", "民谣吉他，九成新")));
         App.until(() -> VerifyTest.stored("goods/", "guitar 5") && VerifyTest.stored("goods/", "guitar 6"));
+    }
+
+    /** A product is saved only once all its pictures are stored; a failed upload shows an error, and submitting again sends each picture once. */
+    @Test
+    public void aProductWhosePictureFailsToUploadIsNotSavedAndTheNextSubmitSendsEachPictureOnce() throws Exception {
+        PayTest.verifiedUser("13600005303");
+        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
+        BarterActivity_ barter = open();
+        barter.findViewById(R.id.nav_right_menu).performClick();
+        AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
+        ((EditText) add.findViewById(R.id.name)).setText("旧风扇");
+        ((EditText) add.findViewById(R.id.integral)).setText("30");
+        ((EditText) add.findViewById(R.id.info)).setText("静音风扇");
+        RecyclerView grid = add.findViewById(R.id.recyclerView);
+        shown(add);
+        grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        VerifyTest.pick(add, "fan 1", "fan 2");
+        shown(add);
+        assertTrue(new java.io.File(((com.ralvefen.glb.adapters.ImagePickerAdapter) grid.getAdapter()).getImages().get(1).path).delete());
+        add.findViewById(R.id.submit).performClick();
+        App.toast("图片上传失败");
+        assertFalse(add.isFinishing());
+
+        grid.getChildAt(2).findViewById(R.id.iv_img).performClick();
+        VerifyTest.pick(add, "fan 3", "fan 4");
+        shown(add);
+        add.findViewById(R.id.submit).performClick();
+        App.toast("保存成功");
+        App.until(() -> shown(barter).contains("旧风扇"));
+        View row = OrderTest.find(barter.findViewById(android.R.id.content), "旧风扇");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        String id = App.next(barter, BarterDetailsActivity.class).getIntent().getStringExtra("mProductID");
+        com.google.gson.JsonArray paths = App.server().catalog.product(Integer.parseInt(id)).getAsJsonArray("image_path");
+        assertEquals(2, paths.size());
+        assertEquals("fan 3", new String(App.server().objectStore.objects.get(paths.get(0).getAsString())));
+        assertEquals("fan 4", new String(App.server().objectStore.objects.get(paths.get(1).getAsString())));
     }
 }

@@ -233,6 +233,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
     request.setName(productName);
     request.setPrice(productInte);
     request.setShort_description(productInfo);
+    saveImage.clear();
     showProgress();
     initUpload(0);
   }
@@ -271,17 +272,34 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
     conf.setMaxConcurrentRequest(5); 
     conf.setMaxErrorRetry(2); 
     OSSLog.enableLog(); 
-    OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider);
+    OSS oss = new OSSClient(getActivity(), UserManager.getOssEndpoint(), credentialProvider, conf);
     PutObjectRequest put = new PutObjectRequest("glb-bucket", "goods/" + uuid + ".png", pathImage);
     oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
       @Override
       public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         Log.d("PutObject", "UploadSuccess");
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            saveImage.add("goods/" + uuid + ".png");
+            if (index < images.size() - 1) {
+              initUpload(index + 1);
+            } else {
+              commitVerify();
+            }
+          }
+        });
       }
 
       @Override
       public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
         closeProgress();
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            ToastUtil.showToast("图片上传失败");
+          }
+        });
         if (clientExcepion != null) {
           clientExcepion.printStackTrace();
         }
@@ -293,12 +311,6 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
         }
       }
     });
-    saveImage.add("goods/" + uuid + ".png");
-    if (index < images.size() - 1) {
-      initUpload(index + 1);
-    } else {
-      commitVerify();
-    }
   }
 
   private void commitVerify() {

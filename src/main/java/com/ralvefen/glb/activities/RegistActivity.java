@@ -160,7 +160,7 @@ public class RegistActivity extends BaseActivity {
                 return;
             } else {
                 timerstart = true;
-                txtCode.setText(60000 + "s");
+                txtCode.setText(60 + "秒");
                 myCount = new MyCount(60000, 1000);
                 myCount.start();
                 showProgress();

@@ -66,7 +66,12 @@ public class ScanQRCodeActivity extends BaseActivity {
         }
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(images.get(0).path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true; // 先只讀尺寸：大圖縮小取樣再解碼，免得原圖和它的像素陣列佔滿內存
+            BitmapFactory.decodeFile(images.get(0).path, options);
+            options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(images.get(0).path, options);
             if (bitmap == null) {
                 throw NotFoundException.getNotFoundInstance();
             }

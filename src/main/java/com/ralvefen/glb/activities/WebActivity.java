@@ -2,6 +2,7 @@ package com.ralvefen.glb.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.ProgressBar;
 import com.ralvefen.glb.R;
 import com.ralvefen.glb.activities.base.BaseActivity;
 import com.ralvefen.glb.intefaces.ShareCallback;
+import com.ralvefen.glb.managers.UserManager;
 import com.ralvefen.glb.utils.APIWebviewTBS;
 import com.ralvefen.glb.utils.DialogLoading;
 import com.ralvefen.glb.utils.SecurePreferences;
@@ -82,17 +84,15 @@ public class WebActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//开启支持js ,开启会有安全隐患
         webSettings.setAppCacheEnabled(true);//开启缓存
-        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//设置js可以直接打开窗口，如window.open()，默认为false
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//当前webview加载网页的cacheMode
         webSettings.setDomStorageEnabled(true);//开启 DOM storage API 功能
         webSettings.setDatabaseEnabled(true);//开启 database storage API 功能
         webSettings.setAppCacheEnabled(true);//开启 Application Caches 功能
-        webSettings.setAllowFileAccess(true);//设置可以访问文件
         webSettings.setSavePassword(true);//设置此属性，可以让webview帮助保存密码
         webSettings.setSupportZoom(true);//设置可以支持缩放
         webSettings.setBuiltInZoomControls(true);//使用内置的缩放控件
 
-        webView.addJavascriptInterface(new AndroidJsInterfce(), "androidfuntion"); //添加js监听 这样html就能调用客户端
+        openToOwnPage(url); //本应用服务器的页面才可调用客户端、访问文件、直接打开窗口
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -105,6 +105,16 @@ public class WebActivity extends BaseActivity {
                 } else {
                     shareTitle = titlebar;
                     mHeaderView.setMiddleTitle(titlebar);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(newProgress);
                 }
             }
         });
@@ -122,9 +132,20 @@ public class WebActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivityForResult(intent,3);
-                } else
+                } else {
+                    openToOwnPage(url);
                     view.loadUrl(url);
+                }
                 return true;
+            }
+
+            /**
+             * 返回、表单提交、重定向等不经 shouldOverrideUrlLoading 的页面，同样只有本应用服务器的页面可调用客户端
+             */
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                openToOwnPage(url);
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -156,18 +177,6 @@ public class WebActivity extends BaseActivity {
                 DialogLoading.cancelDialog();
             }
         });
-
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress == 100) {
-                    progressBar.setVisibility(View.GONE);
-                } else {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(newProgress);
-                }
-            }
-        });
         extraHeaders = new HashMap<>();
         if (type == 1) {
             String Authorization = SecurePreferences.getInstance().getString("Authorization", "");
@@ -179,6 +188,24 @@ public class WebActivity extends BaseActivity {
 
 
         webView.loadUrl(url, extraHeaders);
+    }
+
+    /**
+     * js 接口（androidfuntion）、文件访问和 js 直接打开窗口（如window.open()）只给本应用服务器（与服务器地址同协议同主机）的页面，
+     * 外站的页面都关掉
+     */
+    private void openToOwnPage(String url) {
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(UserManager.getBaseUrl());
+        boolean isOwn = TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority());
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(isOwn);
+        webSettings.setAllowFileAccess(isOwn);
+        if (isOwn) {
+            webView.addJavascriptInterface(new AndroidJsInterfce(), "androidfuntion");
+        } else {
+            webView.removeJavascriptInterface("androidfuntion");
+        }
     }
 
     private void initTopBar(String titlebar) {

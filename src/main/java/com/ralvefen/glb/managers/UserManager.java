@@ -87,6 +87,7 @@ import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -344,11 +345,11 @@ public class UserManager {
     }
 
     public static void getQuickPayCode(String cvv2, ResponseResultListener<Boolean> listener) {
-        toSubscribe(api().getPayCode("quickpay", cvv2), listener);
+        toSubscribe(api().getPayCode("quickpay", Collections.singletonMap("cvv2", cvv2)), listener);
     }
 
     public static void getUpgradeCode(String cvv2, ResponseResultListener<Boolean> listener) {
-        toSubscribe(api().getPayCode("upgrade", cvv2), listener);
+        toSubscribe(api().getPayCode("upgrade", Collections.singletonMap("cvv2", cvv2)), listener);
     }
 
     public static void quickPay(String code, ResponseResultListener<Double> listener) {

@@ -70,6 +70,7 @@ import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 商城接口
@@ -205,8 +206,8 @@ public interface ApiService {
     @POST("api/facetoface")
     Observable<HttpResult<Boolean>> registFaceToFace(@Body FaceToFaceRequestBody body);
 
-    @GET("api/{kind}/code")
-    Observable<HttpResult<Boolean>> getPayCode(@Path("kind") String kind, @Query("cvv2") String cvv2);
+    @POST("api/{kind}/code")
+    Observable<HttpResult<Boolean>> getPayCode(@Path("kind") String kind, @Body Map<String, String> body);
 
     @GET("api/quickpay/pay")
     Observable<HttpResult<Double>> quickPay(@Query("code") String code);
