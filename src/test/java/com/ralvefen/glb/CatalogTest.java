@@ -297,6 +297,12 @@ public class CatalogTest {
     }
 
     @Test
+    public void aPushWithoutItsOrderShowsAnEmptyDetailPage() {
+        JupshReceiveActivity_ push = App.start(JupshReceiveActivity_.class, new Intent().putExtra("detail", ""));
+        waitFor(push.findViewById(android.R.id.content), "分润详情");
+    }
+
+    @Test
     public void specPopupRefusesOutOfStockAndOverStockAndItsCartButtonAddsEvenFromBuy() {
         App.login("13700000005", "pw1234");
         ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321));

@@ -337,6 +337,61 @@ public class OrderTest {
         assertEquals(50, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
     }
 
+    /** Runs the action with the server unreachable (its requests fail), then reaches it again. */
+    static void offline(Runnable action) {
+        String url = System.getProperty("glb.server");
+        System.setProperty("glb.server", "http://127.0.0.1:1/");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("glb.server", url);
+        }
+    }
+
+    @Test
+    public void failedCallsCloseTheirLoadingAndKeepNoUnsavedAddressAndALateAnswerAfterLeavingIsDropped() {
+        App.login("13900000023", "abc123");
+        saveAddress("张三");
+        saveAddress("李四");
+        CheckOutBuyRespond data = checkout(jujube(1));
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        SureOrderFragment sure = sureOrder(main, data);
+        click(sure, R.id.change_address);
+        AddressFragment address = shown(main, AddressFragment.class);
+        App.until(() -> find(address.getView(), "李四") != null);
+        offline(() -> tap(address.getView(), "李四"));
+        App.toast("网络连接失败");
+        App.until(() -> !address.isAdded());
+        assertEquals("", text(sure, R.id.order_address));
+        click(sure, R.id.bt_sure);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三", App.server().orders.order(data.getOrder_no()).shipping.get("ship_to").getAsString());
+
+        SureOrderFragment left = sureOrder(main, checkout(jujube(1)));
+        click(left, R.id.bt_sure);
+        pay("微信支付");
+        ShadowToast.reset();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        App.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
+        OrderFragment toPay = tab(orders, 1);
+        App.until(() -> find(toPay.getView(), "取消订单") != null);
+        ShadowToast.reset();
+        offline(() -> tap(toPay.getView(), "取消订单"));
+        App.toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(toPay.getView(), "若羌灰枣220g");
+        OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
+        App.until(() -> App.texts(detail.getView()).contains("待支付") && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        offline(() -> click(detail, R.id.bt_cancel));
+        App.toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     public static class Picked {
         SelectStoreWebsiteEvent event;
 

@@ -196,6 +196,56 @@ public class PayTest {
         assertTrue(top() instanceof UpgradePayFragment);
     }
 
+    /** The page's view is destroyed and made again while the page stays (as a detached fragment coming back). */
+    private void recreateView(Fragment page) {
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+    }
+
+    /** Runs the steps with a crash in a network answer's callback failing the test: Rx hands it to the thread's handler, which on a device ends the app. */
+    static void failOnCrash(Runnable steps) {
+        Thread.UncaughtExceptionHandler old = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new IllegalStateException(e);
+        });
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
+    public void codePagesWorkAfterTheirViewIsMadeAgainAndACodeFailingAfterLeavingIsHarmless() {
+        verifiedUser("13600005105");
+        Fragment pay = row(R.id.row_quickpay, UpgradePayFragment.class);
+        recreateView(pay);
+        click(pay, R.id.tv_banknum);
+        ListView list = on(SelectBankcardFragment.class).getView().findViewById(R.id.list);
+        App.until(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        on(UpgradePayFragment.class);
+        assertEquals("6222021234567890123", ((TextView) pay.getView().findViewById(R.id.tv_banknum)).getText().toString());
+        type(pay, R.id.ed_cvv2, "123");
+        click(pay, R.id.tv_getcode);
+        App.toast("获取成功");
+        type(pay, R.id.ed_cvv2, "12");
+        click(pay, R.id.tv_getcode);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        failOnCrash(() -> App.toast("cvv2码有误"));
+
+        Fragment face = row(R.id.row_facetoface, FaceToFaceFragment.class);
+        recreateView(face);
+        type(face, R.id.ed_phone, "13600005105");
+        click(face, R.id.tv_getcode);
+        App.toast("获取成功");
+        ShadowToast.reset();
+        OrderTest.offline(() -> click(face, R.id.tv_getcode));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        failOnCrash(() -> App.toast("网络连接失败"));
+        assertEquals(null, top());
+    }
+
     @Test
     public void billDetailOpensAndGoesBack() {
         Fragment page = row(R.id.row_billdetail, BillDetailFragment.class);

@@ -19,6 +19,9 @@ import com.ralvefen.glb.fragments.VerifyPicFragment;
 import com.ralvefen.glb.fragments.VerifyStatusFragment;
 import com.ralvefen.glb.imagePacker.ImageGridActivity;
 import com.ralvefen.glb.imagePacker.ImageItem;
+import com.ralvefen.glb.managers.UserManager;
+import com.ralvefen.glb.networks.requests.VerifyRequestBody;
+import com.ralvefen.glb.utils.NoDoubleClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +190,78 @@ public class VerifyTest {
         App.until(() -> PayTest.texts(review).contains("李四"));
         assertTrue(PayTest.texts(review).containsAll(Arrays.asList("认证信息", MOBILE, "110101199001015678", "6222021234567890123",
                 "中国工商银行", "北京市北京市东城区", "中国工商银行北京海淀支行")));
+    }
+
+    private static int status() {
+        return OrderTest.<VerifyRequestBody>call(UserManager::getVerified).getStatus();
+    }
+
+    @Test
+    public void verificationIsSavedOnlyOnceItsPhotosAreStoredAndAFailedUploadOrCredentialsCallIsShown() throws Exception {
+        String mobile = "13600005202";
+        App.login(mobile, "secret1");
+        VerifyActivity verify = open();
+        App.until(() -> true);
+        for (int id : new int[]{R.id.photo_front, R.id.photo_back, R.id.photo_hand}) {
+            verify.findViewById(id).performClick();
+            pick(verify, "second " + id);
+        }
+        File back = new File(ReflectionHelpers.<List<String>>getField(verify, "paths").get(1));
+        assertTrue(back.delete());
+        verify.findViewById(R.id.btn_next).performClick();
+        Fragment page = top(verify, VerifyFragment.class);
+        PayTest.type(page, R.id.ed_name, "王五");
+        PayTest.type(page, R.id.ed_idnum, "110101199001011234");
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastTime", -60000L);
+        PayTest.type(page, R.id.ed_banknum, "6222021234567890123");
+        App.until(() -> "中国工商银行".equals(((TextView) page.getView().findViewById(R.id.tv_banktype)).getText().toString()));
+        PayTest.click(page, R.id.tv_city);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        PayTest.click(page, R.id.tv_bankaddress);
+        ListView branches = top(verify, KHZHFragment.class).getView().findViewById(R.id.list);
+        App.until(() -> branches.getAdapter() != null);
+        branches.performItemClick(null, 0, 0);
+        top(verify, VerifyFragment.class);
+        PayTest.type(page, R.id.ed_bankphone, mobile);
+        PayTest.click(page, R.id.tv_getcode);
+        App.toast("获取成功");
+        PayTest.type(page, R.id.ed_code, App.server().smsCode(mobile));
+        OrderTest.offline(() -> PayTest.click(page, R.id.btn_sure));
+        App.toast("网络连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        PayTest.click(page, R.id.btn_sure);
+        App.toast("图片上传失败");
+        assertEquals(0, status());
+        assertFalse(verify.isFinishing());
+        Files.write(back.toPath(), "second back".getBytes());
+        PayTest.click(page, R.id.btn_sure);
+        App.until(verify::isFinishing);
+        assertTrue(stored("second " + R.id.photo_front) && stored("second back") && stored("second " + R.id.photo_hand));
+
+        App.server().verify.review(mobile, 2);
+        VerifyActivity refused = open();
+        PayTest.click(top(refused, VerifyStatusFragment.class), R.id.btn_recommit);
+        Fragment pic = top(refused, VerifyPicFragment.class);
+        App.until(() -> true);
+        PayTest.click(pic, R.id.rl_card_with_hand);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo).performClick();
+        pick(refused, "third hand");
+        File hand = new File(ReflectionHelpers.<String>getField(pic, "PATH_CARD_HAND"));
+        assertTrue(hand.delete());
+        PayTest.type(pic, R.id.name, "王五");
+        PayTest.type(pic, R.id.id_card_number, "110101199001011234");
+        later();
+        ShadowToast.reset();
+        PayTest.click(pic, R.id.nav_right);
+        App.toast("图片上传失败");
+        assertEquals(2, status());
+        assertFalse(refused.isFinishing());
+        Files.write(hand.toPath(), "third hand".getBytes());
+        later();
+        PayTest.click(pic, R.id.nav_right);
+        App.until(refused::isFinishing);
+        assertTrue(stored("third hand"));
+        assertEquals(1, status());
     }
 
     @Test

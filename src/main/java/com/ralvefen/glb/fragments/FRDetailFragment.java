@@ -84,6 +84,9 @@ public class FRDetailFragment extends BaseFragment {
         }
         mFRDetailFragmentAdapter=new FRDetailFragmentAdapter(getActivity(),mQROrderItemsModelList);
         mFrDetailRecycle.setAdapter(mFRDetailFragmentAdapter);
+        if (mQRDetailModel==null){
+            return;
+        }
         mTextView99.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
         mTextView102.setText(mQRDetailModel.getOrder_time());
         mTextView104.setText(mQRDetailModel.getOrder_no());

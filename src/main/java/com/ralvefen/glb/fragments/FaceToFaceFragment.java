@@ -73,8 +73,10 @@ public class FaceToFaceFragment extends BaseTitleFragment {
             @Override
             public void fialed(String resCode, String message) {
                 DialogLoading.cancelDialog();
-                timer.onFinish();
-                timer.cancel();
+                if (timer != null) {
+                    timer.onFinish();
+                    timer.cancel();
+                }
             }
         });
     }
@@ -154,8 +156,8 @@ public class FaceToFaceFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         timer.cancel();
         timer = null;
     }

@@ -466,7 +466,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    DialogLoading.cancelDialog();
                 }
             });
         } else {

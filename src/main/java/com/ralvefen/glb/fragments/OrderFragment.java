@@ -405,6 +405,7 @@ public class OrderFragment extends BasePullRecyclerFragment implements PaySelect
 
                 @Override
                 public void fialed(String resCode, String message) {
+                    DialogLoading.cancelDialog();
                 }
             });
         } else {

@@ -354,7 +354,12 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
             @Override
             public void fialed(String resCode, String message)
             {
-
+                if (getView() != null)
+                {
+                    select_address.setVisibility(View.VISIBLE);
+                    address_show.setVisibility(View.GONE);
+                    order_address.setText("");
+                }
             }
         });
     }
@@ -420,6 +425,10 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
                                     public void success(NativeResponse returnMsg)
                                     {
                                         closeProgress();
+                                        if (getActivity() == null)
+                                        {
+                                            return;
+                                        }
                                         String orderInfo = returnMsg.getOrder_id() + ";" + data.getOrder_no() + ";" + data.getOrder_time() + ";" + Tool.formatPrice(money) + ";";
                                         SecurePreferences.getInstance().edit().putString("orderInfo", orderInfo).commit();
                                         Intent intent = new Intent(getActivity(), SuccessOrderActivity_.class);
@@ -527,6 +536,11 @@ public class SureOrderFragment extends BaseFragment implements PaySelectWindow.O
             @Override
             public void success(NativeResponse returnMsg)
             {
+                if (getActivity() == null)
+                {
+                    closeProgress();
+                    return;
+                }
                 if (paycode.equals("GATEWAY"))
                 {
 

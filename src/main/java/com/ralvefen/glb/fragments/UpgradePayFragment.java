@@ -139,8 +139,10 @@ public class UpgradePayFragment extends BaseTitleFragment {
                     @Override
                     public void fialed(String resCode, String message) {
                         DialogLoading.cancelDialog();
-                        timer.onFinish();
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.onFinish();
+                            timer.cancel();
+                        }
                     }
                 });
             } else {
@@ -162,8 +164,10 @@ public class UpgradePayFragment extends BaseTitleFragment {
                     @Override
                     public void fialed(String resCode, String message) {
                         DialogLoading.cancelDialog();
-                        timer.onFinish();
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.onFinish();
+                            timer.cancel();
+                        }
                     }
                 });
             }
@@ -244,8 +248,8 @@ public class UpgradePayFragment extends BaseTitleFragment {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         Tool.hideKeyboard(getActivity());
         timer.cancel();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -247,8 +249,10 @@ public class VerifyFragment extends BaseTitleFragment {
                 @Override
                 public void fialed(String resCode, String message) {
                     DialogLoading.cancelDialog();
-                    timer.onFinish();
-                    timer.cancel();
+                    if (timer != null) {
+                        timer.onFinish();
+                        timer.cancel();
+                    }
                 }
             });
         } else {
@@ -324,7 +328,7 @@ public class VerifyFragment extends BaseTitleFragment {
 
                 @Override
                 public void fialed(String resCode, String message) {
-
+                    DialogLoading.cancelDialog();
                 }
             });
         }
@@ -348,11 +352,33 @@ public class VerifyFragment extends BaseTitleFragment {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
+                switch (index) {
+                    case 0:
+                        mVerifyRequestBody.setCard_positive("auth/" + uuid + ".png");
+                        break;
+                    case 1:
+                        mVerifyRequestBody.setCard_negative("auth/" + uuid + ".png");
+                        break;
+                    case 2:
+                        mVerifyRequestBody.setCard_handheld("auth/" + uuid + ".png");
+                        break;
+                }
+                if (index < pathList.size() - 1) {
+                    initUpload(index + 1);
+                } else {
+                    commitVerify();
+                }
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 DialogLoading.cancelDialog();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("图片上传失败");
+                    }
+                });
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
@@ -367,23 +393,6 @@ public class VerifyFragment extends BaseTitleFragment {
                 }
             }
         });
-        switch (index) {
-            case 0:
-                mVerifyRequestBody.setCard_positive("auth/" + uuid + ".png");
-                break;
-            case 1:
-                mVerifyRequestBody.setCard_negative("auth/" + uuid + ".png");
-                break;
-            case 2:
-                mVerifyRequestBody.setCard_handheld("auth/" + uuid + ".png");
-                break;
-        }
-
-        if (index < pathList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
 
     /**
@@ -409,8 +418,8 @@ public class VerifyFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         timer.cancel();
         timer = null;

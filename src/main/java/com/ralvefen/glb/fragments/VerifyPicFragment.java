@@ -2,6 +2,8 @@ package com.ralvefen.glb.fragments;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -126,6 +128,9 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 PATH_IDCARD_BANK = returnMsg.getCard_positive();
                 PATH_IDCARD_FORWORD = returnMsg.getCard_negative();
                 PATH_CARD_HAND = returnMsg.getCard_handheld();
+                mVerifyRequestBody.setCard_positive(PATH_IDCARD_BANK);
+                mVerifyRequestBody.setCard_negative(PATH_IDCARD_FORWORD);
+                mVerifyRequestBody.setCard_handheld(PATH_CARD_HAND);
             }
 
             @Override
@@ -368,11 +373,35 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
+                switch (index) {
+                    case IDCARD_FORWORD:
+                        mVerifyRequestBody.setCard_positive("auth/" + uuid + ".png");
+                        break;
+                    case IDCARD_BACK:
+                        mVerifyRequestBody.setCard_negative("auth/" + uuid + ".png");
+                        break;
+                    case CARD_HAND:
+                        mVerifyRequestBody.setCard_handheld("auth/" + uuid + ".png");
+                        break;
+                    default:
+                        break;
+                }
+                if (index < pathList.size() - 1) {
+                    initUpload(index + 1);
+                } else {
+                    commitVerify();
+                }
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 DialogLoading.cancelDialog();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("图片上传失败");
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -386,24 +415,6 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 }
             }
         });
-        switch (index) {
-            case IDCARD_FORWORD:
-                mVerifyRequestBody.setCard_positive("auth/" + uuid + ".png");
-                break;
-            case IDCARD_BACK:
-                mVerifyRequestBody.setCard_negative("auth/" + uuid + ".png");
-                break;
-            case CARD_HAND:
-                mVerifyRequestBody.setCard_handheld("auth/" + uuid + ".png");
-                break;
-            default:
-                break;
-        }
-        if (index < pathList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
 
     /**
