@@ -34,6 +34,7 @@ import java.util.List;
 import static com.ralvefen.glb.OrderTest.click;
 import static com.ralvefen.glb.OrderTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,5 +171,19 @@ public class AddressTest {
         assertNotEquals(front, back);
         assertEquals(front, preview(add, R.id.img_idcard_bank));
         assertEquals(back, preview(add, R.id.img_idcard_back));
+    }
+
+    @Test
+    public void aFailedIdPhotoUploadShowsAnErrorAndSavesNoAddress() throws Exception {
+        App.login("13900000013", "abc123");
+        AddressFragment list = addresses();
+        click(list, R.id.nav_right);
+        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        fill(add, "赵六");
+        assertTrue(new File(preview(add, R.id.img_idcard_bank)).delete());
+        click(add, R.id.nav_right);
+        App.toast("证件照片上传失败");
+        assertTrue(add.isVisible());
+        assertFalse(App.texts(list.getView()).contains("赵六"));
     }
 }

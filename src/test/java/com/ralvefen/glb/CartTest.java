@@ -172,4 +172,48 @@ public class CartTest {
         waitFor(again, "若羌灰枣220g");
         assertFalse(App.texts(again).contains("补水面膜"));
     }
+
+    /** The shop subtotal rows of the cart, in order. */
+    static java.util.List<String> subtotals(View root) {
+        RecyclerView list = root.findViewById(R.id.mSwipeMenuRecycleView);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView all = list.getChildAt(i).findViewById(R.id.all_money);
+            if (all != null) {
+                out.add(all.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void shopSubtotalsFollowSelectAllDeselectAllAndDeletionAndARefreshRestartsTheTotal() {
+        App.login("13600000004", "pw1234");
+        for (int[] line : new int[][]{{101, 2}, {102, 1}, {103, 1}}) {
+            call(l -> UserManager.addCart(new AddCartRequest("", "" + line[0], "", line[1], "", ""), l));
+        }
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_cart).performClick();
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "若羌灰枣220g", "坚果礼盒", "每日坚果");
+        tap(root.findViewById(R.id.shopping_trolley_select_all_rl));
+        assertEquals(java.util.List.of("¥147.60", "¥59.00"), subtotals(root));
+        tap(root.findViewById(R.id.shopping_trolley_select_all_rl));
+        assertEquals(java.util.List.of("¥0.00", "¥0.00"), subtotals(root));
+
+        tap(row(root, "若羌灰枣220g").findViewById(R.id.rl_select_good));
+        tap(row(root, "坚果礼盒").findViewById(R.id.rl_select_good));
+        assertEquals("¥147.60", subtotals(root).get(0));
+        swipeDelete(row(root, "坚果礼盒"));
+        App.until(() -> !App.texts(root).contains("坚果礼盒"));
+        assertEquals("¥ 48.60", text(root, R.id.shopping_trolley_total_price_tv));
+        assertEquals("¥48.60", subtotals(root).get(0));
+
+        View pull = root.findViewById(R.id.pullToRefreshScrollView);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        App.until(() -> "¥ 0.00".equals(text(root, R.id.shopping_trolley_total_price_tv)) && App.texts(root).contains("若羌灰枣220g"));
+        tap(row(root, "若羌灰枣220g").findViewById(R.id.rl_select_good));
+        assertEquals("¥ 48.60", text(root, R.id.shopping_trolley_total_price_tv));
+    }
 }

@@ -2,6 +2,8 @@ package com.ralvefen.glb.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -429,6 +431,26 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
+                // 上传成功后才记下远程路径，再传下一张或提交地址（回到主线程）
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        switch (index) {
+                            case IDCARD_FORWORD:
+                                PATH_IDCARD_FORWORD = "auth/" + uuid + ".png";
+                                break;
+                            case IDCARD_BACK:
+                                PATH_IDCARD_BANK = "auth/" + uuid + ".png";
+                                break;
+                        }
+
+                        if (index < pathList.size() - 1) {
+                            initUpload(index + 1);
+                        } else {
+                            commitVerify();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -446,22 +468,14 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("证件照片上传失败");
+                    }
+                });
             }
         });
-        switch (index) {
-            case IDCARD_FORWORD:
-                PATH_IDCARD_FORWORD = "auth/" + uuid + ".png";
-                break;
-            case IDCARD_BACK:
-                PATH_IDCARD_BANK = "auth/" + uuid + ".png";
-                break;
-        }
-
-        if (index < pathList.size() - 1) {
-            initUpload(index + 1);
-        } else {
-            commitVerify();
-        }
     }
     /**
      * 提交验证信息

@@ -61,6 +61,9 @@ public class AddressFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddressEditFinishEvent event) {
         listmodel.clear();
+        if (addressListAdapter != null) {
+            addressListAdapter.notifyDataSetChanged();
+        }
         getAddressMsg();
     }
 
@@ -101,6 +104,9 @@ public class AddressFragment extends BaseFragment {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     CURTURNPAGE = 1;
                     listmodel.clear();
+                    if (addressListAdapter != null) {
+                        addressListAdapter.notifyDataSetChanged();
+                    }
                     getAddressMsg();
                 } else {
                     CURTURNPAGE += 1;

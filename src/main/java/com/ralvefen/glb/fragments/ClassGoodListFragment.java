@@ -165,6 +165,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
                 mNewRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mSellNumbeRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mObjectList.clear();
+                mClassGoodListAdapter.notifyDataSetChanged();
                 CURTURNPAGE = 1;
                 getData();
                 break;
@@ -175,6 +176,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
                 mNewRlText.setTextColor(getResources().getColor(R.color.colorPrimary_red));
                 mSellNumbeRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mObjectList.clear();
+                mClassGoodListAdapter.notifyDataSetChanged();
                 CURTURNPAGE = 1;
                 getData();
                 break;
@@ -191,6 +193,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
                 mNewRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mSellNumbeRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mObjectList.clear();
+                mClassGoodListAdapter.notifyDataSetChanged();
                 CURTURNPAGE = 1;
                 getData();
                 break;
@@ -201,6 +204,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
                 mNewRlText.setTextColor(getResources().getColor(R.color.color_666666));
                 mSellNumbeRlText.setTextColor(getResources().getColor(R.color.colorPrimary_red));
                 mObjectList.clear();
+                mClassGoodListAdapter.notifyDataSetChanged();
                 CURTURNPAGE = 1;
                 getData();
                 break;
@@ -222,7 +226,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
     ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
-            if (returnMsg.getTotal_pages() < CURTURNPAGE) {
+            if (returnMsg.getTotal_pages() <= CURTURNPAGE) {
                 mRecycleGoodListRecycle.finishLoad(false);
             } else {
                 mRecycleGoodListRecycle.finishLoad(true);
@@ -233,6 +237,9 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void fialed(String resCode, String message) {
+            if (CURTURNPAGE > 1) {//加载更多失败：页码退回
+                CURTURNPAGE--;
+            }
             mRecycleGoodListRecycle.finishLoad(false);
             closeProgress();
         }
@@ -243,6 +250,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
     public void onRefresh(RecyclerView recyclerView) {
         CURTURNPAGE = 1;
         mObjectList.clear();
+        mClassGoodListAdapter.notifyDataSetChanged();
         getData();
     }
 

@@ -151,6 +151,9 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
                     responses.get(0).setSelect(true);
                 }
                 leftAdapter.setData(responses);
+                if (responses.isEmpty()) {
+                    return;
+                }
                 rightAdapter.setData(returnMsg.get(0).getChildren());
                 CURTURNPAGE = 1;
                 mObjectList.clear();
@@ -204,6 +207,7 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
     public void onRefresh(RecyclerView recyclerView) {
         CURTURNPAGE = 1;
         mObjectList.clear();
+        adapter.notifyDataSetChanged();
         getBankMsg(mCategorysResponseID);
     }
 
@@ -214,6 +218,9 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
     }
 
     private void getBankMsg(String mCategorysResponseID) {
+        if (type == null) {//分类还没取到
+            return;
+        }
         Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
         UserManager.GoodsList("3", "", 0, 0, mCategorysResponseID, "", type.equals("易物区") ? 4 : 7, "", "false", false, "", CURTURNPAGE, subscriber);
     }
@@ -221,7 +228,7 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
     ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
-            if (returnMsg.getTotal_pages() < CURTURNPAGE) {
+            if (returnMsg.getTotal_pages() <= CURTURNPAGE) {
                 recyclerView.finishLoad(false);
             } else {
                 recyclerView.finishLoad(true);

@@ -82,6 +82,7 @@ public class MyCollectListFragment extends BaseFragment {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     CURTURNPAGE = 1;
                     listmodel.clear();
+                    adapter_brankcard.notifyDataSetChanged();
                     getBankMsg();
                 } else {
                     CURTURNPAGE++;
@@ -182,6 +183,9 @@ public class MyCollectListFragment extends BaseFragment {
             public void fialed(String resCode, String message) {
                 pullToRefreshScrollView.onRefreshComplete();
                 closeProgress();
+                if (CURTURNPAGE > 1) {//加载更多失败：页码退回
+                    CURTURNPAGE--;
+                }
 
             }
         });

@@ -113,6 +113,7 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
         if (isVisibleToUser&&isViewCreate){//可见时重新加载数据
             this.CURTURNPAGE=1;
             listObject.clear();
+            mShoppingTrolleyAdapter.notifyDataSetChanged();
             getCartsList();
         }
     }
@@ -195,6 +196,7 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                 if (mode==PullToRefreshBase.Mode.PULL_FROM_START){
                     CURTURNPAGE=1;
                     listObject.clear();
+                    mShoppingTrolleyAdapter.notifyDataSetChanged();
                     getCartsList();
                     getLikeProduct();
                 } else {
@@ -247,6 +249,10 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                  if(mSelectAllGoodsCheckBox.isChecked()){
                      mSelectAllGoodsCheckBox.setChecked(false);
                  }
+                 TotalPrice=new BigDecimal("0.00");
+                 TotalFreePrice=new BigDecimal("0.00");
+                 mTotalPriceTextView.setText("¥ "+Tool.formatPrice(TotalPrice.toString()));
+                 mShoppingTrolleyTotalFreePriceTv.setText("¥0.00");
             }
 
             @Override
@@ -284,6 +290,8 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                              }else if (listObject.get(i) instanceof ShoppingTrolleyTitleModel){
                                  ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel) (ShoppingTrolleyTitleModel)listObject.get(i);
                                  shoppingTrolleyTitleModel.setCheck(false);
+                             }else if (listObject.get(i) instanceof ShoppingTrolleyBottomModel){
+                                 ((ShoppingTrolleyBottomModel)listObject.get(i)).setAll(new BigDecimal("0.00"));
                              }
                              TotalPrice=new BigDecimal("0.00");
                              mTotalPriceTextView.setText("¥ "+ Tool.formatPrice(TotalPrice.toString()));
@@ -599,10 +607,13 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                 shoppingTrolleyModel.setCheck(true);
                 if (shoppingTrolleyModel.isBuy()){
                     bigDecimalTemp=bigDecimalTemp.add(new BigDecimal(shoppingTrolleyModel.getUnitPrice()).multiply(new BigDecimal(shoppingTrolleyModel.getQuantity()+"" )));
+                    ShoppingTrolleyBottomModel shoppingTrolleyBottomModel=(ShoppingTrolleyBottomModel)listObject.get(findShopBottom(shoppingTrolleyModel.getShopID()));
+                    shoppingTrolleyBottomModel.setAll(shoppingTrolleyBottomModel.getAll().add(new BigDecimal(shoppingTrolleyModel.getUnitPrice()).multiply(new BigDecimal(shoppingTrolleyModel.getQuantity()+"" ))));
                 }
             }else if (listObject.get(i) instanceof ShoppingTrolleyTitleModel){
                 ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel) (ShoppingTrolleyTitleModel)listObject.get(i);
                 shoppingTrolleyTitleModel.setCheck(true);
+                ((ShoppingTrolleyBottomModel)listObject.get(findShopBottom(shoppingTrolleyTitleModel.getShopID()))).setAll(new BigDecimal("0.00"));
             }
         }
             TotalPrice=bigDecimalTemp;
@@ -690,6 +701,8 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                     if (shoppingTrolleyModel.isCheck()){
                         if (shoppingTrolleyModel.isBuy()){
                             TotalPrice = TotalPrice.subtract(new BigDecimal(shoppingTrolleyModel.getUnitPrice()).multiply(new BigDecimal(shoppingTrolleyModel.getQuantity() + "")));
+                            ShoppingTrolleyBottomModel shoppingTrolleyBottomModel=(ShoppingTrolleyBottomModel)listObject.get(findShopBottom(shoppingTrolleyModel.getShopID()));
+                            shoppingTrolleyBottomModel.setAll(shoppingTrolleyBottomModel.getAll().subtract(new BigDecimal(shoppingTrolleyModel.getUnitPrice()).multiply(new BigDecimal(shoppingTrolleyModel.getQuantity() + ""))));
                         }
                         handler.post(new Runnable() {
                             @Override

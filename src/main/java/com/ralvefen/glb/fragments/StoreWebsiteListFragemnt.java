@@ -110,6 +110,9 @@ public class StoreWebsiteListFragemnt extends BaseFragment {
                     if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                         CURTURNPAGE = 1;
                         listmodel.clear();
+                        if (storeWebsiteAdapter != null) {
+                            storeWebsiteAdapter.notifyDataSetChanged();
+                        }
                         getStoreWebsite();
                     } else {
                         pullToRefreshScrollView.onRefreshComplete();
