@@ -186,4 +186,18 @@ public class AddressTest {
         assertTrue(add.isVisible());
         assertFalse(App.texts(list.getView()).contains("赵六"));
     }
+
+    @Test
+    public void aPullDownReloadOffersNoStaleRowsWhileItWaits() {
+        App.login("13900000014", "abc123");
+        OrderTest.saveAddress("孙七");
+        AddressFragment list = addresses();
+        App.until(() -> App.texts(list.getView()).contains("孙七"));
+        synchronized (App.server()) { // the server answers nothing until the block ends
+            CatalogTest.pullDown(list.getView().findViewById(R.id.pullToRefreshScrollView));
+            App.until(() -> true);
+            assertFalse(App.texts(list.getView()).contains("孙七"));
+        }
+        App.until(() -> App.texts(list.getView()).contains("孙七"));
+    }
 }

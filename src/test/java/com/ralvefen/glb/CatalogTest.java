@@ -348,4 +348,28 @@ public class CatalogTest {
         waitFor(list, "海外直邮", "每日坚果", "补水面膜");
         assertFalse(App.texts(list).contains("若羌灰枣220g"));
     }
+
+    /** Pulls the list down from its top. */
+    static void pullDown(View pull) {
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    @Test
+    public void homeShownAgainLaysOutBeforeItsAnswersLateAnswersFindItClosedAndCategoriesTakeAnEarlyPull() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "零食专场", "品牌墙");
+        ViewPager cover = main.findViewById(R.id.overlap_pager);
+        assertEquals(2, cover.getAdapter().getCount());
+        synchronized (App.server()) { // the server answers nothing until the block ends
+            top(main, com.ralvefen.glb.fragments.HomeItemFragment.class).setUserVisibleHint(true);
+            cover.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY));
+            main.findViewById(R.id.tab_classify).performClick();
+            App.until(() -> main.findViewById(R.id.recycle_good_list) != null);
+            pullDown(main.findViewById(R.id.recycle_good_list));
+        }
+        waitFor(root, "易物区", "特惠区", "二手Kindle", "《三体》全集");
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -362,4 +362,19 @@ public class OrderTest {
         assertEquals(2, picked.event.getPosition_id());
         assertEquals("南山自提点", picked.event.getPositionName());
     }
+
+    @Test
+    public void pickupStoreListPulledDownOffersNoStaleRowsWhileItWaits() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.row_pickup).performClick();
+        StoreWebsiteListFragemnt stores = shown(main, StoreWebsiteListFragemnt.class);
+        App.until(() -> App.texts(stores.getView()).contains("南山自提点"));
+        synchronized (App.server()) { // the server answers nothing until the block ends
+            CatalogTest.pullDown(stores.getView().findViewById(R.id.pullToRefreshScrollView));
+            App.until(() -> true);
+            assertFalse(App.texts(stores.getView()).contains("南山自提点"));
+        }
+        App.until(() -> App.texts(stores.getView()).contains("南山自提点"));
+    }
 }

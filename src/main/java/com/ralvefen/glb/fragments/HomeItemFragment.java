@@ -187,6 +187,11 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             mTopicListGoodMsgResponds2.clear();
             mTopic3ListResponds.clear();
             mGoodsmsgModels.clear();
+            mSpecialTopic1Adapter.notifyDataSetChanged();
+            mSpecialTopic2Adapter.notifyDataSetChanged();
+            if (mOverlapPager.getAdapter() != null) {
+                mOverlapPager.getAdapter().notifyDataSetChanged();
+            }
             getData();
         }
     }
@@ -296,11 +301,18 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         UserManager.getTopicList("2", "", new ResponseResultListener<List<TopicListRespond>>() {
             @Override
             public void success(List<TopicListRespond> returnMsg) {
+                if (!isCreate) {
+                    return;
+                }
                 mRlItem1234Data = returnMsg;
-                ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(0).getShow_images(), 0), mRl1Item1SubImage);
-                ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(1).getShow_images(), 0), mRl1Item2PrimaryImage);
-                ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(2).getShow_images(), 0), mRl1Item3PrimaryImage);
-                ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(3).getShow_images(), 0), mRl1Item4PrimaryImage);
+                if (returnMsg.size() > 0)
+                    ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(0).getShow_images(), 0), mRl1Item1SubImage);
+                if (returnMsg.size() > 1)
+                    ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(1).getShow_images(), 0), mRl1Item2PrimaryImage);
+                if (returnMsg.size() > 2)
+                    ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(2).getShow_images(), 0), mRl1Item3PrimaryImage);
+                if (returnMsg.size() > 3)
+                    ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(3).getShow_images(), 0), mRl1Item4PrimaryImage);
             }
 
             @Override
@@ -318,6 +330,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         UserManager.getTopicList("3", "3", new ResponseResultListener<List<TopicListRespond>>() { //抓取专题1数据
             @Override
             public void success(List<TopicListRespond> returnMsg) {
+                if (!isCreate || returnMsg.isEmpty()) {
+                    return;
+                }
                 mSpecialTopic1PrimaryText.setText(returnMsg.get(0).getTitle());
                 mSpecialTopic1SubText.setText(returnMsg.get(0).getRemark());
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(0).getShow_images(), 0), mSpecialTopic1Image);
@@ -341,6 +356,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         UserManager.getTopicList("4", "10", new ResponseResultListener<List<TopicListRespond>>() { //抓取专题2数据
             @Override
             public void success(List<TopicListRespond> returnMsg) {
+                if (!isCreate || returnMsg.isEmpty()) {
+                    return;
+                }
                 mTopicList2Responds = returnMsg;
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.get(0).getShow_images(), 0), mSpecialTopic2Image);
                 mTopicListGoodMsgResponds2.addAll(returnMsg.get(0).getGoods());
@@ -360,6 +378,9 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         UserManager.getTopicList("5", "", new ResponseResultListener<List<TopicListRespond>>() { //抓取专题3数据
             @Override
             public void success(List<TopicListRespond> returnMsg) {
+                if (!isCreate || returnMsg.isEmpty()) {
+                    return;
+                }
                 mTopic3ListResponds.addAll(returnMsg);
                 mSpecialTopic2PramaryText.setText(returnMsg.get(0).getTitle());
                 mSpecialTopic2SubText.setText(returnMsg.get(0).getRemark());
@@ -578,21 +599,21 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.rl1_item2:
-                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 0) {
+                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 1) {
                     return;
                 } else {
                     showFragment(getActivity(), InsidePagesFragment.getInstance("" + mRlItem1234Data.get(1).getId()));
                 }
                 break;
             case R.id.rl1_item3:
-                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 0) {
+                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 2) {
                     return;
                 } else {
                     showFragment(getActivity(), InsidePagesFragment.getInstance("" + mRlItem1234Data.get(2).getId()));
                 }
                 break;
             case R.id.rl1_item4:
-                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 0) {
+                if (mRlItem1234Data == null || mRlItem1234Data.size() <= 3) {
                     return;
                 } else {
                     showFragment(getActivity(), InsidePagesFragment.getInstance("" + mRlItem1234Data.get(3).getId()));

@@ -19,6 +19,7 @@ import com.ralvefen.glb.models.PhotoViewBean;
 import com.ralvefen.glb.utils.DialogLoading;
 import com.ralvefen.glb.wheel.view.OptionsPickerView;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +72,12 @@ public abstract class BaseFragment extends Fragment {
 
     /** 选择省市区（数据在 res/raw/region.json）：记下三级 id，回调“省市区”名称 */
     public void getCityInfo(final CityListener listener) {
-        final Region[] provinces = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.region)), Region[].class);
+        final Region[] provinces;
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.region))) {
+            provinces = new Gson().fromJson(reader, Region[].class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         final ArrayList<String> names1 = new ArrayList<>();
         final ArrayList<ArrayList<String>> names2 = new ArrayList<>();
         final ArrayList<ArrayList<ArrayList<String>>> names3 = new ArrayList<>();
