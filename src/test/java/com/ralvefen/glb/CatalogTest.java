@@ -419,6 +419,7 @@ public class CatalogTest {
         assertFalse(App.texts(list).contains("若羌灰枣220g"));
     }
 
+<<<<<<< HEAD
     /** Runs the action with the server unreachable: the requests it makes fail. */
     static void offline(Runnable action) {
         String server = System.getProperty("glb.server");
@@ -507,5 +508,29 @@ public class CatalogTest {
         push.recreate();
         waitFor(push.get().findViewById(android.R.id.content), "20117370932419", "测试001");
         assertEquals(1, push.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FRDetailFragment).count());
+=======
+    /** Pulls the list down from its top. */
+    static void pullDown(View pull) {
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+    }
+
+    @Test
+    public void homeShownAgainLaysOutBeforeItsAnswersLateAnswersFindItClosedAndCategoriesTakeAnEarlyPull() {
+        MainActivity_ main = App.start(MainActivity_.class, new Intent());
+        View root = main.findViewById(R.id.main_content);
+        waitFor(root, "零食专场", "品牌墙");
+        ViewPager cover = main.findViewById(R.id.overlap_pager);
+        assertEquals(2, cover.getAdapter().getCount());
+        synchronized (App.server()) { // the server answers nothing until the block ends
+            top(main, com.ralvefen.glb.fragments.HomeItemFragment.class).setUserVisibleHint(true);
+            cover.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY));
+            main.findViewById(R.id.tab_classify).performClick();
+            App.until(() -> main.findViewById(R.id.recycle_good_list) != null);
+            pullDown(main.findViewById(R.id.recycle_good_list));
+        }
+        waitFor(root, "易物区", "特惠区", "二手Kindle", "《三体》全集");
+        assertNull(ShadowToast.getTextOfLatestToast());
+>>>>>>> i17
     }
 }
