@@ -210,7 +210,7 @@ public class AddressTest {
         AddressFragment list = addresses();
         App.until(() -> App.texts(list.getView()).contains("孙七"));
         synchronized (App.server()) { // the server answers nothing until the block ends
-            CatalogTest.pullDown(list.getView().findViewById(R.id.pullToRefreshScrollView));
+            App.drag(list.getView().findViewById(R.id.pullToRefreshScrollView), 50, 400);
             App.until(() -> true);
             assertFalse(App.texts(list.getView()).contains("孙七"));
         }

@@ -3,6 +3,8 @@ package com.ralvefen.glb;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +57,25 @@ public class App {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the action with the server unreachable: the requests it makes fail. */
+    public static void offline(Runnable action) {
+        String server = System.getProperty("glb.server");
+        System.setProperty("glb.server", "http://127.0.0.1:1/");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("glb.server", server);
+        }
+    }
+
+    /** A finger drags the view from fromY to toY and lets go; the main looper then runs what that started. */
+    public static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
+        until(() -> true);
     }
 
     /** Waits until this toast shows. */

@@ -209,9 +209,7 @@ public class CartTest {
         assertEquals("¥ 48.60", text(root, R.id.shopping_trolley_total_price_tv));
         assertEquals("¥48.60", subtotals(root).get(0));
 
-        View pull = root.findViewById(R.id.pullToRefreshScrollView);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        App.drag(root.findViewById(R.id.pullToRefreshScrollView), 50, 400);
         App.until(() -> "¥ 0.00".equals(text(root, R.id.shopping_trolley_total_price_tv)) && App.texts(root).contains("若羌灰枣220g"));
         tap(row(root, "若羌灰枣220g").findViewById(R.id.rl_select_good));
         assertEquals("¥ 48.60", text(root, R.id.shopping_trolley_total_price_tv));

@@ -419,30 +419,12 @@ public class CatalogTest {
         assertFalse(App.texts(list).contains("若羌灰枣220g"));
     }
 
-<<<<<<< HEAD
-    /** Runs the action with the server unreachable: the requests it makes fail. */
-    static void offline(Runnable action) {
-        String server = System.getProperty("glb.server");
-        System.setProperty("glb.server", "http://127.0.0.1:1/");
-        try {
-            action.run();
-        } finally {
-            System.setProperty("glb.server", server);
-        }
-    }
-
-    static void drag(View view, int fromY, int toY) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, toY, 0));
-        App.until(() -> true);
-    }
-
     @Test
     public void pullingAfterAFailedAnswerLoadsWhatFailed() {
         ClassifyActivity_[] classify = {null};
-        offline(() -> classify[0] = App.start(ClassifyActivity_.class, new Intent()));
+        App.offline(() -> classify[0] = App.start(ClassifyActivity_.class, new Intent()));
         App.toast("网络连接失败");
-        drag(classify[0].findViewById(R.id.recycle_good_list), 50, 400);
+        App.drag(classify[0].findViewById(R.id.recycle_good_list), 50, 400);
         waitFor(classify[0].findViewById(android.R.id.content), "易物区", "特惠区", "二手Kindle", "《三体》全集");
 
         SearchActivity_ search = App.start(SearchActivity_.class, new Intent());
@@ -451,12 +433,12 @@ public class CatalogTest {
         RecyclerView list = pull.findViewById(android.R.id.list);
         App.until(() -> list.getAdapter().getItemCount() == 4);
         ShadowToast.reset();
-        offline(() -> {
+        App.offline(() -> {
             list.scrollBy(0, 100000);
-            drag(pull, 400, 50);
+            App.drag(pull, 400, 50);
         });
         App.toast("网络连接失败");
-        drag(pull, 400, 50);
+        App.drag(pull, 400, 50);
         App.until(() -> list.getAdapter().getItemCount() == 8);
         list.scrollToPosition(4);
         waitFor(pull, "手撕牛肉干");
@@ -466,7 +448,7 @@ public class CatalogTest {
     public void productDetailThatFailedToLoadIgnoresItsButtons() {
         App.login("13700000006", "pw1234");
         ProductDetailActivity_[] detail = {null};
-        offline(() -> detail[0] = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321)));
+        App.offline(() -> detail[0] = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 321)));
         App.toast("网络连接失败");
         View root = detail[0].findViewById(android.R.id.content);
         for (int id : new int[] {R.id.share, R.id.collect, R.id.product_sku, R.id.add_cart, R.id.buy, R.id.cart_ll}) {
@@ -508,11 +490,6 @@ public class CatalogTest {
         push.recreate();
         waitFor(push.get().findViewById(android.R.id.content), "20117370932419", "测试001");
         assertEquals(1, push.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FRDetailFragment).count());
-=======
-    /** Pulls the list down from its top. */
-    static void pullDown(View pull) {
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     @Test
@@ -527,10 +504,9 @@ public class CatalogTest {
             cover.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY));
             main.findViewById(R.id.tab_classify).performClick();
             App.until(() -> main.findViewById(R.id.recycle_good_list) != null);
-            pullDown(main.findViewById(R.id.recycle_good_list));
+            App.drag(main.findViewById(R.id.recycle_good_list), 50, 400);
         }
         waitFor(root, "易物区", "特惠区", "二手Kindle", "《三体》全集");
         assertNull(ShadowToast.getTextOfLatestToast());
->>>>>>> i17
     }
 }

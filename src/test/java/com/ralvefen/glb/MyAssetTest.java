@@ -12,13 +12,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -562,25 +560,6 @@ public class MyAssetTest {
         assertEquals(70, payee.ore);
     }
 
-    /** A finger drags the view by dy (down is positive) and lets go. */
-    private static void pull(View view, float dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
-    }
-
-    /** Runs the action while the server can't be reached, until the app shows the network failure. */
-    private static void offline(Runnable action) {
-        String server = System.getProperty("glb.server");
-        System.setProperty("glb.server", "http://127.0.0.1:1/");
-        try {
-            action.run();
-            App.toast("网络连接失败");
-        } finally {
-            System.setProperty("glb.server", server);
-        }
-    }
-
     @Test
     public void machineAmountsAreMultiplesOfTheMinimumAndAnEmptyAmountCanDropTheOre() {
         MyAssetActivity home = home("13900000702");
@@ -611,8 +590,9 @@ public class MyAssetTest {
         View bourses = shown(home, BourseLlistFragment.class);
         RecyclerView list = bourses.findViewById(R.id.mSwipeMenuRecycleView);
         App.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        offline(() -> pull(bourses.findViewById(R.id.pullToRefreshScrollView), 500));
-        pull(bourses.findViewById(R.id.pullToRefreshScrollView), 500);
+        App.offline(() -> App.drag(bourses.findViewById(R.id.pullToRefreshScrollView), 300, 800));
+        App.toast("网络连接失败");
+        App.drag(bourses.findViewById(R.id.pullToRefreshScrollView), 300, 800);
         App.until(() -> list.getAdapter().getItemCount() == 3);
         click(bourses, "OKEx");
         App.until(() -> text(addView, R.id.select_name_tv).equals("OKEx"));
@@ -637,11 +617,12 @@ public class MyAssetTest {
         View mine = shown(home, MyOreMachineFragment.class);
         RecyclerView list = mine.findViewById(android.R.id.list);
         App.until(() -> list.getAdapter().getItemCount() == 10);
-        offline(() -> {
+        App.offline(() -> {
             list.scrollBy(0, 100000);
-            pull(mine.findViewById(R.id.my_ore_machant_recycle), -500);
+            App.drag(mine.findViewById(R.id.my_ore_machant_recycle), 300, -200);
         });
-        pull(mine.findViewById(R.id.my_ore_machant_recycle), -500);
+        App.toast("网络连接失败");
+        App.drag(mine.findViewById(R.id.my_ore_machant_recycle), 300, -200);
         App.until(() -> list.getAdapter().getItemCount() == 11);
     }
 }

@@ -364,17 +364,6 @@ public class OrderTest {
         assertEquals(50, OrderTest.<IntegralResponse>call(UserManager::getIntegral).getMall_integral());
     }
 
-    /** Runs the action with the server unreachable (its requests fail), then reaches it again. */
-    static void offline(Runnable action) {
-        String url = System.getProperty("glb.server");
-        System.setProperty("glb.server", "http://127.0.0.1:1/");
-        try {
-            action.run();
-        } finally {
-            System.setProperty("glb.server", url);
-        }
-    }
-
     @Test
     public void failedCallsCloseTheirLoadingAndKeepNoUnsavedAddressAndALateAnswerAfterLeavingIsDropped() {
         App.login("13900000023", "abc123");
@@ -386,7 +375,7 @@ public class OrderTest {
         click(sure, R.id.change_address);
         AddressFragment address = shown(main, AddressFragment.class);
         App.until(() -> find(address.getView(), "李四") != null);
-        offline(() -> tap(address.getView(), "李四"));
+        App.offline(() -> tap(address.getView(), "李四"));
         App.toast("网络连接失败");
         App.until(() -> !address.isAdded());
         assertEquals("", text(sure, R.id.order_address));
@@ -407,14 +396,14 @@ public class OrderTest {
         OrderFragment toPay = tab(orders, 1);
         App.until(() -> find(toPay.getView(), "取消订单") != null);
         ShadowToast.reset();
-        offline(() -> tap(toPay.getView(), "取消订单"));
+        App.offline(() -> tap(toPay.getView(), "取消订单"));
         App.toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(toPay.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).contains("待支付") && !ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
-        offline(() -> click(detail, R.id.bt_cancel));
+        App.offline(() -> click(detail, R.id.bt_cancel));
         App.toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -466,7 +455,7 @@ public class OrderTest {
         StoreWebsiteListFragemnt stores = shown(main, StoreWebsiteListFragemnt.class);
         App.until(() -> App.texts(stores.getView()).contains("南山自提点"));
         synchronized (App.server()) { // the server answers nothing until the block ends
-            CatalogTest.pullDown(stores.getView().findViewById(R.id.pullToRefreshScrollView));
+            App.drag(stores.getView().findViewById(R.id.pullToRefreshScrollView), 50, 400);
             App.until(() -> true);
             assertFalse(App.texts(stores.getView()).contains("南山自提点"));
         }

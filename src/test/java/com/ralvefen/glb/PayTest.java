@@ -240,7 +240,7 @@ public class PayTest {
         click(face, R.id.tv_getcode);
         App.toast("获取成功");
         ShadowToast.reset();
-        OrderTest.offline(() -> click(face, R.id.tv_getcode));
+        App.offline(() -> click(face, R.id.tv_getcode));
         main.getSupportFragmentManager().popBackStackImmediate();
         failOnCrash(() -> App.toast("网络连接失败"));
         assertEquals(null, top());

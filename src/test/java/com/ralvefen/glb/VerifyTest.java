@@ -226,7 +226,7 @@ public class VerifyTest {
         PayTest.click(page, R.id.tv_getcode);
         App.toast("获取成功");
         PayTest.type(page, R.id.ed_code, App.server().smsCode(mobile));
-        OrderTest.offline(() -> PayTest.click(page, R.id.btn_sure));
+        App.offline(() -> PayTest.click(page, R.id.btn_sure));
         App.toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         PayTest.click(page, R.id.btn_sure);
