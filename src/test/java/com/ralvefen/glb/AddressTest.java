@@ -208,12 +208,6 @@ public class AddressTest {
         App.login("13900000014", "abc123");
         OrderTest.saveAddress("孙七");
         AddressFragment list = addresses();
-        App.until(() -> App.texts(list.getView()).contains("孙七"));
-        synchronized (App.server()) { // the server answers nothing until the block ends
-            App.drag(list.getView().findViewById(R.id.pullToRefreshScrollView), 50, 400);
-            App.until(() -> true);
-            assertFalse(App.texts(list.getView()).contains("孙七"));
-        }
-        App.until(() -> App.texts(list.getView()).contains("孙七"));
+        App.reloadDropsStaleRow(list.getView(), R.id.pullToRefreshScrollView, "孙七");
     }
 }

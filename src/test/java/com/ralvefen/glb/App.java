@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,16 @@ public class App {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
         until(() -> true);
+    }
+
+    /** Pulls the list down while the server holds its answer: the shown row is gone at once, and back when the answer arrives. */
+    public static void reloadDropsStaleRow(View root, int pullId, String row) {
+        until(() -> texts(root).contains(row));
+        synchronized (server()) { // the server answers nothing until the block ends
+            drag(root.findViewById(pullId), 50, 400);
+            assertFalse(texts(root).contains(row));
+        }
+        until(() -> texts(root).contains(row));
     }
 
     /** Waits until this toast shows. */

@@ -453,12 +453,6 @@ public class OrderTest {
         main.findViewById(R.id.tab_mine).performClick();
         main.findViewById(R.id.row_pickup).performClick();
         StoreWebsiteListFragemnt stores = shown(main, StoreWebsiteListFragemnt.class);
-        App.until(() -> App.texts(stores.getView()).contains("南山自提点"));
-        synchronized (App.server()) { // the server answers nothing until the block ends
-            App.drag(stores.getView().findViewById(R.id.pullToRefreshScrollView), 50, 400);
-            App.until(() -> true);
-            assertFalse(App.texts(stores.getView()).contains("南山自提点"));
-        }
-        App.until(() -> App.texts(stores.getView()).contains("南山自提点"));
+        App.reloadDropsStaleRow(stores.getView(), R.id.pullToRefreshScrollView, "南山自提点");
     }
 }
