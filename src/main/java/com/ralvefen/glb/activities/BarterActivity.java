@@ -234,8 +234,7 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
      * 获取商品列表
      */
     private void getBankMsg() {
-        ResponseResultListener callback = callback_bank;
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback);
+        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_bank);
         UserManager.GoodsList("3", "", 0, 0, "" + mCategorysResponse.getId() + "", "", 4, "", "false", false, "", CURTURNPAGE, subscriber);
     }
 
@@ -293,8 +292,7 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
     };
 
     private void getVersion() {
-        ResponseResultListener callback = callback_getversion;
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback);
+        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_getversion);
         UserManager.getVersion(subscriber);
     }
 

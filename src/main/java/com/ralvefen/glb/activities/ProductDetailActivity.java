@@ -305,8 +305,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
                     sku_name.setText(returnMsg.getSku_name());
                     for (ProductSkusModel skuprop : returnMsg.getProduct_skus()) {
                         SkuTabModel tab = new SkuTabModel();
-                        String at = skuprop.getSku_name();
-                        String ab[] = at.split(";");
+                        String ab[] = skuprop.getSku_name().split(";");
                         List<Sku_Name> list_name = new ArrayList<>();
                         for (String anAb : ab) {
                             String[] abs = anAb.split(":");

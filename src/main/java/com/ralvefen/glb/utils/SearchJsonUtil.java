@@ -29,8 +29,7 @@ public class SearchJsonUtil {
     }
 
     public static List<SearchModel> getSearchResult() {
-        List<SearchModel> list = new Gson().fromJson(SecurePreferences.getInstance().getString(KEY, "[]"), new TypeToken<List<SearchModel>>() {
+        return new Gson().fromJson(SecurePreferences.getInstance().getString(KEY, "[]"), new TypeToken<List<SearchModel>>() {
         }.getType());
-        return list;
     }
 }
