@@ -150,12 +150,12 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
 
         if (typeFrom == 2) {
 
-            RelativeLayout.LayoutParams text_Email_Params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
+            RelativeLayout.LayoutParams recyclerParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
             llNavbarBack.setVisibility(View.VISIBLE);
             mNavbar.setVisibility(View.GONE);
-            text_Email_Params.addRule(RelativeLayout.BELOW,
+            recyclerParams.addRule(RelativeLayout.BELOW,
                     llNavbarBack.getId());
-            recyclerView.setLayoutParams(text_Email_Params);
+            recyclerView.setLayoutParams(recyclerParams);
         } else {
             headerView = getActivity().getLayoutInflater().inflate(R.layout.head_preference, null);
             mImageView = (ImageView) headerView.findViewById(R.id.imageView);

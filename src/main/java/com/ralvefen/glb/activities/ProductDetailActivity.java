@@ -305,13 +305,13 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
                     sku_name.setText(returnMsg.getSku_name());
                     for (ProductSkusModel skuprop : returnMsg.getProduct_skus()) {
                         SkuTabModel tab = new SkuTabModel();
-                        String ab[] = skuprop.getSku_name().split(";");
+                        String specs[] = skuprop.getSku_name().split(";");
                         List<Sku_Name> list_name = new ArrayList<>();
-                        for (String anAb : ab) {
-                            String[] abs = anAb.split(":");
+                        for (String spec : specs) {
+                            String[] nameValue = spec.split(":");
                             Sku_Name sku_name = new Sku_Name();
-                            sku_name.setTab_name(abs[0]);
-                            sku_name.setTab_value(abs[1]);
+                            sku_name.setTab_name(nameValue[0]);
+                            sku_name.setTab_value(nameValue[1]);
                             list_name.add(sku_name);
                         }
                         tab.setSku_path(skuprop.getSku_path());
