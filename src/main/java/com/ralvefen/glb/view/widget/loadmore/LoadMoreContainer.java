@@ -19,8 +19,8 @@ public interface LoadMoreContainer {
     /**
      * set up load more automatically
      */
-    void setAutoLoadMore(boolean b);
+    void setAutoLoadMore(boolean autoLoadMore);
 
-    void setShowLoadingForFirstPage(boolean b);
+    void setShowLoadingForFirstPage(boolean showLoading);
 
 }
