@@ -198,7 +198,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
       @Override
       public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         adapter.setImages(images);
       }
     });
