@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * 文件描述：扫描二维码
- * 相機是設備：從相冊選一張二維碼圖片識別，識別出的收款碼打開支付設置
+ * 從相冊選一張二維碼圖片識別，識別出的收款碼打開支付設置
  */
 @EActivity(R.layout.activity_scan_qr)
 public class ScanQRCodeActivity extends BaseActivity {
