@@ -53,18 +53,18 @@ public class BillSlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        MyViewHolder holder1 = (MyViewHolder) holder;
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
         if (positionType == 0) {
-            BillsExRowModel temp = (BillsExRowModel) list_object.get(position);
-            holder1.integralUseCount.setText("+"+temp.getAmount());
-            holder1.integralUseTime.setText(temp.getCreate_time());
-            holder1.type.setText(temp.getBill_type());
+            BillsExRowModel billsExRowModel = (BillsExRowModel) list_object.get(position);
+            myViewHolder.integralUseCount.setText("+"+billsExRowModel.getAmount());
+            myViewHolder.integralUseTime.setText(billsExRowModel.getCreate_time());
+            myViewHolder.type.setText(billsExRowModel.getBill_type());
         } else {
             IntegralRowsModel integralRowsModel = (IntegralRowsModel) list_object.get(position);
-            holder1.integralUseCount.setText(integralRowsModel.getIntegral() +"积分");
-            holder1.integralUseTime.setText(integralRowsModel.getCreate_time());
-            holder1.remark.setText(integralRowsModel.getContent());
-            holder1.type.setText("优惠卷");
+            myViewHolder.integralUseCount.setText(integralRowsModel.getIntegral() +"积分");
+            myViewHolder.integralUseTime.setText(integralRowsModel.getCreate_time());
+            myViewHolder.remark.setText(integralRowsModel.getContent());
+            myViewHolder.type.setText("优惠卷");
 
         }
     }

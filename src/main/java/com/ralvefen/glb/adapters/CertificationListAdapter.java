@@ -98,11 +98,11 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     if (((AddressViewHold) holder).isSelect.isChecked()) {
-                        int position2 = (int) view.getTag();
-                        addressAdapterListener.setOnCheckAddress(position2, false);
+                        int rowPosition = (int) view.getTag();
+                        addressAdapterListener.setOnCheckAddress(rowPosition, false);
                     } else {
-                        int position1 = (int) view.getTag();
-                        addressAdapterListener.setOnCheckAddress(position1, true);
+                        int rowPosition = (int) view.getTag();
+                        addressAdapterListener.setOnCheckAddress(rowPosition, true);
                     }
                 }
             });
