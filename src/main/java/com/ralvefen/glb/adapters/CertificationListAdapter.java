@@ -35,8 +35,8 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
         this.list_object = List_object;
     }
 
-    public CertificationListAdapter(Context addaddresstypeActivity, List<AddressDetailResponse>  List_object, AddressAdapterListener addressAdapterListener) {
-        this.mContext = addaddresstypeActivity;
+    public CertificationListAdapter(Context context, List<AddressDetailResponse>  List_object, AddressAdapterListener addressAdapterListener) {
+        this.mContext = context;
         this.list_object = List_object;
         this.addressAdapterListener = addressAdapterListener;
     }

@@ -30,10 +30,10 @@ public class CouponAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
         this.mContext = mContext;
         this.list_object = list_object;
     }
-    public CouponAdapter(Context mContext, List<CouponRespond> list_object, AdapterListener addressAdapterListener){
+    public CouponAdapter(Context mContext, List<CouponRespond> list_object, AdapterListener adapterListener){
         this.mContext = mContext;
         this.list_object = list_object;
-        this.adapterListener = addressAdapterListener;
+        this.adapterListener = adapterListener;
     }
 
     public void setData(List<CouponRespond> list_object){
@@ -63,26 +63,26 @@ public class CouponAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder> {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        CouponAdapterViewHold addressAdapterViewHold = (CouponAdapterViewHold) holder;
+        CouponAdapterViewHold couponAdapterViewHold = (CouponAdapterViewHold) holder;
         final CouponRespond couponRespond = list_object.get(position);
         if (couponRespond.getStatus() == 1){//优惠券失效或者已经使用
-            addressAdapterViewHold.counponBg.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_bg_use));
-            addressAdapterViewHold.counponUse.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_use));
+            couponAdapterViewHold.counponBg.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_bg_use));
+            couponAdapterViewHold.counponUse.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_use));
         }else {//优惠券为使用
             if (couponRespond.getStatus() == 0){
-                addressAdapterViewHold.counponBg.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_bg));
-                addressAdapterViewHold.counponUse.setBackground(null);
+                couponAdapterViewHold.counponBg.setBackground(mContext.getResources().getDrawable(R.drawable.counpon_bg));
+                couponAdapterViewHold.counponUse.setBackground(null);
             }
         }
         int price = (int) Double.parseDouble(couponRespond.getPrice() +"") ;
-        addressAdapterViewHold.counponMoney.setText(price+"");
-        addressAdapterViewHold.shopName.setText(couponRespond.getShop_name());
-        addressAdapterViewHold.time.setText("有效期至"+couponRespond.getExpiration_time());
+        couponAdapterViewHold.counponMoney.setText(price+"");
+        couponAdapterViewHold.shopName.setText(couponRespond.getShop_name());
+        couponAdapterViewHold.time.setText("有效期至"+couponRespond.getExpiration_time());
         if (position == 0){
-            addressAdapterViewHold.top_view.setVisibility(View.VISIBLE);
+            couponAdapterViewHold.top_view.setVisibility(View.VISIBLE);
         }else {
-            addressAdapterViewHold.top_view.setVisibility(View.GONE);
-            addressAdapterViewHold.bottom_view.setVisibility(View.VISIBLE);
+            couponAdapterViewHold.top_view.setVisibility(View.GONE);
+            couponAdapterViewHold.bottom_view.setVisibility(View.VISIBLE);
         }
     }
 

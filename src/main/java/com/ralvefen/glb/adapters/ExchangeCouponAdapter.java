@@ -25,17 +25,17 @@ public class ExchangeCouponAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
     private int VIEWTILE = 1;
     private int VIEWITEM = 2;
     private List<ExchangeCouponRespond> list_object = new ArrayList<>();
-    private AdapterListener addressAdapterListener;
+    private AdapterListener adapterListener;
 
     public ExchangeCouponAdapter(Context mContext, List<ExchangeCouponRespond> list_object){
         this.mContext = mContext;
         this.list_object = list_object;
     }
 
-    public ExchangeCouponAdapter(Context mContext, List<ExchangeCouponRespond> list_object, AdapterListener addressAdapterListener){
+    public ExchangeCouponAdapter(Context mContext, List<ExchangeCouponRespond> list_object, AdapterListener adapterListener){
         this.mContext = mContext;
         this.list_object = list_object;
-        this.addressAdapterListener = addressAdapterListener;
+        this.adapterListener = adapterListener;
     }
 
     public void setData(List<ExchangeCouponRespond> list_object){
@@ -64,18 +64,18 @@ public class ExchangeCouponAdapter extends SwipeMenuAdapter<RecyclerView.ViewHol
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        CouponAdapterViewHold addressAdapterViewHold = (CouponAdapterViewHold) holder;
+        CouponAdapterViewHold couponAdapterViewHold = (CouponAdapterViewHold) holder;
         final ExchangeCouponRespond exchangeCouponRespond = list_object.get(position);
 
         int price = (int) Double.parseDouble(exchangeCouponRespond.getPrice() +"") ;
-        addressAdapterViewHold.counponMoney.setText(price+"");
-        addressAdapterViewHold.xfIntegral.setText(exchangeCouponRespond.getIntegral()+"");
-        addressAdapterViewHold.shopName.setText(exchangeCouponRespond.getShop_name());
-        addressAdapterViewHold.time.setText(exchangeCouponRespond.getExpiration_time());
+        couponAdapterViewHold.counponMoney.setText(price+"");
+        couponAdapterViewHold.xfIntegral.setText(exchangeCouponRespond.getIntegral()+"");
+        couponAdapterViewHold.shopName.setText(exchangeCouponRespond.getShop_name());
+        couponAdapterViewHold.time.setText(exchangeCouponRespond.getExpiration_time());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addressAdapterListener.setItemClickListener(exchangeCouponRespond,position);
+                adapterListener.setItemClickListener(exchangeCouponRespond,position);
             }
         });
     }

@@ -49,7 +49,7 @@ public class InsidePagesImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         String imageList = list_object.get(position);
-        ImageLoader.loadImage(Tool.getPicUrl(imageList, 0), ((ClassifyViewHold) holder).mImageListRv);
+        ImageLoader.loadImage(Tool.getPicUrl(imageList, 0), ((ClassifyViewHold) holder).mImageView);
     }
 
     @Override
@@ -66,13 +66,13 @@ public class InsidePagesImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     class ClassifyViewHold extends RecyclerView.ViewHolder {
 
-        private ImageView mImageListRv;
+        private ImageView mImageView;
 
 
         public ClassifyViewHold(View itemView) {
             super(itemView);
 
-            mImageListRv = itemView.findViewById(R.id.image);
+            mImageView = itemView.findViewById(R.id.image);
 
         }
 

@@ -19,9 +19,9 @@ public class ShareTabAdapter extends BaseRVAdapter<ShareItemBean> {
         super.convert(mHolder, bean);
 
 
-        NineGridDealLayout nineGridTestLayout = mHolder.getView(R.id.layout_nine_grid);
-        nineGridTestLayout.setIsShowAll(false);// 设置是否全部显示（即不限制是否只显示9张图）
-        nineGridTestLayout.setUrlList(bean.getImgs());
+        NineGridDealLayout nineGridLayout = mHolder.getView(R.id.layout_nine_grid);
+        nineGridLayout.setIsShowAll(false);// 设置是否全部显示（即不限制是否只显示9张图）
+        nineGridLayout.setUrlList(bean.getImgs());
         mHolder.addOnClickListener(R.id.tv_savepic);
         mHolder.setText(R.id.tv_content,bean.getContent());
         String time=bean.getCreate_time().substring(5,bean.getCreate_time().length()-3).replace(" ","\n");
