@@ -179,8 +179,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView textView = childrenViews[y][z];
                 textView.setEnabled(false);
                 textView.setFocusable(false);
-                ((TextView) textView).setBackgroundResource(R.drawable.shape_gray_radio5);//不可点
-                ((TextView) textView).setTextColor(ContextCompat.getColor(context, R.color.color_B3B3B3));
+                textView.setBackgroundResource(R.drawable.shape_gray_radio5);//不可点
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_B3B3B3));
            }
         }
     }
