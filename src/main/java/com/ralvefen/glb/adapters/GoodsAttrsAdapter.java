@@ -296,13 +296,13 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             focusPositionC = positionC;
             String value = childrenViews[positionG][positionC].getText().toString();
             switch (operation) {
-                case 256:
+                case SELECTED:
                     saveClick.put(positionG,positionC+"");
                     selectedValue[positionG] = value;//不同组的话保存值，同组的值覆盖
                     myInterface.selectedAttribute(selectedValue);
                     break;
 
-                case 257:
+                case CANCEL:
                     //当再次点击已选中的目标TextView时，取消状态，储存空字符
                     saveClick.put(positionG,"");
                     for (int l = 0; l< selectedValue.length; l++) {
