@@ -62,11 +62,9 @@ public class AddressListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolder
         // 这里返回的ViewHolder是RecyclerView的ViewHolder。
 
         if (viewType == VIEWTILE) {
-            AddressViewHold pageHolder = new AddressViewHold(realContentView);
-            return pageHolder;
+            return new AddressViewHold(realContentView);
         } else if (viewType == VIEWITEM) {
-            AddressBottomViewHold pageHolder = new AddressBottomViewHold(realContentView);
-            return pageHolder;
+            return new AddressBottomViewHold(realContentView);
         }
         return null;
     }

@@ -65,8 +65,7 @@ public class ClassifyRightAdapter extends RecyclerView.Adapter<RecyclerView.View
         }else {
             ((ClassifyRightViewHold) holder).itemView.setSelected(false);
         }
-        String url = Tool.getPicUrl(list_object.get(position).getFirst_url(),100);
-        ImageLoader.loadImage(url,((ClassifyRightViewHold) holder).image);
+        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getFirst_url(),100),((ClassifyRightViewHold) holder).image);
         ((ClassifyRightViewHold) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

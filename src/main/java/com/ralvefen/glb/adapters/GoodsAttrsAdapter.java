@@ -227,8 +227,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                             }
 
-                            MyOnClickListener myOnClickListener = new MyOnClickListener(SELECTED,i,n);
-                            textView.setOnClickListener(myOnClickListener);
+                            textView.setOnClickListener(new MyOnClickListener(SELECTED,i,n));
                             textView.setOnFocusChangeListener(new MyOnFocusChangeListener(i,n));
                         }
                     }
@@ -334,8 +333,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (selectedValue[m].equals(value)) {
                         textView.setBackgroundResource(R.drawable.shape_yellow_radio5);
                         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
-                        MyOnClickListener myOnClickListener = new MyOnClickListener(CANCEL,i,j);
-                        textView.setOnClickListener(myOnClickListener);
+                        textView.setOnClickListener(new MyOnClickListener(CANCEL,i,j));
                     }
                 }
             }

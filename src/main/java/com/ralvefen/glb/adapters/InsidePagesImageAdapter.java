@@ -48,8 +48,7 @@ public class InsidePagesImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        String imageList = list_object.get(position);
-        ImageLoader.loadImage(Tool.getPicUrl(imageList, 0), ((ClassifyViewHold) holder).mImageView);
+        ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position), 0), ((ClassifyViewHold) holder).mImageView);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class MyCollectListAdapter extends SwipeMenuAdapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         if (viewType == ITEM_SAMPLE) {
-            ItemOneViewHold itemonehold = new ItemOneViewHold(realContentView);
-            return itemonehold;
+            return new ItemOneViewHold(realContentView);
         }
         return null;
     }

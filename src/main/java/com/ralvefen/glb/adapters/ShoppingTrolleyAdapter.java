@@ -54,14 +54,11 @@ public class ShoppingTrolleyAdapter extends SwipeMenuAdapter<RecyclerView.ViewHo
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         if (viewType == VIEWTILE) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_title_layout, parent,false);
-            return view;
+            return LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_title_layout, parent,false);
         } else if (viewType == VIEWITEM) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_item_layout, parent,false);
-            return view;
+            return LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_item_layout, parent,false);
         } else if (viewType == VIEWBOTTOM) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_bottom_layout, parent,false);
-            return view;
+            return LayoutInflater.from(mContext).inflate(R.layout.adapter_shopping_trolley_bottom_layout, parent,false);
         }
         return null;
     }

@@ -37,8 +37,7 @@ public class StoreWebsiteAdapter extends SwipeMenuAdapter<RecyclerView.ViewHolde
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
         if (viewType == VIEWTILE) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.store_address_layout, parent,false);
-            return view;
+            return LayoutInflater.from(mContext).inflate(R.layout.store_address_layout, parent,false);
         }
         return null;
     }
