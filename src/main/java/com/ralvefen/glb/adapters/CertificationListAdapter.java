@@ -35,8 +35,8 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
         this.list_object = List_object;
     }
 
-    public CertificationListAdapter(Context addaddresstypeActivity, List<AddressDetailResponse>  List_object, AddressAdapterListener addressAdapterListener) {
-        this.mContext = addaddresstypeActivity;
+    public CertificationListAdapter(Context context, List<AddressDetailResponse>  List_object, AddressAdapterListener addressAdapterListener) {
+        this.mContext = context;
         this.list_object = List_object;
         this.addressAdapterListener = addressAdapterListener;
     }
@@ -98,11 +98,11 @@ public class CertificationListAdapter extends SwipeMenuAdapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     if (((AddressViewHold) holder).isSelect.isChecked()) {
-                        int position2 = (int) view.getTag();
-                        addressAdapterListener.setOnCheckAddress(position2, false);
+                        int rowPosition = (int) view.getTag();
+                        addressAdapterListener.setOnCheckAddress(rowPosition, false);
                     } else {
-                        int position1 = (int) view.getTag();
-                        addressAdapterListener.setOnCheckAddress(position1, true);
+                        int rowPosition = (int) view.getTag();
+                        addressAdapterListener.setOnCheckAddress(rowPosition, true);
                     }
                 }
             });

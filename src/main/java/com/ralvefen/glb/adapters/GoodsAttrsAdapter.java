@@ -179,8 +179,8 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 TextView textView = childrenViews[y][z];
                 textView.setEnabled(false);
                 textView.setFocusable(false);
-                ((TextView) textView).setBackgroundResource(R.drawable.shape_gray_radio5);//不可点
-                ((TextView) textView).setTextColor(ContextCompat.getColor(context, R.color.color_B3B3B3));
+                textView.setBackgroundResource(R.drawable.shape_gray_radio5);//不可点
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_B3B3B3));
            }
         }
     }
@@ -227,8 +227,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 textView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                             }
 
-                            MyOnClickListener myOnClickListener = new MyOnClickListener(SELECTED,i,n);
-                            textView.setOnClickListener(myOnClickListener);
+                            textView.setOnClickListener(new MyOnClickListener(SELECTED,i,n));
                             textView.setOnFocusChangeListener(new MyOnFocusChangeListener(i,n));
                         }
                     }
@@ -296,13 +295,13 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             focusPositionC = positionC;
             String value = childrenViews[positionG][positionC].getText().toString();
             switch (operation) {
-                case 256:
+                case SELECTED:
                     saveClick.put(positionG,positionC+"");
                     selectedValue[positionG] = value;//不同组的话保存值，同组的值覆盖
                     myInterface.selectedAttribute(selectedValue);
                     break;
 
-                case 257:
+                case CANCEL:
                     //当再次点击已选中的目标TextView时，取消状态，储存空字符
                     saveClick.put(positionG,"");
                     for (int l = 0; l< selectedValue.length; l++) {
@@ -334,8 +333,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (selectedValue[m].equals(value)) {
                         textView.setBackgroundResource(R.drawable.shape_yellow_radio5);
                         textView.setTextColor(ContextCompat.getColor(context, R.color.white));
-                        MyOnClickListener myOnClickListener = new MyOnClickListener(CANCEL,i,j);
-                        textView.setOnClickListener(myOnClickListener);
+                        textView.setOnClickListener(new MyOnClickListener(CANCEL,i,j));
                     }
                 }
             }
