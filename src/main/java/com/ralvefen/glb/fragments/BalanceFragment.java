@@ -114,7 +114,7 @@ public class BalanceFragment extends BaseFragment {
                     if (position == i)
                         billbagModel1.setClick(true);
                 }
-                walletTitleAdapter.replaceWith((List<BalanceResponse>) balanceBagReturnMsg);
+                walletTitleAdapter.replaceWith(balanceBagReturnMsg);
 
                 BalanceResponse billbagModel1 = balanceBagReturnMsg.get(position);
 

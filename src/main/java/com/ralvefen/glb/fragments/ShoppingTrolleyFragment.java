@@ -226,7 +226,7 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                     listObject.add(shoppingTrolleyTitleModel);
                     int countBuy=0;
                     for (int i = 0; i <result.get(j).getCarts().size() ; i++) {
-                        CartListModel cartListModel=(CartListModel)result.get(j).getCarts().get(i);
+                        CartListModel cartListModel=result.get(j).getCarts().get(i);
                         ShoppingTrolleyModel shoppingTrolleyModel=new ShoppingTrolleyModel(result.get(j).getMerchant_no(),cartListModel.getCart_id(),result.get(j).getShop_name(),cartListModel.getProduct_id(),
                                 cartListModel.getProduct_name(), cartListModel.getMarket_price(),cartListModel.getUnit_price(),cartListModel.getQuantity(),
                                 cartListModel.getThumbnails_url(),false,cartListModel.getSku_path(),cartListModel.getSku_name(),"",cartListModel.getType(),cartListModel.isIs_buy(),cartListModel.getFail());
@@ -288,7 +288,7 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                                      shoppingTrolleyModel.setCheck(true);
                                  }
                              }else if (listObject.get(i) instanceof ShoppingTrolleyTitleModel){
-                                 ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel) (ShoppingTrolleyTitleModel)listObject.get(i);
+                                 ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel)listObject.get(i);
                                  shoppingTrolleyTitleModel.setCheck(false);
                              }else if (listObject.get(i) instanceof ShoppingTrolleyBottomModel){
                                  ((ShoppingTrolleyBottomModel)listObject.get(i)).setAll(new BigDecimal("0.00"));
@@ -611,7 +611,7 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
                     shoppingTrolleyBottomModel.setAll(shoppingTrolleyBottomModel.getAll().add(new BigDecimal(shoppingTrolleyModel.getUnitPrice()).multiply(new BigDecimal(shoppingTrolleyModel.getQuantity()+"" ))));
                 }
             }else if (listObject.get(i) instanceof ShoppingTrolleyTitleModel){
-                ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel) (ShoppingTrolleyTitleModel)listObject.get(i);
+                ShoppingTrolleyTitleModel shoppingTrolleyTitleModel=(ShoppingTrolleyTitleModel)listObject.get(i);
                 shoppingTrolleyTitleModel.setCheck(true);
                 ((ShoppingTrolleyBottomModel)listObject.get(findShopBottom(shoppingTrolleyTitleModel.getShopID()))).setAll(new BigDecimal("0.00"));
             }
