@@ -308,7 +308,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 PATH_IDCARD_FORWORD = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mBackIdcardBank);
                 break;
-            case 2:
+            case CARD_HAND:
                 PATH_CARD_HAND = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mImgCardwithhand);
                 break;
