@@ -131,7 +131,7 @@ public class AddressFragment extends BaseFragment {
                 if (model.isIs_default()) {
                     ToastUtil.showToast("默认地址不能删除！");
                 } else {
-                    deleteRemindSale(model, adapterPosition);
+                    deleteAddress(model, adapterPosition);
                 }
             }
         }
@@ -143,7 +143,7 @@ public class AddressFragment extends BaseFragment {
 
         }
     };
-    AddressAdapterListener selectBankListener = new AddressAdapterListener() {
+    AddressAdapterListener addressAdapterListener = new AddressAdapterListener() {
         @Override
         public void setOnCheckAddress(int thisposition, boolean isCheck) {
             AddressDetailResponse addressListModel = listmodel.get(thisposition);
@@ -183,7 +183,7 @@ public class AddressFragment extends BaseFragment {
                 if (model.isIs_default()) {
                     ToastUtil.showToast("默认地址不能删除！");
                 } else {
-                    deleteRemindSale(model, position);
+                    deleteAddress(model, position);
                 }
             }
         }
@@ -229,7 +229,7 @@ public class AddressFragment extends BaseFragment {
         });
     }
 
-    private void deleteRemindSale(AddressDetailResponse model, final int position) {
+    private void deleteAddress(AddressDetailResponse model, final int position) {
         AddressDeleteRequest request = new AddressDeleteRequest();
         request.setAddress_id(model.getId());
         UserManager.addressDelete(request, new ResponseResultListener<Boolean>() {
@@ -257,7 +257,7 @@ public class AddressFragment extends BaseFragment {
             public void success(List<AddressDetailResponse> response) {
                 if (response != null) {
                     listmodel = response;
-                    addressListAdapter = new AddressListAdapter(getActivity(), listmodel, selectBankListener,type);
+                    addressListAdapter = new AddressListAdapter(getActivity(), listmodel, addressAdapterListener,type);
                     initRecycle();
                     pullToRefreshScrollView.onRefreshComplete();
                 }

@@ -142,7 +142,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void getData() {
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_bank);
+        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_goods);
         if (isFromSearch) {
             UserManager.GoodsList("", keyWord, 0, sort, "", "", 10, "", "false", false, "", CURTURNPAGE, subscriber);
         } else {
@@ -223,7 +223,7 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
 
         }
     };
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getTotal_pages() <= CURTURNPAGE) {

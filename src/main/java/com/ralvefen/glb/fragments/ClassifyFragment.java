@@ -160,7 +160,7 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
                 recyclerView.finishLoad(true);
                 type = returnMsg.get(0).getName();
                 mCategorysResponseID = returnMsg.get(0).getId() + "";
-                getBankMsg(mCategorysResponseID);
+                getGoodsMsg(mCategorysResponseID);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
             leftAdapter.setSelect(position);
             rightAdapter.setData(cate.getChildren());
             mCategorysResponseID = cate.getId() + "";
-            getBankMsg(mCategorysResponseID);
+            getGoodsMsg(mCategorysResponseID);
         }
     };
     AdapterListener adapterRightListener = new AdapterListener() {
@@ -208,24 +208,24 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
         CURTURNPAGE = 1;
         mObjectList.clear();
         adapter.notifyDataSetChanged();
-        getBankMsg(mCategorysResponseID);
+        getGoodsMsg(mCategorysResponseID);
     }
 
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
         CURTURNPAGE++;
-        getBankMsg(mCategorysResponseID);
+        getGoodsMsg(mCategorysResponseID);
     }
 
-    private void getBankMsg(String mCategorysResponseID) {
+    private void getGoodsMsg(String mCategorysResponseID) {
         if (type == null) {//分类还没取到
             return;
         }
-        Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
+        Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_goods);
         UserManager.GoodsList("3", "", 0, 0, mCategorysResponseID, "", type.equals("易物区") ? 4 : 7, "", "false", false, "", CURTURNPAGE, subscriber);
     }
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getTotal_pages() <= CURTURNPAGE) {

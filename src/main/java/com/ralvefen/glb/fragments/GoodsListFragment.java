@@ -44,14 +44,14 @@ public class GoodsListFragment extends BasePullRecyclerFragment {
     }
     private MallListAdapter mallListAdapter;
     private List<Object> listmodel = new ArrayList<>();
-    MallAdapterListener selectBankListener = new MallAdapterListener() {
+    MallAdapterListener mallAdapterListener = new MallAdapterListener() {
         @Override
         public void setOnItemClickListener(GoodsmsgModel model, int position) {
 
         }
     };
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
 
         @Override
         public void success(GoodsmsgResponse returnMsg) {
@@ -92,7 +92,7 @@ public class GoodsListFragment extends BasePullRecyclerFragment {
         getGooodsMsg();
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(2, 10, false));
-        mallListAdapter = new MallListAdapter(getContext(), listmodel, selectBankListener);
+        mallListAdapter = new MallListAdapter(getContext(), listmodel, mallAdapterListener);
         recyclerView.setAdapter(mallListAdapter);
     }
 
@@ -115,7 +115,7 @@ public class GoodsListFragment extends BasePullRecyclerFragment {
 
     private void getGooodsMsg(){
         Subscriber subscriber = new PosetSubscriber<>()
-                .getSubscriber(callback_bank);
+                .getSubscriber(callback_goods);
         UserManager.GoodsList("", "", 0, 0, category_id+"","",2,bind_no,"true",true,"",CURTURNPAGE,subscriber);
     }
 }

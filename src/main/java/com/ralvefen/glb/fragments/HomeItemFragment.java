@@ -469,7 +469,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             }
         }));
 
-        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_bank1);
+        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_hotgoods);
         UserManager.GoodsList("", "", 0, 0, "", "hot", 1, "", "false", false, "", 1, subscriber);
     }
 
@@ -516,7 +516,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     /**
      * 二十四热卖商品
      */
-    ResponseResultListener callback_bank1 = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_hotgoods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getRows().size() == 0) {

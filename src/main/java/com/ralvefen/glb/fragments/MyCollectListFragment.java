@@ -47,7 +47,7 @@ public class MyCollectListFragment extends BaseFragment {
     @ViewById(R.id.mNavbar)
     NavBarBack mNavbar;
     private  List<Object> listmodel=new ArrayList<Object>();;
-    private MyCollectListAdapter adapter_brankcard;
+    private MyCollectListAdapter adapter_collect;
     private int CURTURNPAGE = 1;
     private int adapterPositions = -1;
 
@@ -66,14 +66,14 @@ public class MyCollectListFragment extends BaseFragment {
                 finishFragment();
             }
         });
-        adapter_brankcard = new MyCollectListAdapter(getActivity(), listmodel, selectBankListener);
+        adapter_collect = new MyCollectListAdapter(getActivity(), listmodel, selectBankListener);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
-        recyclerView.setAdapter(adapter_brankcard);
-        getBankMsg();
+        recyclerView.setAdapter(adapter_collect);
+        getCollectList();
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
@@ -82,11 +82,11 @@ public class MyCollectListFragment extends BaseFragment {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     CURTURNPAGE = 1;
                     listmodel.clear();
-                    adapter_brankcard.notifyDataSetChanged();
-                    getBankMsg();
+                    adapter_collect.notifyDataSetChanged();
+                    getCollectList();
                 } else {
                     CURTURNPAGE++;
-                    getBankMsg();
+                    getCollectList();
                 }
             }
         });
@@ -117,12 +117,12 @@ public class MyCollectListFragment extends BaseFragment {
             adapterPositions = adapterPosition;
             if (adapterPositions < listmodel.size()) {
                 ProductFavoriteModel model = (ProductFavoriteModel) listmodel.get(adapterPositions);
-                deleteRemindSale(model);
+                deleteCollect(model);
             }
         }
     };
 
-    private void deleteRemindSale(ProductFavoriteModel model) {
+    private void deleteCollect(ProductFavoriteModel model) {
         showProgress();
         collect(model);
     }
@@ -154,7 +154,7 @@ public class MyCollectListFragment extends BaseFragment {
     ResponseResultListener<Boolean> callback_bank_delete = new ResponseResultListener<Boolean>() {
         @Override
         public void success(Boolean returnMsg) {
-            adapter_brankcard.removeRecycle(adapterPositions);
+            adapter_collect.removeRecycle(adapterPositions);
             closeProgress();
             if(returnMsg){
             ToastUtil.showToast("删除成功");
@@ -169,14 +169,14 @@ public class MyCollectListFragment extends BaseFragment {
         }
     };
 
-    private void getBankMsg() {
+    private void getCollectList() {
         UserManager.getCollectData("","" + CURTURNPAGE, new ResponseResultListener<ProductFavoriteResponse>() {
             @Override
             public void success(ProductFavoriteResponse returnMsg) {
                 pullToRefreshScrollView.onRefreshComplete();
                 closeProgress();
                 listmodel.addAll(returnMsg.getRows());
-                adapter_brankcard.setData(listmodel);
+                adapter_collect.setData(listmodel);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class MyCollectListFragment extends BaseFragment {
         UserManager.saveFavorte(request, new ResponseResultListener<String>() {
             @Override
             public void success(String returnMsg) {
-                adapter_brankcard.removeRecycle(adapterPositions);
+                adapter_collect.removeRecycle(adapterPositions);
                 closeProgress();
                 ToastUtil.showToast("删除成功");
             }
