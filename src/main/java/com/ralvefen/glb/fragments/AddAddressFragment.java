@@ -203,12 +203,12 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             PATH_IDCARD_BANK = addressDetailResponse.getCard_negative();
             PATH_IDCARD_FORWORD = addressDetailResponse.getCard_positive();
 
-            ImageItem ImageItem = new ImageItem();
-            ImageItem.path = PATH_IDCARD_FORWORD;
-            ImageItem ImageItem2 = new ImageItem();
-            ImageItem2.path = PATH_IDCARD_BANK;
-            images.add(ImageItem);
-            images.add(ImageItem2);
+            ImageItem frontItem = new ImageItem();
+            frontItem.path = PATH_IDCARD_FORWORD;
+            ImageItem backItem = new ImageItem();
+            backItem.path = PATH_IDCARD_BANK;
+            images.add(frontItem);
+            images.add(backItem);
             pathList.add(PATH_IDCARD_FORWORD);
             pathList.add(PATH_IDCARD_BANK);
 

@@ -104,8 +104,8 @@ public class BalanceFragment extends BaseFragment {
         @Override
         public void setItemClickListener(BalanceResponse obj, int position) {
             if (balanceBagReturnMsg != null) {
-                for (BalanceResponse egation : balanceBagReturnMsg) {
-                    egation.setClick(false);
+                for (BalanceResponse balanceResponse : balanceBagReturnMsg) {
+                    balanceResponse.setClick(false);
 
                 }
 

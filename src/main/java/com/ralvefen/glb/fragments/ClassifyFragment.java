@@ -88,14 +88,14 @@ public class ClassifyFragment extends BaseFragment implements PullRecyclerView.O
         });
         getVersion();
         recyclerView.setOnPullListener(this);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 1);
-        gridLayoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return position == mObjectList.size() ? gridLayoutManager2.getSpanCount() : 1;
+                return position == mObjectList.size() ? gridLayoutManager.getSpanCount() : 1;
             }
         });
-        recyclerView.setLayoutManager(gridLayoutManager2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter = new ClassfyRightAllAdapter(getActivity(), mObjectList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {

@@ -453,8 +453,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      * 二十四小时热卖
      */
     private void getHotProduct() {
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        mSpecialTopic3Recycle.setLayoutManager(linearLayoutManager2);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mSpecialTopic3Recycle.setLayoutManager(hotLayoutManager);
         mSpecialTopic3Recycle.setAdapter(mHotGoodListAdapter = new HotGoodListAdapter(getActivity(), mGoodsmsgModels, new AdapterClickListener() {
             @Override
             public void setOnItemClickListener(int position, Object o) {
@@ -554,8 +554,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     mLikeproductRl.setVisibility(View.GONE);
                 } else {
                     mLikeproductRl.setVisibility(View.VISIBLE);
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-                    mRecyclerLikeProduct.setLayoutManager(linearLayoutManager);
+                    GridLayoutManager likeLayoutManager = new GridLayoutManager(getActivity(), 2);
+                    mRecyclerLikeProduct.setLayoutManager(likeLayoutManager);
                     mRecyclerLikeProduct.setHasFixedSize(true);
                     mRecyclerLikeProduct.setNestedScrollingEnabled(false);
                     mRecyclerLikeProduct.setAdapter(likeAdapter = new HomeLikeAdapter(getActivity(), returnMsg, likeAdapterListener));

@@ -588,8 +588,8 @@ public class ShoppingTrolleyFragment extends BaseFragment implements View.OnClic
         int index=-1;
         for (int i = 0; i <listObject.size() ; i++) {
             if (listObject.get(i) instanceof  ShoppingTrolleyBottomModel){
-                ShoppingTrolleyBottomModel shoppingTrolleyTitleModel=(ShoppingTrolleyBottomModel)listObject.get(i);
-                if (shoppingTrolleyTitleModel.getShopID().equals(shopID)){
+                ShoppingTrolleyBottomModel shoppingTrolleyBottomModel=(ShoppingTrolleyBottomModel)listObject.get(i);
+                if (shoppingTrolleyBottomModel.getShopID().equals(shopID)){
                     return i;
                 }
             }

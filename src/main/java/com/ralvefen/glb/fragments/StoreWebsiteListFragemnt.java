@@ -60,11 +60,11 @@ public class StoreWebsiteListFragemnt extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View estimateurnRateView = inflater.inflate(R.layout.store_web_site_list_layout, null);
-        mNavbar = (NavBarBack) estimateurnRateView.findViewById(R.id.mNavbar);
-        this.recyclerView = (SwipeMenuRecyclerView) estimateurnRateView.findViewById(R.id.mSwipeMenuRecycleView);
-        pullToRefreshScrollView = (PullToRefreshScrollView) estimateurnRateView.findViewById(R.id.pullToRefreshScrollView);
-        return estimateurnRateView;
+        View rootView = inflater.inflate(R.layout.store_web_site_list_layout, null);
+        mNavbar = (NavBarBack) rootView.findViewById(R.id.mNavbar);
+        this.recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.mSwipeMenuRecycleView);
+        pullToRefreshScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.pullToRefreshScrollView);
+        return rootView;
     }
 
     @Override
@@ -196,11 +196,11 @@ public class StoreWebsiteListFragemnt extends BaseFragment {
                     //删除
                     int width = getResources().getDimensionPixelSize(R.dimen.dp_90);
                     int height = getResources().getDimensionPixelSize(R.dimen.dp_90);
-                    SwipeMenuItem deleteItem_4 = new SwipeMenuItem(getActivity());
-                    deleteItem_4.setImage(R.drawable.wode_sc);
-                    deleteItem_4.setHeight(height);
-                    deleteItem_4.setWidth(height);
-                    swipeRightMenu.addMenuItem(deleteItem_4);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
+                    deleteItem.setImage(R.drawable.wode_sc);
+                    deleteItem.setHeight(height);
+                    deleteItem.setWidth(height);
+                    swipeRightMenu.addMenuItem(deleteItem);
                 }
             }
         }
