@@ -24,10 +24,10 @@ import java.util.List;
 
 public class FRDetailFragment extends BaseFragment {
     private NavBarBack mNavBarBack;
-    private TextView mTextView99;
-    private TextView mTextView102;
-    private TextView mTextView104;
-    private TextView mTextView106;
+    private TextView mPayAmountText;
+    private TextView mOrderTimeText;
+    private TextView mOrderNoText;
+    private TextView mBuyerNameText;
     private RecyclerView mFrDetailRecycle;
     private FRDetailFragmentAdapter mFRDetailFragmentAdapter;
     private List<QROrderItemsModel> mQROrderItemsModelList=new ArrayList<>();
@@ -50,10 +50,10 @@ public class FRDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mNavBarBack = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mTextView99 = (TextView) view.findViewById(R.id.textView99);
-        mTextView102 = (TextView) view.findViewById(R.id.textView102);
-        mTextView104 = (TextView) view.findViewById(R.id.textView104);
-        mTextView106 = (TextView) view.findViewById(R.id.textView106);
+        mPayAmountText = (TextView) view.findViewById(R.id.textView99);
+        mOrderTimeText = (TextView) view.findViewById(R.id.textView102);
+        mOrderNoText = (TextView) view.findViewById(R.id.textView104);
+        mBuyerNameText = (TextView) view.findViewById(R.id.textView106);
         mFrDetailRecycle = (RecyclerView) view.findViewById(R.id.fr_detail_recycle);
         initView();
 
@@ -87,9 +87,9 @@ public class FRDetailFragment extends BaseFragment {
         if (mQRDetailModel==null){
             return;
         }
-        mTextView99.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
-        mTextView102.setText(mQRDetailModel.getOrder_time());
-        mTextView104.setText(mQRDetailModel.getOrder_no());
-        mTextView106.setText(mQRDetailModel.getBuyer_name());
+        mPayAmountText.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
+        mOrderTimeText.setText(mQRDetailModel.getOrder_time());
+        mOrderNoText.setText(mQRDetailModel.getOrder_no());
+        mBuyerNameText.setText(mQRDetailModel.getBuyer_name());
     }
 }
