@@ -94,7 +94,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     private SelectPicOperation mSelectPicOperation;
     private static final String TAG = "AddAddressFragment";
     private String PATH_IDCARD_FORWORD;
-    private String PATH_IDCARD_BANK;
+    private String PATH_IDCARD_BACK;
     private String PATH_CARD_HAND;
     private int TYPE;
     private ArrayList<String> pathList = new ArrayList<>();
@@ -200,17 +200,17 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             mIdCardNumber.setText(addressDetailResponse.getId_card());//身份证号码
             ImageLoader.loadImage(Tool.getPicUrl(addressDetailResponse.getCard_positive(), 100), mForwordIdcardBank);
             ImageLoader.loadImage(Tool.getPicUrl(addressDetailResponse.getCard_negative(), 100), mBackIdcardBank);
-            PATH_IDCARD_BANK = addressDetailResponse.getCard_negative();
+            PATH_IDCARD_BACK = addressDetailResponse.getCard_negative();
             PATH_IDCARD_FORWORD = addressDetailResponse.getCard_positive();
 
             ImageItem frontItem = new ImageItem();
             frontItem.path = PATH_IDCARD_FORWORD;
             ImageItem backItem = new ImageItem();
-            backItem.path = PATH_IDCARD_BANK;
+            backItem.path = PATH_IDCARD_BACK;
             images.add(frontItem);
             images.add(backItem);
             pathList.add(PATH_IDCARD_FORWORD);
-            pathList.add(PATH_IDCARD_BANK);
+            pathList.add(PATH_IDCARD_BACK);
 
         }
     }
@@ -254,7 +254,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
      * */
     private void initCommitApi() {
 
-        if (PATH_IDCARD_BANK != null && PATH_IDCARD_FORWORD != null) {
+        if (PATH_IDCARD_BACK != null && PATH_IDCARD_FORWORD != null) {
             String tempName = mName.getText().toString()
                     .trim();
             String tempCardNumber = mIdCardNumber.getText().toString()
@@ -268,7 +268,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
             } else {
                 pathList.clear();
                 pathList.add(PATH_IDCARD_FORWORD);
-                pathList.add(PATH_IDCARD_BANK);
+                pathList.add(PATH_IDCARD_BACK);
                 initUpload(0);
             }
 
@@ -308,8 +308,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_idcard_back:
 
-                if (PATH_IDCARD_BANK != null)
-                    initToPhotoView(PATH_IDCARD_BANK, 0);
+                if (PATH_IDCARD_BACK != null)
+                    initToPhotoView(PATH_IDCARD_BACK, 0);
                 else {
                     TYPE = IDCARD_BACK;
                     previewPhone(IDCARD_BACK);
@@ -370,7 +370,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 ImageLoader.loadImage(images.get(0).path, mForwordIdcardBank);
                 break;
             case IDCARD_BACK:
-                PATH_IDCARD_BANK = images.get(0).path;
+                PATH_IDCARD_BACK = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mBackIdcardBank);
                 break;
             case CARD_HAND:
@@ -440,7 +440,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                                 PATH_IDCARD_FORWORD = "auth/" + uuid + ".png";
                                 break;
                             case IDCARD_BACK:
-                                PATH_IDCARD_BANK = "auth/" + uuid + ".png";
+                                PATH_IDCARD_BACK = "auth/" + uuid + ".png";
                                 break;
                         }
 
@@ -496,7 +496,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
         addressSaveRequest.setProvince_id(provinceId);
 
         addressSaveRequest.setCard_positive(PATH_IDCARD_FORWORD);
-        addressSaveRequest.setCard_negative(PATH_IDCARD_BANK);
+        addressSaveRequest.setCard_negative(PATH_IDCARD_BACK);
 
         if (addressDetailResponse != null) {
             addressSaveRequest.setId(addressDetailResponse.getId());

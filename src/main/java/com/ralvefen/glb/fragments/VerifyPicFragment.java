@@ -50,7 +50,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
     private final int IDCARD_FORWORD = 0;
     private final int IDCARD_BACK = 1;
     private final int CARD_HAND = 2;
-    private String PATH_IDCARD_FORWORD, PATH_IDCARD_BANK, PATH_CARD_HAND;//拍照图片的路径
+    private String PATH_IDCARD_BACK, PATH_IDCARD_FORWORD, PATH_CARD_HAND;//拍照图片的路径
     private ImageView mBackIdcardBank, mForwordIdcardBank;//证件正反面
     private ImageView mImgCardwithhand;
     private EditText mIdCardNumber, mName;
@@ -125,11 +125,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_positive(), 100), mForwordIdcardBank);
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_negative(), 100), mBackIdcardBank);
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_handheld(), 100), mImgCardwithhand);
-                PATH_IDCARD_BANK = returnMsg.getCard_positive();
-                PATH_IDCARD_FORWORD = returnMsg.getCard_negative();
+                PATH_IDCARD_FORWORD = returnMsg.getCard_positive();
+                PATH_IDCARD_BACK = returnMsg.getCard_negative();
                 PATH_CARD_HAND = returnMsg.getCard_handheld();
-                mVerifyRequestBody.setCard_positive(PATH_IDCARD_BANK);
-                mVerifyRequestBody.setCard_negative(PATH_IDCARD_FORWORD);
+                mVerifyRequestBody.setCard_positive(PATH_IDCARD_FORWORD);
+                mVerifyRequestBody.setCard_negative(PATH_IDCARD_BACK);
                 mVerifyRequestBody.setCard_handheld(PATH_CARD_HAND);
             }
 
@@ -186,11 +186,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 previewPhone(IDCARD_FORWORD);
                 break;
             case R.id.img_idcard_bank:
-                if (PATH_IDCARD_BANK == null) {
+                if (PATH_IDCARD_FORWORD == null) {
                     TYPE = IDCARD_FORWORD;
                     previewPhone(IDCARD_FORWORD);
                 } else {
-                    initToPhotoView(PATH_IDCARD_BANK, 0);
+                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
                 }
                 break;
 
@@ -200,11 +200,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 previewPhone(IDCARD_BACK);
                 break;
             case R.id.img_idcard_back:
-                if (PATH_IDCARD_FORWORD == null) {
+                if (PATH_IDCARD_BACK == null) {
                     TYPE = IDCARD_BACK;
                     previewPhone(IDCARD_BACK);
                 } else {
-                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
+                    initToPhotoView(PATH_IDCARD_BACK, 0);
                 }
                 break;
             case R.id.rl_card_with_hand:
@@ -235,7 +235,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
      * 请求提交接口
      */
     private void initCommitApi() {
-        if (PATH_IDCARD_BANK == null || PATH_IDCARD_FORWORD == null || PATH_CARD_HAND == null) {
+        if (PATH_IDCARD_FORWORD == null || PATH_IDCARD_BACK == null || PATH_CARD_HAND == null) {
             ToastUtil.showToast("请完善证件照片信息");
             return;
         } else {
@@ -252,8 +252,8 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
             mVerifyRequestBody.setAccount_name(tempName);
             mVerifyRequestBody.setId_card(tempCardNumber);
             pathList.clear();
-            pathList.add(PATH_IDCARD_BANK);
             pathList.add(PATH_IDCARD_FORWORD);
+            pathList.add(PATH_IDCARD_BACK);
             pathList.add(PATH_CARD_HAND);
             initUpload(0);
         }
@@ -301,11 +301,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
     private void initPathAndImg() {
         switch (TYPE) {
             case IDCARD_FORWORD:
-                PATH_IDCARD_BANK = images.get(0).path;
+                PATH_IDCARD_FORWORD = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mForwordIdcardBank);
                 break;
             case IDCARD_BACK:
-                PATH_IDCARD_FORWORD = images.get(0).path;
+                PATH_IDCARD_BACK = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mBackIdcardBank);
                 break;
             case CARD_HAND:
