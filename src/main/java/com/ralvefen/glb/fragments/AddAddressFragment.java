@@ -410,12 +410,12 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String getToken,
+    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String token,
                              String pathImage, final int index) {
 
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
 
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // socket超时

@@ -336,10 +336,10 @@ public class VerifyFragment extends BaseTitleFragment {
     }
 
     // 上传图片到阿里云
-    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String getToken, String pathImage, int index) {
+    private void upLoadImage(String Accesskey_id, String Accesskey_secret, String token, String pathImage, int index) {
 
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时
         conf.setSocketTimeout(15 * 1000); // socket超时

@@ -351,16 +351,16 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
         }
     }
 
-    private void upLoadImage(String Accesskey_id, final  String Accesskey_secret, String getToken, String pathImage, final int index) {
+    private void upLoadImage(String Accesskey_id, final  String Accesskey_secret, String token, String pathImage, final int index) {
         /**上传阿里图片
          * Accesskey_id 密钥ID 字符串
          * Accesskey_secret 密钥值 字符串
-         * getToken 令牌 字符串
+         * token 令牌 字符串
          * pathImage 路径 字符串
          * */
 
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
