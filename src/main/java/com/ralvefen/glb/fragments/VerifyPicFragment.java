@@ -74,8 +74,8 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
 
     @Override
     protected void initView() {
-        mCtp.setRightTxt("保存");
-        mCtp.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
+        mNavbar.setRightTxt("保存");
+        mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {
                 super.onLeftMenuClick(view);

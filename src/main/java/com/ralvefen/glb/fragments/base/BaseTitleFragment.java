@@ -12,18 +12,18 @@ import com.ralvefen.glb.view.widget.NavBarBack;
  * 带标题栏的页面：布局里的 mNavbar 显示页面标题、左侧图标（0 为无）和右侧文字，左侧图标关闭页面
  */
 public abstract class BaseTitleFragment extends BaseFragment implements View.OnClickListener {
-    protected NavBarBack mCtp;
+    protected NavBarBack mNavbar;
     private View mLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayout = inflater.inflate(getLayoutRes(), container, false);
-        mCtp = (NavBarBack) mLayout.findViewById(R.id.mNavbar);
-        mCtp.setMiddleTitle(getString(getPageTitle()));
-        mCtp.setLeftMenuIcon(setLeftDrawable());
-        mCtp.setLeftMenuEnabled(setLeftDrawable() != 0);
-        mCtp.setRightTxt(getRightTile());
-        mCtp.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
+        mNavbar = (NavBarBack) mLayout.findViewById(R.id.mNavbar);
+        mNavbar.setMiddleTitle(getString(getPageTitle()));
+        mNavbar.setLeftMenuIcon(setLeftDrawable());
+        mNavbar.setLeftMenuEnabled(setLeftDrawable() != 0);
+        mNavbar.setRightTxt(getRightTile());
+        mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {
                 finishFragment();
@@ -39,7 +39,7 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
     }
 
     protected void setMiddleTitle(String title) {
-        mCtp.setMiddleTitle(title);
+        mNavbar.setMiddleTitle(title);
     }
 
     @Override
