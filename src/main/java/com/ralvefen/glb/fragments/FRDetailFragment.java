@@ -42,8 +42,7 @@ public class FRDetailFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_fr_detail_layout,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_fr_detail_layout,null);
     }
 
     @Override
