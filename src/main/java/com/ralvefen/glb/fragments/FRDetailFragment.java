@@ -34,9 +34,9 @@ public class FRDetailFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        String temp=getArguments().getString("detail");
+        String detailJson=getArguments().getString("detail");
         Gson gson=new Gson();
-        mQRDetailModel=gson.fromJson(temp,QRDetailModel.class);
+        mQRDetailModel=gson.fromJson(detailJson,QRDetailModel.class);
     }
     private QRDetailModel mQRDetailModel;
     @Nullable

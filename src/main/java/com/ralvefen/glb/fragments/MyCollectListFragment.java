@@ -201,10 +201,10 @@ public class MyCollectListFragment extends BaseFragment {
     /**
      * 删除
      */
-    private void collect(final ProductFavoriteModel temp) {
+    private void collect(final ProductFavoriteModel favorite) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
         String formatTime = df.format(new Date());
-        SaveFavorteRequest request=new SaveFavorteRequest("" + temp.getProduct_id(),formatTime,temp.getProduct_name(),temp.getThumbnails_url(), temp.getUnit_price()+"");
+        SaveFavorteRequest request=new SaveFavorteRequest("" + favorite.getProduct_id(),formatTime,favorite.getProduct_name(),favorite.getThumbnails_url(), favorite.getUnit_price()+"");
 
         UserManager.saveFavorte(request, new ResponseResultListener<String>() {
             @Override
