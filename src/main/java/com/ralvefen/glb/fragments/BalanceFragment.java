@@ -104,8 +104,8 @@ public class BalanceFragment extends BaseFragment {
         @Override
         public void setItemClickListener(BalanceResponse obj, int position) {
             if (balanceBagReturnMsg != null) {
-                for (BalanceResponse egation : balanceBagReturnMsg) {
-                    egation.setClick(false);
+                for (BalanceResponse balanceResponse : balanceBagReturnMsg) {
+                    balanceResponse.setClick(false);
 
                 }
 
@@ -114,7 +114,7 @@ public class BalanceFragment extends BaseFragment {
                     if (position == i)
                         billbagModel1.setClick(true);
                 }
-                walletTitleAdapter.replaceWith((List<BalanceResponse>) balanceBagReturnMsg);
+                walletTitleAdapter.replaceWith(balanceBagReturnMsg);
 
                 BalanceResponse billbagModel1 = balanceBagReturnMsg.get(position);
 

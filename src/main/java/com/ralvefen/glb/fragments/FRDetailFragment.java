@@ -24,36 +24,35 @@ import java.util.List;
 
 public class FRDetailFragment extends BaseFragment {
     private NavBarBack mNavBarBack;
-    private TextView mTextView99;
-    private TextView mTextView102;
-    private TextView mTextView104;
-    private TextView mTextView106;
+    private TextView mPayAmountText;
+    private TextView mOrderTimeText;
+    private TextView mOrderNoText;
+    private TextView mBuyerNameText;
     private RecyclerView mFrDetailRecycle;
     private FRDetailFragmentAdapter mFRDetailFragmentAdapter;
     private List<QROrderItemsModel> mQROrderItemsModelList=new ArrayList<>();
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        String temp=getArguments().getString("detail");
+        String detailJson=getArguments().getString("detail");
         Gson gson=new Gson();
-        mQRDetailModel=gson.fromJson(temp,QRDetailModel.class);
+        mQRDetailModel=gson.fromJson(detailJson,QRDetailModel.class);
     }
     private QRDetailModel mQRDetailModel;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_fr_detail_layout,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_fr_detail_layout,null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mNavBarBack = (NavBarBack) view.findViewById(R.id.mNavbar);
-        mTextView99 = (TextView) view.findViewById(R.id.textView99);
-        mTextView102 = (TextView) view.findViewById(R.id.textView102);
-        mTextView104 = (TextView) view.findViewById(R.id.textView104);
-        mTextView106 = (TextView) view.findViewById(R.id.textView106);
+        mPayAmountText = (TextView) view.findViewById(R.id.textView99);
+        mOrderTimeText = (TextView) view.findViewById(R.id.textView102);
+        mOrderNoText = (TextView) view.findViewById(R.id.textView104);
+        mBuyerNameText = (TextView) view.findViewById(R.id.textView106);
         mFrDetailRecycle = (RecyclerView) view.findViewById(R.id.fr_detail_recycle);
         initView();
 
@@ -87,9 +86,9 @@ public class FRDetailFragment extends BaseFragment {
         if (mQRDetailModel==null){
             return;
         }
-        mTextView99.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
-        mTextView102.setText(mQRDetailModel.getOrder_time());
-        mTextView104.setText(mQRDetailModel.getOrder_no());
-        mTextView106.setText(mQRDetailModel.getBuyer_name());
+        mPayAmountText.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
+        mOrderTimeText.setText(mQRDetailModel.getOrder_time());
+        mOrderNoText.setText(mQRDetailModel.getOrder_no());
+        mBuyerNameText.setText(mQRDetailModel.getBuyer_name());
     }
 }

@@ -453,8 +453,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
      * 二十四小时热卖
      */
     private void getHotProduct() {
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        mSpecialTopic3Recycle.setLayoutManager(linearLayoutManager2);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(getActivity(), 2);
+        mSpecialTopic3Recycle.setLayoutManager(hotLayoutManager);
         mSpecialTopic3Recycle.setAdapter(mHotGoodListAdapter = new HotGoodListAdapter(getActivity(), mGoodsmsgModels, new AdapterClickListener() {
             @Override
             public void setOnItemClickListener(int position, Object o) {
@@ -469,7 +469,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
             }
         }));
 
-        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_bank1);
+        Subscriber subscriber = new PosetSubscriber().getSubscriber(callback_hotgoods);
         UserManager.GoodsList("", "", 0, 0, "", "hot", 1, "", "false", false, "", 1, subscriber);
     }
 
@@ -516,7 +516,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
     /**
      * 二十四热卖商品
      */
-    ResponseResultListener callback_bank1 = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_hotgoods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getRows().size() == 0) {
@@ -554,8 +554,8 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
                     mLikeproductRl.setVisibility(View.GONE);
                 } else {
                     mLikeproductRl.setVisibility(View.VISIBLE);
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-                    mRecyclerLikeProduct.setLayoutManager(linearLayoutManager);
+                    GridLayoutManager likeLayoutManager = new GridLayoutManager(getActivity(), 2);
+                    mRecyclerLikeProduct.setLayoutManager(likeLayoutManager);
                     mRecyclerLikeProduct.setHasFixedSize(true);
                     mRecyclerLikeProduct.setNestedScrollingEnabled(false);
                     mRecyclerLikeProduct.setAdapter(likeAdapter = new HomeLikeAdapter(getActivity(), returnMsg, likeAdapterListener));

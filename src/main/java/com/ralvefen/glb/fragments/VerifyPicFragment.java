@@ -50,7 +50,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
     private final int IDCARD_FORWORD = 0;
     private final int IDCARD_BACK = 1;
     private final int CARD_HAND = 2;
-    private String PATH_IDCARD_FORWORD, PATH_IDCARD_BANK, PATH_CARD_HAND;//拍照图片的路径
+    private String PATH_IDCARD_BACK, PATH_IDCARD_FORWORD, PATH_CARD_HAND;//拍照图片的路径
     private ImageView mBackIdcardBank, mForwordIdcardBank;//证件正反面
     private ImageView mImgCardwithhand;
     private EditText mIdCardNumber, mName;
@@ -74,8 +74,8 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
 
     @Override
     protected void initView() {
-        mCtp.setRightTxt("保存");
-        mCtp.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
+        mNavbar.setRightTxt("保存");
+        mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {
                 super.onLeftMenuClick(view);
@@ -125,11 +125,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_positive(), 100), mForwordIdcardBank);
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_negative(), 100), mBackIdcardBank);
                 ImageLoader.loadImage(Tool.getPicUrl(returnMsg.getCard_handheld(), 100), mImgCardwithhand);
-                PATH_IDCARD_BANK = returnMsg.getCard_positive();
-                PATH_IDCARD_FORWORD = returnMsg.getCard_negative();
+                PATH_IDCARD_FORWORD = returnMsg.getCard_positive();
+                PATH_IDCARD_BACK = returnMsg.getCard_negative();
                 PATH_CARD_HAND = returnMsg.getCard_handheld();
-                mVerifyRequestBody.setCard_positive(PATH_IDCARD_BANK);
-                mVerifyRequestBody.setCard_negative(PATH_IDCARD_FORWORD);
+                mVerifyRequestBody.setCard_positive(PATH_IDCARD_FORWORD);
+                mVerifyRequestBody.setCard_negative(PATH_IDCARD_BACK);
                 mVerifyRequestBody.setCard_handheld(PATH_CARD_HAND);
             }
 
@@ -186,11 +186,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 previewPhone(IDCARD_FORWORD);
                 break;
             case R.id.img_idcard_bank:
-                if (PATH_IDCARD_BANK == null) {
+                if (PATH_IDCARD_FORWORD == null) {
                     TYPE = IDCARD_FORWORD;
                     previewPhone(IDCARD_FORWORD);
                 } else {
-                    initToPhotoView(PATH_IDCARD_BANK, 0);
+                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
                 }
                 break;
 
@@ -200,11 +200,11 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
                 previewPhone(IDCARD_BACK);
                 break;
             case R.id.img_idcard_back:
-                if (PATH_IDCARD_FORWORD == null) {
+                if (PATH_IDCARD_BACK == null) {
                     TYPE = IDCARD_BACK;
                     previewPhone(IDCARD_BACK);
                 } else {
-                    initToPhotoView(PATH_IDCARD_FORWORD, 0);
+                    initToPhotoView(PATH_IDCARD_BACK, 0);
                 }
                 break;
             case R.id.rl_card_with_hand:
@@ -235,7 +235,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
      * 请求提交接口
      */
     private void initCommitApi() {
-        if (PATH_IDCARD_BANK == null || PATH_IDCARD_FORWORD == null || PATH_CARD_HAND == null) {
+        if (PATH_IDCARD_FORWORD == null || PATH_IDCARD_BACK == null || PATH_CARD_HAND == null) {
             ToastUtil.showToast("请完善证件照片信息");
             return;
         } else {
@@ -252,8 +252,8 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
             mVerifyRequestBody.setAccount_name(tempName);
             mVerifyRequestBody.setId_card(tempCardNumber);
             pathList.clear();
-            pathList.add(PATH_IDCARD_BANK);
             pathList.add(PATH_IDCARD_FORWORD);
+            pathList.add(PATH_IDCARD_BACK);
             pathList.add(PATH_CARD_HAND);
             initUpload(0);
         }
@@ -301,14 +301,14 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
     private void initPathAndImg() {
         switch (TYPE) {
             case IDCARD_FORWORD:
-                PATH_IDCARD_BANK = images.get(0).path;
+                PATH_IDCARD_FORWORD = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mForwordIdcardBank);
                 break;
             case IDCARD_BACK:
-                PATH_IDCARD_FORWORD = images.get(0).path;
+                PATH_IDCARD_BACK = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mBackIdcardBank);
                 break;
-            case 2:
+            case CARD_HAND:
                 PATH_CARD_HAND = images.get(0).path;
                 ImageLoader.loadImage(images.get(0).path, mImgCardwithhand);
                 break;
@@ -351,16 +351,16 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
         }
     }
 
-    private void upLoadImage(String Accesskey_id, final  String Accesskey_secret, String getToken, String pathImage, final int index) {
+    private void upLoadImage(String Accesskey_id, final  String Accesskey_secret, String token, String pathImage, final int index) {
         /**上传阿里图片
          * Accesskey_id 密钥ID 字符串
          * Accesskey_secret 密钥值 字符串
-         * getToken 令牌 字符串
+         * token 令牌 字符串
          * pathImage 路径 字符串
          * */
 
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, getToken);
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(Accesskey_id, Accesskey_secret, token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
