@@ -17,12 +17,12 @@ public class PopExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<String> list_object = new ArrayList<>();
     private Activity mContext;
     private int VIEWTILE = 1;
-    private AdapterListener mMyaseatWalletListener;
+    private AdapterListener mAdapterListener;
 
-    public PopExchangeAdapter(Activity activity, List<String> objectsn, AdapterListener myaseatWalletListener) {
+    public PopExchangeAdapter(Activity activity, List<String> objectsn, AdapterListener adapterListener) {
         mContext = activity;
         list_object = objectsn;
-        mMyaseatWalletListener = myaseatWalletListener;
+        mAdapterListener = adapterListener;
     }
 
     public void setData(List<String> listObject) {
@@ -46,7 +46,7 @@ public class PopExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMyaseatWalletListener.setItemClickListener(list_object.get(position),position);
+                mAdapterListener.setItemClickListener(list_object.get(position),position);
             }
         });
     }

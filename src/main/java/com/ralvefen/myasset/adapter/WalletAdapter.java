@@ -20,10 +20,10 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private int VIEWTILE = 1;
     private MyaseatWalletListener mMyaseatWalletListener;
 
-    public WalletAdapter(Activity R_context, List<MyseatWalletRespond> list_objects, MyaseatWalletListener classAdalterListener) {
+    public WalletAdapter(Activity R_context, List<MyseatWalletRespond> list_objects, MyaseatWalletListener myaseatWalletListener) {
         mContext = R_context;
         list_object = list_objects;
-        mMyaseatWalletListener = classAdalterListener;
+        mMyaseatWalletListener = myaseatWalletListener;
     }
 
     public void setData(List<MyseatWalletRespond> listObject) {

@@ -35,7 +35,7 @@ public class BourseLlistFragment extends BaseFragment {
 
     private NavBarBack mNavbar;
     private SwipeMenuRecyclerView recyclerView;
-    private BourseLlistAdapter storeWebsiteAdapter;
+    private BourseLlistAdapter bourseLlistAdapter;
     private int CURTURNPAGE = 1;
     private List<BourseListRespond> listmodel = new ArrayList<>();
     private boolean isCreate = false;
@@ -106,7 +106,7 @@ public class BourseLlistFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
-        getStoreWebsite();
+        getBourseList();
 
         pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -116,7 +116,7 @@ public class BourseLlistFragment extends BaseFragment {
                 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
                     CURTURNPAGE = 1;
                     listmodel.clear();
-                    getStoreWebsite();
+                    getBourseList();
                 } else {
                     pullToRefreshScrollView.onRefreshComplete();
                 }
@@ -126,12 +126,12 @@ public class BourseLlistFragment extends BaseFragment {
         isCreate = true;
     }
 
-    private void getStoreWebsite() {
+    private void getBourseList() {
         UserManager.aseatBourseList(new ResponseResultListener<List<BourseListRespond>>() {
             @Override
             public void success(List<BourseListRespond> returnMsg) {
                 listmodel.addAll(returnMsg);
-                storeWebsiteAdapter = new BourseLlistAdapter(getActivity(), listmodel, mAdapterListener);
+                bourseLlistAdapter = new BourseLlistAdapter(getActivity(), listmodel, mAdapterListener);
                 initRecycle();
                 pullToRefreshScrollView.onRefreshComplete();
             }
@@ -144,7 +144,7 @@ public class BourseLlistFragment extends BaseFragment {
     }
 
     private void initRecycle() {
-        recyclerView.setAdapter(storeWebsiteAdapter);
+        recyclerView.setAdapter(bourseLlistAdapter);
     }
 
 

@@ -36,7 +36,7 @@ public class ExchangeOreMachineFragment extends BaseFragment
     private ChangeOreMachantWindow       mChangeOreMachantWindow;
     private int                          mineNum;
     private List<MyaseatExchangeMeachantRespond> listObject = new ArrayList<>();
-    private                ExchangeOreMachineAdapter mMyOreMachineAdapter;
+    private                ExchangeOreMachineAdapter mExchangeOreMachineAdapter;
     private int CURTURNPAGE = 1;
 
     @Override
@@ -74,7 +74,7 @@ public class ExchangeOreMachineFragment extends BaseFragment
             }
         });
         mMyOreMachantRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mMyOreMachantRecycle.setAdapter(mMyOreMachineAdapter = new ExchangeOreMachineAdapter(getActivity(), listObject, mAdapterListener));
+        mMyOreMachantRecycle.setAdapter(mExchangeOreMachineAdapter = new ExchangeOreMachineAdapter(getActivity(), listObject, mAdapterListener));
         mMyOreMachantRecycle.setOnPullListener(new PullRecyclerView.OnPullListener() {
             @Override
             public void onRefresh(RecyclerView recyclerView)
@@ -114,7 +114,7 @@ public class ExchangeOreMachineFragment extends BaseFragment
             {
                 mMyOreMachantRecycle.finishLoad(true);
                 listObject.addAll(returnMsg);
-                mMyOreMachineAdapter.setData(listObject);
+                mExchangeOreMachineAdapter.setData(listObject);
 
             }
 

@@ -51,7 +51,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
     private List<MyaseatDetailModel> list_object = new ArrayList<>();
     private int CURTURNPAGE = 1;//當前頁數
     private int type = 0;
-    private MyseatSelectTypeWindow mChangeOreMachantWindow;
+    private MyseatSelectTypeWindow mSelectTypeWindow;
     private int typeClick = 0;//點擊類型 1表示開始時間點擊  2表示結束時間點擊
     private TimePickerView pvTimecardTime;
 
@@ -99,8 +99,8 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onRightMenuClick(View view) {
                 super.onRightMenuClick(view);
-                if (mChangeOreMachantWindow == null) {
-                    mChangeOreMachantWindow = new MyseatSelectTypeWindow(getActivity(), new MyseatSelectTypeWindow.OnPopSureClickListener() {
+                if (mSelectTypeWindow == null) {
+                    mSelectTypeWindow = new MyseatSelectTypeWindow(getActivity(), new MyseatSelectTypeWindow.OnPopSureClickListener() {
                         @Override
                         public void popSure(String name) {
                             switch (name) {
@@ -133,7 +133,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
                                     mMNavbar.setRightTxt("全部");
                                     break;
                             }
-                            mChangeOreMachantWindow.dismiss();
+                            mSelectTypeWindow.dismiss();
 
                             CURTURNPAGE =1;
                             list_object.clear();
@@ -142,10 +142,10 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
                     });
                 }
 
-                mChangeOreMachantWindow.backgroundAlpha(getActivity(), 0.5f);
+                mSelectTypeWindow.backgroundAlpha(getActivity(), 0.5f);
                 int x = width - FileTool.dip2px(getActivity(), 210);
                 int y = FileTool.dip2px(getActivity(), 65);
-                mChangeOreMachantWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
+                mSelectTypeWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, width - FileTool.dip2px(getActivity(), 105), FileTool.dip2px(getActivity(), 65));
 
             }
         });
@@ -310,8 +310,8 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mChangeOreMachantWindow!=null&&mChangeOreMachantWindow.isShowing()){
-            mChangeOreMachantWindow.dismiss();
+        if(mSelectTypeWindow!=null&&mSelectTypeWindow.isShowing()){
+            mSelectTypeWindow.dismiss();
         }
 
     }
