@@ -44,14 +44,14 @@ public class BourseLlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final BourseListRespond mTemp = list_object.get(position);
-        ((MyHolder)holder).mName.setText(mTemp.getText());
-        ((MyHolder)holder).mValue.setText(mTemp.getValue()+"");
+        final BourseListRespond bourseListRespond = list_object.get(position);
+        ((MyHolder)holder).mName.setText(bourseListRespond.getText());
+        ((MyHolder)holder).mValue.setText(bourseListRespond.getValue()+"");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                classAdalterListener.setItemClickListener(mTemp,position);
+                classAdalterListener.setItemClickListener(bourseListRespond,position);
             }
         });
 

@@ -50,15 +50,15 @@ public class MyaseatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final HomeAdResponse mTemp = list_object.get(position);
-        ((MyHolder)holder).mTextView15.setText(list_object.get(position).getName());
+        final HomeAdResponse homeAdResponse = list_object.get(position);
+        ((MyHolder)holder).mName.setText(list_object.get(position).getName());
         if (!TextUtils.isEmpty(list_object.get(position).getImage_path())) {
-            ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getImage_path(), 50), ((MyHolder) holder).mImageView10);
+            ImageLoader.loadImage(Tool.getPicUrl(list_object.get(position).getImage_path(), 50), ((MyHolder) holder).mIcon);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                classAdalterListener.setItemClickListener(mTemp,position);
+                classAdalterListener.setItemClickListener(homeAdResponse,position);
             }
         });
     }
@@ -74,12 +74,12 @@ public class MyaseatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     class MyHolder extends RecyclerView.ViewHolder{
-        ImageView mImageView10;
-        TextView mTextView15;
+        ImageView mIcon;
+        TextView mName;
         public MyHolder(View itemView) {
             super(itemView);
-            mImageView10=(ImageView)itemView.findViewById(R.id.imageView10);
-            mTextView15=(TextView)itemView.findViewById(R.id.textView15);
+            mIcon=(ImageView)itemView.findViewById(R.id.imageView10);
+            mName=(TextView)itemView.findViewById(R.id.textView15);
 
         }
     }

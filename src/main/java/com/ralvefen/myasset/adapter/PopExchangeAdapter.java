@@ -19,9 +19,9 @@ public class PopExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int VIEWTILE = 1;
     private AdapterListener mAdapterListener;
 
-    public PopExchangeAdapter(Activity activity, List<String> objectsn, AdapterListener adapterListener) {
+    public PopExchangeAdapter(Activity activity, List<String> objects, AdapterListener adapterListener) {
         mContext = activity;
-        list_object = objectsn;
+        list_object = objects;
         mAdapterListener = adapterListener;
     }
 

@@ -20,8 +20,8 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private int VIEWTILE = 1;
     private MyaseatWalletListener mMyaseatWalletListener;
 
-    public WalletAdapter(Activity R_context, List<MyseatWalletRespond> list_objects, MyaseatWalletListener myaseatWalletListener) {
-        mContext = R_context;
+    public WalletAdapter(Activity context, List<MyseatWalletRespond> list_objects, MyaseatWalletListener myaseatWalletListener) {
+        mContext = context;
         list_object = list_objects;
         mMyaseatWalletListener = myaseatWalletListener;
     }

@@ -143,7 +143,7 @@ public class MyOreMachineDetailFragment extends BaseFragment
 
     }
 
-    private void getget()
+    private void addSampleValues()
     {
         values.add(new Entry(0, 15));
         values.add(new Entry(1, 15));

@@ -43,7 +43,7 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
      * 是否立即支付
      */
     private Button mSureButton;
-    private RecyclerView mre;
+    private RecyclerView mRecycle;
     private EditText mActualMoney;
     private ImageView mBoolSelectMineImage;
     private boolean isSelect =true;
@@ -83,13 +83,13 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
         getListData (myaseatExchangeMeachantRespond.getPower ()+"" );
         View view = LayoutInflater.from(context).inflate ( R.layout.myaseat_pop_exchange_ore_machant, null );
         mActualMoney = (EditText) view.findViewById(R.id.actual_money);
-        mre = (RecyclerView)view.findViewById(R.id.recycle);
-        mre.setLayoutManager ( new LinearLayoutManager ( context ) );
-        mre.setAdapter ( new PopExchangeAdapter ( context, mStringList, new AdapterListener() {
+        mRecycle = (RecyclerView)view.findViewById(R.id.recycle);
+        mRecycle.setLayoutManager ( new LinearLayoutManager ( context ) );
+        mRecycle.setAdapter ( new PopExchangeAdapter ( context, mStringList, new AdapterListener() {
             @Override
             public void setItemClickListener(Object o, int position) {
                 mMoneyOneSelect.setText(o.toString());
-                mre.setVisibility(View.GONE);
+                mRecycle.setVisibility(View.GONE);
                 mActualMoney.setText(o.toString());
             }
         } ) );
@@ -162,11 +162,11 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
                 break;
             case R.id.one_money:
 
-                if(mre.getVisibility ()==View.VISIBLE){
-                    mre.setVisibility ( View.GONE );
+                if(mRecycle.getVisibility ()==View.VISIBLE){
+                    mRecycle.setVisibility ( View.GONE );
                 }
                 else{
-                    mre.setVisibility ( View.VISIBLE );
+                    mRecycle.setVisibility ( View.VISIBLE );
                 }
 
                 break;
@@ -184,7 +184,7 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
                 }
                 break;
             case R.id.pay_sure:
-                String temp=mMineNumberTextview.getText().toString().trim();
+                String tempOre=mMineNumberTextview.getText().toString().trim();
                 String tempMoney=        mActualMoney.getText().toString().trim();
                 if(TextUtils.isEmpty (tempMoney)){
                     ToastUtil.showToast ( "輸入的算力要大於最低算力"+myaseatExchangeMeachantRespond.getPower () );
@@ -197,7 +197,7 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
                         buy_num,
 
                         Double.parseDouble ( mActualMoney.getText().toString().trim() )   ,
-                Integer.parseInt ( temp.replace ( "礦石","" ) ));
+                Integer.parseInt ( tempOre.replace ( "礦石","" ) ));
                 popwindowClickLister.pay_sure ( myaseatBuyMachineRequest);
                 break;
         }
@@ -261,8 +261,8 @@ public class ChangeOreMachantWindow extends PopupWindow implements View.OnClickL
 /**
  *算力的金额列表 金额乘以（1/2/3/4/5）倍
  */
-    private void getListData(String temp){
-        int tempFirst=Integer.parseInt ( temp );
+    private void getListData(String power){
+        int tempFirst=Integer.parseInt ( power );
         String tempI="";
         for (int i=0;i<5 ;i++){
             tempI=(  ((tempFirst*i)+tempFirst) ) +"";
