@@ -78,12 +78,10 @@ public class MyseatDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((MyHolder) holder).mContent.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((MyHolder) holder).mContent.getPaint().setAntiAlias(true);
                 ((MyHolder) holder).mContent.setText("產看憑證");
-                final int pos =position;
-                final MyaseatDetailModel myaseatDetailModel =myaseatDetailModelTemp;
                 ((MyHolder) holder).mContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        classAdalterListener.setItemClickListener(myaseatDetailModel,pos);
+                        classAdalterListener.setItemClickListener(myaseatDetailModelTemp,position);
                     }
                 });
                 break;

@@ -124,8 +124,7 @@ public class RechargeCoinFragment  extends BaseFragment implements View.OnClickL
         UserManager.getVersion(subscriber);
     }
     public static RechargeCoinFragment getInstance() {
-        RechargeCoinFragment tempFragment = new RechargeCoinFragment();
-        return tempFragment;
+        return new RechargeCoinFragment();
     }
 
     private void startCamera() {
@@ -146,10 +145,9 @@ public class RechargeCoinFragment  extends BaseFragment implements View.OnClickL
                 break;
             case R.id.submit_sure:
                 String addressTemp=mRechageCoinAddress.getText().toString().trim();
-                String imagePath =imagePat;
                 String buyPass =mBuyPasswordTv.getText().toString().trim();
 
-                File file = new File(imagePath);
+                File file = new File(imagePat);
                 String file64 = FileTool.fileToBase64(file);
                 MyseatRechargeCoinRequest myseatRechargeCoinRequest=new MyseatRechargeCoinRequest(buy_num,addressTemp,file64,buyPass,"");
 
