@@ -179,7 +179,7 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
             }
         });
 
-        getBankMsg();
+        getGoodsMsg();
     }
 
     public void scroll(int totalDy) {
@@ -233,8 +233,8 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
     /**
      * 获取商品列表
      */
-    private void getBankMsg() {
-        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_bank);
+    private void getGoodsMsg() {
+        Subscriber subscriber = new PosetSubscriber<>().getSubscriber(callback_goods);
         UserManager.GoodsList("3", "", 0, 0, "" + mCategorysResponse.getId() + "", "", 4, "", "false", false, "", CURTURNPAGE, subscriber);
     }
 
@@ -243,7 +243,7 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
         if (refreshListener.refresh && refreshListener.tag.equals("productlist")) {
             CURTURNPAGE = 1;
             listmodel.clear();
-            getBankMsg();
+            getGoodsMsg();
         }
     }
 
@@ -261,18 +261,18 @@ public class BarterActivity extends BaseActivity implements PullRecyclerView.OnP
     public void onRefresh(RecyclerView recyclerView) {
         CURTURNPAGE = 1;
         listmodel.clear();
-        getBankMsg();
+        getGoodsMsg();
     }
 
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
         CURTURNPAGE++;
-        getBankMsg();
+        getGoodsMsg();
     }
 
     ////////////////////////////@网络请求处理@///////////////////////////////////
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getTotal_pages() < CURTURNPAGE) {

@@ -136,7 +136,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
 
                 type = returnMsg.get(0).getName();
                 mCategorysResponseID = returnMsg.get(0).getId() + "";
-                getBankMsg(mCategorysResponseID);
+                getGoodsMsg(mCategorysResponseID);
 
             }
 
@@ -160,7 +160,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
             leftAdapter.setSelect(position);
             rightAdapter.setData(cate.getChildren());
             mCategorysResponseID = cate.getId() + "";
-            getBankMsg(mCategorysResponseID);
+            getGoodsMsg(mCategorysResponseID);
         }
     };
 
@@ -188,7 +188,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
                     CURTURNPAGE = 1;
                     mObjectList.clear();
                     mCategorysResponseID = categorysResponse.getId() + "";
-                    getBankMsg(mCategorysResponseID);
+                    getGoodsMsg(mCategorysResponseID);
                     break;
                 }
                 case "普惠区": {
@@ -196,7 +196,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
                     CURTURNPAGE = 1;
                     mObjectList.clear();
                     mCategorysResponseID = categorysResponse.getId() + "";
-                    getBankMsg(mCategorysResponseID);
+                    getGoodsMsg(mCategorysResponseID);
                     break;
                 }
                 case "易物区": {
@@ -204,7 +204,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
                     CURTURNPAGE = 1;
                     mObjectList.clear();
                     mCategorysResponseID = categorysResponse.getId() + "";
-                    getBankMsg(mCategorysResponseID);
+                    getGoodsMsg(mCategorysResponseID);
                     break;
                 }
             }
@@ -213,7 +213,7 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
     };
 
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             //true:下一页有  false下一页无
@@ -240,22 +240,22 @@ public class ClassifyActivity extends BaseActivity implements PullRecyclerView.O
     public void onRefresh(RecyclerView recyclerView) {
         CURTURNPAGE = 1;
         mObjectList.clear();
-        getBankMsg(mCategorysResponseID);
+        getGoodsMsg(mCategorysResponseID);
     }
 
     @Override
     public void onLoadMore(RecyclerView recyclerView) {
         CURTURNPAGE++;
-        getBankMsg(mCategorysResponseID);
+        getGoodsMsg(mCategorysResponseID);
     }
 
-    private void getBankMsg(String mCategorysResponseID) {
+    private void getGoodsMsg(String mCategorysResponseID) {
         if (type == null) {
             //分类还没取到：先取分类，取到后再取第一个分类的商品
             getLeftClassify();
             return;
         }
-        Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
+        Subscriber<GoodsmsgResponse> subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_goods);
         if (type.equals("易物区")) {
             UserManager.GoodsList("3", "", 0, 0, mCategorysResponseID, "", 4, "", "false", false, "", CURTURNPAGE, subscriber);
         } else if (type.equals("特惠区")) {

@@ -225,12 +225,12 @@ public class SearchActivity extends BaseActivity {
      * 搜索
      */
     private void getChoiceProduct(String keyword) {
-        Subscriber subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_bank);
+        Subscriber subscriber = new PosetSubscriber<GoodsmsgResponse>().getSubscriber(callback_goods);
         UserManager.GoodsList("", keyword, 0, 0, "", "", 3, "", "false", false, "", CURTURNPAGE, subscriber);
 
     }
 
-    ResponseResultListener callback_bank = new ResponseResultListener<GoodsmsgResponse>() {
+    ResponseResultListener callback_goods = new ResponseResultListener<GoodsmsgResponse>() {
         @Override
         public void success(GoodsmsgResponse returnMsg) {
             if (returnMsg.getTotal_pages() <= CURTURNPAGE) {
