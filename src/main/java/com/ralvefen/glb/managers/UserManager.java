@@ -396,7 +396,7 @@ public class UserManager {
     }
 
     /** 提取資產 */
-    public static void aseatRechargeCoin(MyseatGetCoinRequest request, ResponseResultListener<Boolean> listener) {
+    public static void aseatGetCoin(MyseatGetCoinRequest request, ResponseResultListener<Boolean> listener) {
         toSubscribe(api().aseatGetCoin(request), listener);
     }
 

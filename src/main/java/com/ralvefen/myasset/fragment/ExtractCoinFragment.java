@@ -141,7 +141,7 @@ public class ExtractCoinFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.showToast("提取資產數量要大於最小提資產量"+minNum);
                     return;
                 }
-                UserManager.aseatRechargeCoin(new MyseatGetCoinRequest(selectResult.getExchange(), buy_num, selectResult.getAddress(), temppassword,""), new ResponseResultListener<Boolean>() {
+                UserManager.aseatGetCoin(new MyseatGetCoinRequest(selectResult.getExchange(), buy_num, selectResult.getAddress(), temppassword,""), new ResponseResultListener<Boolean>() {
                     @Override
                     public void success(Boolean returnMsg)
                     {
