@@ -454,7 +454,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
         if (basePvOptions == null) {
             DialogLoading.showDialog(getActivity());
 
-            UserManager.getOrderRegions(new ResponseResultListener<ArrayList<OrderReasonResponse>>() {
+            UserManager.getOrderReasons(new ResponseResultListener<ArrayList<OrderReasonResponse>>() {
                 @Override
                 public void success(final ArrayList<OrderReasonResponse> returnMsg) {
                     orderReasonResponses = returnMsg;

@@ -393,7 +393,7 @@ public class OrderFragment extends BasePullRecyclerFragment implements PaySelect
     public void cancelOrder() {
         if (basePvOptions == null) {
             DialogLoading.showDialog(getActivity());
-            UserManager.getOrderRegions(new ResponseResultListener<ArrayList<OrderReasonResponse>>() {
+            UserManager.getOrderReasons(new ResponseResultListener<ArrayList<OrderReasonResponse>>() {
                 @Override
                 public void success(ArrayList<OrderReasonResponse> returnMsg) {
                     orderReasonResponses = returnMsg;

@@ -282,8 +282,8 @@ public class UserManager {
     }
 
     /** 取消订单的原因 */
-    public static void getOrderRegions(ResponseResultListener<ArrayList<OrderReasonResponse>> listener) {
-        toSubscribe(api().getOrderRegions(), listener);
+    public static void getOrderReasons(ResponseResultListener<ArrayList<OrderReasonResponse>> listener) {
+        toSubscribe(api().getOrderReasons(), listener);
     }
 
     public static void orderCancel(OrderCancelRequest request, ResponseResultListener<String> listener) {

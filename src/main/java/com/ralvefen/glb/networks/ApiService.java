@@ -166,7 +166,7 @@ public interface ApiService {
     Observable<HttpResult<OrderDetailResponse>> getOrderDetail(@Query("id") String id);
 
     @GET("api/order/reasons")
-    Observable<HttpResult<ArrayList<OrderReasonResponse>>> getOrderRegions();
+    Observable<HttpResult<ArrayList<OrderReasonResponse>>> getOrderReasons();
 
     @POST("api/order/cancel")
     Observable<HttpResult<String>> orderCancel(@Body OrderCancelRequest request);
