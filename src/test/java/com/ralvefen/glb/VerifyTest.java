@@ -74,7 +74,7 @@ public class VerifyTest {
             item.path = file.getPath();
             items.add(item);
         }
-        shadowOf(from).receiveResult(intent, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(from).receiveResult(intent, ImageGridActivity.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
     }
 
     /** The user pauses (repeat-tap guards and code timers see time pass). */

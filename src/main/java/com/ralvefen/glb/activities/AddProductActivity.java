@@ -339,7 +339,7 @@ public class AddProductActivity extends BaseActivity implements ImagePickerAdapt
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == 1004) {
+    if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
       if (data != null && requestCode == REQUEST_CODE_SELECT) {
         images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (images != null) {

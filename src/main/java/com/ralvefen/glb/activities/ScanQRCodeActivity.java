@@ -61,7 +61,7 @@ public class ScanQRCodeActivity extends BaseActivity {
 
     @OnActivityResult(100)
     void onPicked(int resultCode, Intent data) {
-        if (resultCode != 1004) {
+        if (resultCode != ImageGridActivity.RESULT_CODE_ITEMS) {
             return;
         }
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -98,7 +98,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null && requestCode < photoIds.length) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode < photoIds.length) {
             String path = ((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items")).get(0).path;
             paths.set(requestCode, path);
             ImageLoader.loadImage(path, (ImageView) findViewById(photoIds[requestCode]));

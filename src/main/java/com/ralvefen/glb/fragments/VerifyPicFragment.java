@@ -292,7 +292,7 @@ public class VerifyPicFragment extends BaseTitleFragment implements VerifyImageP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004 && data != null && requestCode == 100) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
             images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             initPathAndImg();
         }

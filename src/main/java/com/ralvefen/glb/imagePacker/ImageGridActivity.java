@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 返回 resultCode 1004，extra "extra_result_items" 为 ArrayList&lt;ImageItem&gt;
  */
 public class ImageGridActivity extends BaseActivity {
-    private static final int RESULT_CODE_ITEMS = 1004;
+    public static final int RESULT_CODE_ITEMS = 1004;
     private static final int REQUEST_CAMERA = 1001;
     private final ArrayList<ImageItem> images = new ArrayList<>();
     private ImagePicker picker = ImagePicker.getInstance();
