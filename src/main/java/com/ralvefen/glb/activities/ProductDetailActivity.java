@@ -161,7 +161,7 @@ public class ProductDetailActivity extends BaseActivity implements MyscrollerVie
         product_id = mIntent.getIntExtra("product_id", 0);
         mNavbar.setLeftMenuIcon(R.drawable.arrow_l);
 
-        myScrollView.MyscrollerView(this);
+        myScrollView.setScrollerListener(this);
         mNavbar.setRightTxtIsVisible(false);
         getProductDetail(product_id);
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

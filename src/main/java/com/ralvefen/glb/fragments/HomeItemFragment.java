@@ -164,7 +164,7 @@ public class HomeItemFragment extends BaseFragment implements View.OnClickListen
         mSpecialTopic1Image.setOnClickListener(this);
 
         MyscrollerView mScrollView = (MyscrollerView) view.findViewById(R.id.scrollView);
-        mScrollView.MyscrollerView(this);
+        mScrollView.setScrollerListener(this);
 
         mSpecialTopic2Image = (ImageView) view.findViewById(R.id.special_topic2_image);
         mSpecialTopic2Image.setOnClickListener(this);

@@ -14,7 +14,7 @@ public class MyscrollerView extends ScrollView {
         super(context, attrs);
     }
 
-    public void MyscrollerView(ScrollerListeners listener) {
+    public void setScrollerListener(ScrollerListeners listener) {
         this.listener = listener;
     }
 
