@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         mNavbar.setMiddleTitle("忘记密码");
         mNavbar.setLeftMenuIcon(R.drawable.arrows_l_r);
-        mNavbar.setMiddleTextColor(R.color.black);
+        mNavbar.setMiddleTitleColor(R.color.black);
         mNavbar.setRightTxtIsVisible(false);
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     @AfterViews
     void initView() {
         mNavbar.setMiddleTitle("登录");
-        mNavbar.setMiddleTextColor(R.color.black);
+        mNavbar.setMiddleTitleColor(R.color.black);
         mNavbar.setLeftMenuIcon(R.drawable.arrows_l_r);
         mNavbar.setRightTxtIsVisible(false);
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity {
     @AfterViews
     void initView() {
         mNavbar.setMiddleTitle("注册");
-        mNavbar.setMiddleTextColor(R.color.black);
+        mNavbar.setMiddleTitleColor(R.color.black);
         mNavbar.setLeftMenuIcon(R.drawable.arrows_l_r);
         mNavbar.setRightTxt("登陆");
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

@@ -20,7 +20,7 @@ import com.ralvefen.glb.utils.DialogLoading;
 import com.ralvefen.glb.utils.SecurePreferences;
 import com.ralvefen.glb.utils.ShareDialogWithGrid;
 import com.ralvefen.glb.utils.ToastUtil;
-import com.ralvefen.glb.utils.Utils;
+import com.ralvefen.glb.utils.Tool;
 import com.ralvefen.glb.view.widget.NavBarBack;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -283,7 +283,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void removeWebView() {
-        webView.scrollTo(0,Utils.dip2px(this,54));//向下滚动54dp
+        webView.scrollTo(0,Tool.dip2px(this,54));//向下滚动54dp
     }
 
     /**

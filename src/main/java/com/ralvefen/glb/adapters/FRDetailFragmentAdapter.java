@@ -47,7 +47,7 @@ public class FRDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         QROrderItemsModel qrOrderItemsModel = list_object.get(position);
         ((ClassifyItemViewHold) holder).num.setText(""+qrOrderItemsModel.getQuantity());
         ((ClassifyItemViewHold) holder).name.setText(""+qrOrderItemsModel.getProduct_name());
-        ((ClassifyItemViewHold) holder).price.setText("¥"+ Tool.format2Money(qrOrderItemsModel.getPrice()));
+        ((ClassifyItemViewHold) holder).price.setText("¥"+ Tool.formatPrice(qrOrderItemsModel.getPrice()));
     }
 
     @Override

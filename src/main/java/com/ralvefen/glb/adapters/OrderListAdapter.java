@@ -80,8 +80,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          ((OrderTitleViewHold) holder).integral.setText(list_object.get(position).getIntegral()+"TAKD");
          ((OrderTitleViewHold) holder).money.setText("¥0.0");
       }else {
-          ((OrderTitleViewHold) holder).integral.setText("-¥"+ Tool.format2Money(list_object.get(position).getIntegral_discount()));
-          ((OrderTitleViewHold) holder).money.setText("¥"+Tool.format2Money(list_object.get(position).getOrder_amount()));
+          ((OrderTitleViewHold) holder).integral.setText("-¥"+ Tool.formatPrice(list_object.get(position).getIntegral_discount()));
+          ((OrderTitleViewHold) holder).money.setText("¥"+Tool.formatPrice(list_object.get(position).getOrder_amount()));
       }
        if(list_object.get(position).getStatus()==1){
            ((OrderTitleViewHold) holder).btCancel.setText("取消订单");

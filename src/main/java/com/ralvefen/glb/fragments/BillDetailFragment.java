@@ -20,7 +20,7 @@ public class BillDetailFragment extends BaseFragment {
         mNavbar.setRightTxtIsVisible(false);
         mNavbar.setLeftMenuIcon(R.drawable.back_black);
         mNavbar.setMiddleTitle("收款详情");
-        mNavbar.setMiddleTextColor(R.color.black);
+        mNavbar.setMiddleTitleColor(R.color.black);
         mNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

@@ -114,9 +114,9 @@ public class ClassGoodListFragment extends BaseFragment implements View.OnClickL
         mSellNumbeRl.setOnClickListener(this);
 
         if (isFromSearch) {
-            mMNavbar.setBarTitle(keyWord);
+            mMNavbar.setMiddleTitle(keyWord);
         } else {
-            mMNavbar.setBarTitle(mTitleName);
+            mMNavbar.setMiddleTitle(mTitleName);
         }
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override

@@ -86,7 +86,7 @@ public class FRDetailFragment extends BaseFragment {
         if (mQRDetailModel==null){
             return;
         }
-        mPayAmountText.setText("¥"+ Tool.format2Money(""+mQRDetailModel.getPay_amount()));
+        mPayAmountText.setText("¥"+ Tool.formatPrice(""+mQRDetailModel.getPay_amount()));
         mOrderTimeText.setText(mQRDetailModel.getOrder_time());
         mOrderNoText.setText(mQRDetailModel.getOrder_no());
         mBuyerNameText.setText(mQRDetailModel.getBuyer_name());

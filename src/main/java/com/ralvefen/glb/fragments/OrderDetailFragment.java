@@ -192,7 +192,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
                 if (Tool.isZero(returnMsg.getFreight())) {
                     order_freight.setText("免运费");
                 } else {
-                    order_freight.setText("¥" + Tool.format2Money(returnMsg.getFreight()));
+                    order_freight.setText("¥" + Tool.formatPrice(returnMsg.getFreight()));
                 }
                 if (returnMsg.getOrder_type().equals("3")) {
                     if (returnMsg.getOrder_amount().contains(".")) {
@@ -208,8 +208,8 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
                     }
 
                 } else {
-                    order_summoney.setText("¥" + Tool.format2Money(returnMsg.getOrder_amount()));
-                    order_money.setText("¥" + Tool.format2Money(returnMsg.getPay_amount()));
+                    order_summoney.setText("¥" + Tool.formatPrice(returnMsg.getOrder_amount()));
+                    order_money.setText("¥" + Tool.formatPrice(returnMsg.getPay_amount()));
                 }
                 mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 mRecycler.setAdapter(orderDetailItemAdapter = new OrderDetailItemAdapter(getActivity(), returnMsg.getOrder_items(), adapterListener, returnMsg.getOrder_type(), false));
@@ -218,7 +218,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
 
                 } else {
                     if (returnMsg.getStatus() == 1 || returnMsg.getStatus() == 5) {
-                        integration_tv.setText("可用" + returnMsg.getIntegral() + "TAKD抵用" + Tool.format2Money(returnMsg.getIntegral_discount()) + "元");
+                        integration_tv.setText("可用" + returnMsg.getIntegral() + "TAKD抵用" + Tool.formatPrice(returnMsg.getIntegral_discount()) + "元");
                     } else {
                         if (returnMsg.getOrder_type().equals("3")) {
                             if (returnMsg.getOrder_amount().contains(".")) {
@@ -236,7 +236,7 @@ public class OrderDetailFragment extends BaseFragment implements PaySelectWindow
                         order_minue.setVisibility(View.INVISIBLE);
                     } else {
                         order_minue.setVisibility(View.VISIBLE);
-                        order_minue.setText("-¥" + Tool.format2Money(returnMsg.getIntegral_discount()));
+                        order_minue.setText("-¥" + Tool.formatPrice(returnMsg.getIntegral_discount()));
                     }
 
                 }

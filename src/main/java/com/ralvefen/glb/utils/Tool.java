@@ -87,9 +87,4 @@ public class Tool {
             imm(activity).showSoftInput(view, 0);
         }
     }
-
-    /** 金额保留两位小数 */
-    public static String format2Money(String value) {
-        return formatPrice(value);
-    }
 }

@@ -24,10 +24,6 @@ public class Utils {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int dip2px(Context context, float dp) {
-        return Tool.dip2px(context, dp);
-    }
-
     public static void showSoftInputFromWindow(Activity activity, EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);

@@ -58,7 +58,7 @@ public class MyAssetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myasset_activity_my_asset);
         NavBarBack navbar = (NavBarBack) findViewById(R.id.mNavbar);
-        navbar.setBarTitle("我的資產");
+        navbar.setMiddleTitle("我的資產");
         navbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

@@ -64,7 +64,7 @@ public class ExchangeOreMachineFragment extends BaseFragment
 
     private void initView()
     {
-        mMNavbar.setBarTitle("兌換礦機");
+        mMNavbar.setMiddleTitle("兌換礦機");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view)

@@ -78,7 +78,7 @@ public class ExchangePasswordFragment extends BaseFragment
 
     private void initView()
     {
-        mMNavbar.setBarTitle("交易密碼");
+        mMNavbar.setMiddleTitle("交易密碼");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view)

@@ -85,7 +85,7 @@ public class ExtractCoinFragment extends BaseFragment implements View.OnClickLis
     private void initView()
     {
 
-        mMNavbar.setBarTitle("提取資產");
+        mMNavbar.setMiddleTitle("提取資產");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view)

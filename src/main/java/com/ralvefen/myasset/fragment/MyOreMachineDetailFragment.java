@@ -70,7 +70,7 @@ public class MyOreMachineDetailFragment extends BaseFragment
 
     private void initView()
     {
-        mMNavbar.setBarTitle("我的礦機");
+        mMNavbar.setMiddleTitle("我的礦機");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view)

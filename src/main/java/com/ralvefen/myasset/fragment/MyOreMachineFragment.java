@@ -52,7 +52,7 @@ public class MyOreMachineFragment extends BaseFragment {
 
     private void initView() {
 
-        mMNavbar.setBarTitle("我的礦機");
+        mMNavbar.setMiddleTitle("我的礦機");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

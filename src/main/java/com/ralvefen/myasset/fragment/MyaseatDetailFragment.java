@@ -87,7 +87,7 @@ public class MyaseatDetailFragment extends BaseFragment implements View.OnClickL
 
     private void initView() {
 
-        mMNavbar.setBarTitle("資產明細");
+        mMNavbar.setMiddleTitle("資產明細");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

@@ -72,7 +72,7 @@ public class MyaseatPresenterFragment extends BaseFragment implements View.OnCli
 
     private void initView() {
 
-        mMNavbar.setBarTitle("贈送資產");
+        mMNavbar.setMiddleTitle("贈送資產");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

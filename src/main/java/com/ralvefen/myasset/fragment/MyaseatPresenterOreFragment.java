@@ -67,7 +67,7 @@ public class MyaseatPresenterOreFragment extends BaseFragment implements View.On
     }
 
     private void initView() {
-        mMNavbar.setBarTitle("贈送礦石");
+        mMNavbar.setMiddleTitle("贈送礦石");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

@@ -63,9 +63,9 @@ public class MyseatAddWalletFragment extends BaseFragment implements View.OnClic
     private void initView() {
 
         if(mTypeFrom==1){
-            mMNavbar.setBarTitle("添加錢包地址");
+            mMNavbar.setMiddleTitle("添加錢包地址");
         } else if(mTypeFrom==2){
-            mMNavbar.setBarTitle("修改錢包地址");
+            mMNavbar.setMiddleTitle("修改錢包地址");
             getData();
         }
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {

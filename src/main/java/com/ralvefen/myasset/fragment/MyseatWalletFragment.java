@@ -108,7 +108,7 @@ public class MyseatWalletFragment extends BaseFragment {
     }
 
     private void initView() {
-        mMNavbar.setBarTitle("我的錢包");
+        mMNavbar.setMiddleTitle("我的錢包");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

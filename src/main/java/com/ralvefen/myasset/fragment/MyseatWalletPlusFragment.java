@@ -108,7 +108,7 @@ public class MyseatWalletPlusFragment extends BaseFragment implements PullRecycl
     }
 
     private void initView() {
-        mMNavbar.setBarTitle("我的錢包地址");
+        mMNavbar.setMiddleTitle("我的錢包地址");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

@@ -27,7 +27,6 @@ import com.ralvefen.glb.networks.requests.MyseatPresenterOreRequest;
 import com.ralvefen.glb.networks.requests.MyseatPresenterRequest;
 import com.ralvefen.glb.utils.ToastUtil;
 import com.ralvefen.glb.utils.Tool;
-import com.ralvefen.glb.utils.Utils;
 import com.ralvefen.glb.view.widget.NavBarBack;
 import com.ralvefen.myasset.adapter.MyaseatPaySettingAdapter;
 import com.ralvefen.myasset.widget.MyassetPaySureWindow;
@@ -109,7 +108,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
                     mMyassetPaySureWindow = new MyassetPaySureWindow(getActivity(), mMyassetQrcodeModel, mSelectKind.getText().toString().trim(), mSelectNumber.getText().toString().trim());
                     mMyassetPaySureWindow.setPopwindowClickLister(PaySettingFragment.this);
                     mMyassetPaySureWindow.backgroundAlpha(getActivity(), 0.5f);
-                    mMyassetPaySureWindow.showAtLocation(getView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Utils.dip2px(getActivity(), 100));
+                    mMyassetPaySureWindow.showAtLocation(getView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Tool.dip2px(getActivity(), 100));
                 }
             }
         });
@@ -117,7 +116,7 @@ public class PaySettingFragment extends BaseFragment implements MyassetPaySureWi
     }
 
     private void initView() {
-        mMNavbar.setBarTitle("支付設置");
+        mMNavbar.setMiddleTitle("支付設置");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

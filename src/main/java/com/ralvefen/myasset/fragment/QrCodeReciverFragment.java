@@ -60,7 +60,7 @@ public class QrCodeReciverFragment extends BaseFragment {
     }
 
     private void initView() {
-        mMNavbar.setBarTitle("我的收款碼");
+        mMNavbar.setMiddleTitle("我的收款碼");
         mMNavbar.setRightTxt("保存");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class RechargeCoinFragment  extends BaseFragment implements View.OnClickL
     private void initData() {
         getRechargeAddress();
 
-        mMNavbar.setBarTitle("充值資產");
+        mMNavbar.setMiddleTitle("充值資產");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

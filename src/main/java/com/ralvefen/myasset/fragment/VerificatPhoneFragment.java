@@ -77,7 +77,7 @@ public class VerificatPhoneFragment extends BaseFragment implements View.OnClick
 
     private void initView() {
         getUserMsg();
-        mMNavbar.setBarTitle("身份驗證");
+        mMNavbar.setMiddleTitle("身份驗證");
         mMNavbar.setOnMenuClickListener(new NavBarBack.OnMenuClickListener() {
             @Override
             public void onLeftMenuClick(View view) {

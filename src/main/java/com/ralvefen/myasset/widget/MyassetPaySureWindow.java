@@ -18,7 +18,6 @@ import com.ralvefen.glb.R;
 import com.ralvefen.glb.models.MyassetQrcodeModel;
 import com.ralvefen.glb.utils.ToastUtil;
 import com.ralvefen.glb.utils.Tool;
-import com.ralvefen.glb.utils.Utils;
 
 public class MyassetPaySureWindow extends PopupWindow {
 
@@ -44,7 +43,7 @@ public class MyassetPaySureWindow extends PopupWindow {
 
     private void init() {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(Utils.dip2px(context,250));
+        setHeight(Tool.dip2px(context,250));
 
         setBackgroundDrawable(new BitmapDrawable());
         setOutsideTouchable(true);

@@ -64,16 +64,8 @@ public class NavBarBack extends RelativeLayout {
         middleTitle.setText(title);
     }
 
-    public void setBarTitle(String title) {
-        setMiddleTitle(title);
-    }
-
     public void setMiddleTitleColor(int colorRes) {
         middleTitle.setTextColor(getResources().getColor(colorRes));
-    }
-
-    public void setMiddleTextColor(int colorRes) {
-        setMiddleTitleColor(colorRes);
     }
 
     public void setBackground(int colorRes) {

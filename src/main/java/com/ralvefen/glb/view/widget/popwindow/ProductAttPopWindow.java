@@ -26,7 +26,6 @@ import com.ralvefen.glb.networks.responses.GoodsInfoResponse;
 import com.ralvefen.glb.utils.ImageLoader;
 import com.ralvefen.glb.utils.ToastUtil;
 import com.ralvefen.glb.utils.Tool;
-import com.ralvefen.glb.utils.Utils;
 
 import java.util.List;
 
@@ -165,7 +164,7 @@ public class ProductAttPopWindow extends PopupWindow implements SKUInterface{
 
         if(height/2<recyclerView.getMeasuredHeight()){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height / 2);
-            params.setMargins(Utils.dip2px(context,20f),0,Utils.dip2px(context,20f),0);
+            params.setMargins(Tool.dip2px(context,20f),0,Tool.dip2px(context,20f),0);
             recyclerView.setLayoutParams(params);
         }
 
