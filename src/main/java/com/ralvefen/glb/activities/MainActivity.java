@@ -82,14 +82,10 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(this, LoginActivity_.class));
     }
 
-    // 商品
-
     @Click(R.id.row_collect)
     void collect() {
         showFragment(MyCollectListFragment_.builder().build());
     }
-
-    // 购物车与订单
 
     @Click(R.id.row_orders)
     void orders() {
@@ -105,8 +101,6 @@ public class MainActivity extends BaseActivity {
     void pickup() {
         showFragment(StoreWebsiteListFragemnt.getInstance(1));
     }
-
-    // 认证与支付
 
     @Click(R.id.row_verify)
     void verify() {
@@ -150,8 +144,6 @@ public class MainActivity extends BaseActivity {
     void billDetail() {
         showFragment(BillDetailFragment_.builder().build());
     }
-
-    // 我的资产
 
     @Click(R.id.row_myasset)
     void myAsset() {
