@@ -35,11 +35,11 @@ public class ShareDialogWithGrid {
 
     public void show(final String title, final String desc, final UMImage image, final String url) {
         final List<ShareInfo> list = Arrays.asList(
-                new ShareInfo("微信", R.drawable.blank, SHARE_MEDIA.WEIXIN),
-                new ShareInfo("朋友圈", R.drawable.blank, SHARE_MEDIA.WEIXIN_CIRCLE),
-                new ShareInfo("QQ", R.drawable.blank, SHARE_MEDIA.QQ),
-                new ShareInfo("QQ空间", R.drawable.blank, SHARE_MEDIA.QZONE),
-                new ShareInfo("微博", R.drawable.blank, SHARE_MEDIA.SINA));
+                new ShareInfo("微信", R.drawable.share_weixin, SHARE_MEDIA.WEIXIN),
+                new ShareInfo("朋友圈", R.drawable.share_circle, SHARE_MEDIA.WEIXIN_CIRCLE),
+                new ShareInfo("QQ", R.drawable.share_qq, SHARE_MEDIA.QQ),
+                new ShareInfo("QQ空间", R.drawable.share_qzone, SHARE_MEDIA.QZONE),
+                new ShareInfo("微博", R.drawable.share_sina, SHARE_MEDIA.SINA));
         final Dialog dialog = new Dialog(activity);
         RecyclerView recyclerView = new RecyclerView(activity);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 4));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,8 +13,8 @@ import com.ralvefen.glb.R;
  * 标题栏：左侧返回图标，中间标题，右侧文字或图标
  */
 public class NavBarBack extends RelativeLayout {
-    private ImageView leftMenu;
-    private ImageView rightMenu;
+    private TextView leftMenu;
+    private TextView rightMenu;
     private TextView middleTitle;
     private TextView rightTxt;
     private OnMenuClickListener listener;
@@ -23,8 +22,8 @@ public class NavBarBack extends RelativeLayout {
     public NavBarBack(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_navbar_back, this, true);
-        leftMenu = (ImageView) findViewById(R.id.nav_left);
-        rightMenu = (ImageView) findViewById(R.id.nav_right_icon);
+        leftMenu = (TextView) findViewById(R.id.nav_left);
+        rightMenu = (TextView) findViewById(R.id.nav_right_icon);
         middleTitle = (TextView) findViewById(R.id.nav_title);
         rightTxt = (TextView) findViewById(R.id.nav_right);
         leftMenu.setOnClickListener(new OnClickListener() {
@@ -48,7 +47,7 @@ public class NavBarBack extends RelativeLayout {
     }
 
     public void setLeftMenuIcon(int resId) {
-        leftMenu.setImageResource(resId);
+        leftMenu.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     public void setLeftMenuEnabled(boolean enabled) {
@@ -56,7 +55,7 @@ public class NavBarBack extends RelativeLayout {
     }
 
     public void setRightMenuIcon(int resId) {
-        rightMenu.setImageResource(resId);
+        rightMenu.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         rightMenu.setVisibility(VISIBLE);
     }
 

@@ -14,7 +14,7 @@ import com.ralvefen.glb.R;
  * 搜索标题栏：左侧图标，中间搜索框（显示热搜词），右侧图标加文字（带红点提示）
  */
 public class NavBarSearch extends RelativeLayout {
-    private ImageView leftMenu;
+    private TextView leftMenu;
     private ImageView rightImage;
     private TextView rightTitle;
     private View redTip;
@@ -26,7 +26,7 @@ public class NavBarSearch extends RelativeLayout {
     public NavBarSearch(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_navbar_search, this, true);
-        leftMenu = (ImageView) findViewById(R.id.nav_left);
+        leftMenu = (TextView) findViewById(R.id.nav_left);
         rightImage = (ImageView) findViewById(R.id.nav_right_icon);
         rightTitle = (TextView) findViewById(R.id.nav_right);
         redTip = findViewById(R.id.nav_red_tip);
@@ -58,7 +58,7 @@ public class NavBarSearch extends RelativeLayout {
     }
 
     public void setLeftImage(int resId) {
-        leftMenu.setImageResource(resId);
+        leftMenu.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     /** 左侧菜单是否显示 */
