@@ -78,8 +78,8 @@ public class BarterTest {
     @Test
     public void aVerifiedUserPublishesAProductThatJoinsTheBarterZone() throws Exception {
         PayTest.verifiedUser("13600005301");
-        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
         BarterActivity_ barter = open();
+        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
         barter.findViewById(R.id.nav_right_menu).performClick();
         AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
         assertTrue(shown(add).contains("商品发布"));
@@ -114,8 +114,8 @@ public class BarterTest {
     @Test
     public void aProductWhosePictureFailsToUploadIsNotSavedAndTheNextSubmitSendsEachPictureOnce() throws Exception {
         PayTest.verifiedUser("13600005303");
-        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
         BarterActivity_ barter = open();
+        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
         barter.findViewById(R.id.nav_right_menu).performClick();
         AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
         ((EditText) add.findViewById(R.id.name)).setText("旧风扇");

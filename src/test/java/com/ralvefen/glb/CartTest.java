@@ -141,7 +141,7 @@ public class CartTest {
         App.login("13600000002", "pw1234");
         ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 101));
         View root = detail.findViewById(android.R.id.content);
-        waitFor(root, "若羌灰枣220g");
+        waitFor(root, "若羌灰枣220g", "库存:50");
         tap(root.findViewById(R.id.buy));
         View pop = CatalogTest.popup();
         waitFor(pop, "1");

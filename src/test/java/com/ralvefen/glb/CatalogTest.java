@@ -75,8 +75,9 @@ public class CatalogTest {
         return root.getVisibility() == View.VISIBLE ? found : null;
     }
 
-    /** Clicks the view showing this text, or the nearest ancestor that takes clicks (a list row). */
+    /** Waits for the view showing this text, then clicks it or the nearest ancestor that takes clicks (a list row). */
     static void click(View root, String text) {
+        App.until(() -> find(root, text) != null);
         View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -111,7 +112,7 @@ public class CatalogTest {
         View root = main.findViewById(R.id.main_content);
         waitFor(root, "春节期间正常发货", "零食专场", "满99减20", "24小时热卖", "每日坚果", "猜你喜欢", "收纳箱");
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.mRollPagerView)).getChildAt(0);
-        assertEquals(2, banner.getAdapter().getCount());
+        App.until(() -> banner.getAdapter().getCount() == 2);
 
         click(main.findViewById(R.id.special_topic3_recycle), "补水面膜");
         assertEquals(201, opened(main));

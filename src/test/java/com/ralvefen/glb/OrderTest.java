@@ -192,7 +192,7 @@ public class OrderTest {
         saveAddress("李四");
         App.server().orders.givePoints("13900000001", 10);
         ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 101));
-        App.until(() -> find(detail.findViewById(android.R.id.content), "若羌灰枣220g") != null);
+        App.until(() -> find(detail.findViewById(android.R.id.content), "库存:50") != null);
         detail.findViewById(R.id.buy).performClick();
         View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         spec.findViewById(R.id.cart_num_add).performClick();
@@ -288,7 +288,7 @@ public class OrderTest {
         OrderActivity_ orders = App.next(main, OrderActivity_.class);
         OrderFragment all = tab(orders, 0);
         App.until(() -> App.texts(all.getView()).containsAll(Arrays.asList("待支付", "待收货")));
-        assertTrue(dot(orders, 1) && !dot(orders, 2) && dot(orders, 3));
+        App.until(() -> dot(orders, 1) && !dot(orders, 2) && dot(orders, 3));
 
         OrderFragment toPay = tab(orders, 1);
         tap(toPay.getView(), "取消订单");

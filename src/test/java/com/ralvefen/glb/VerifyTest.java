@@ -163,7 +163,7 @@ public class VerifyTest {
         assertTrue(PayTest.texts(statusPage).containsAll(Arrays.asList("审核异常", "请正确提交您的材料", "重新提交")));
         PayTest.click(statusPage, R.id.btn_recommit);
         Fragment pic = top(refused, VerifyPicFragment.class);
-        App.until(() -> true);
+        App.until(() -> ReflectionHelpers.getField(pic, "PATH_CARD_HAND") != null);
         View save = pic.getView().findViewById(R.id.nav_right);
         later();
         save.performClick();
@@ -242,7 +242,7 @@ public class VerifyTest {
         VerifyActivity refused = open();
         PayTest.click(top(refused, VerifyStatusFragment.class), R.id.btn_recommit);
         Fragment pic = top(refused, VerifyPicFragment.class);
-        App.until(() -> true);
+        App.until(() -> ReflectionHelpers.getField(pic, "PATH_CARD_HAND") != null);
         PayTest.click(pic, R.id.rl_card_with_hand);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_photo).performClick();
         pick(refused, "third hand");
