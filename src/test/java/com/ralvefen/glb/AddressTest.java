@@ -100,6 +100,12 @@ public class AddressTest {
         type(add, R.id.id_card_number, "440301199001011234");
     }
 
+    /** The list's 添加 opens an empty address form. */
+    private static AddAddressFragment newAddress(AddressFragment list) {
+        click(list, R.id.nav_right);
+        return shown(list.getActivity(), AddAddressFragment.class);
+    }
+
     static RecyclerView.ViewHolder row(AddressFragment list, int position) {
         return ((RecyclerView) list.getView().findViewById(R.id.mSwipeMenuRecycleView)).findViewHolderForAdapterPosition(position);
     }
@@ -111,8 +117,7 @@ public class AddressTest {
         AddressFragment list = addresses();
         App.until(() -> App.texts(list.getView()).contains("张三"));
 
-        click(list, R.id.nav_right);
-        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        AddAddressFragment add = newAddress(list);
         fill(add, "王五");
         click(add, R.id.nav_right);
         App.until(() -> App.texts(list.getView()).contains("王五"));
@@ -166,8 +171,7 @@ public class AddressTest {
     public void addingChecksEachFieldInOrderAndEachIdPhotoPreviewsItsOwnSide() throws Exception {
         App.login("13900000012", "abc123");
         AddressFragment list = addresses();
-        click(list, R.id.nav_right);
-        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        AddAddressFragment add = newAddress(list);
         save(add, "收货人不能为空");
         type(add, R.id.itemView1, "王五");
         save(add, "联系号码有误或未填写");
@@ -193,8 +197,7 @@ public class AddressTest {
     public void aFailedIdPhotoUploadShowsAnErrorAndSavesNoAddress() throws Exception {
         App.login("13900000013", "abc123");
         AddressFragment list = addresses();
-        click(list, R.id.nav_right);
-        AddAddressFragment add = shown(list.getActivity(), AddAddressFragment.class);
+        AddAddressFragment add = newAddress(list);
         fill(add, "赵六");
         assertTrue(new File(preview(add, R.id.img_idcard_bank)).delete());
         click(add, R.id.nav_right);

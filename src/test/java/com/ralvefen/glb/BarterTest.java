@@ -47,6 +47,14 @@ public class BarterTest {
         return barter;
     }
 
+    /** The zone, opened by a verified user; the status is set once the zone is up, so a late status answer of an earlier test can't undo it. */
+    private BarterActivity_ openVerified(String mobile) {
+        PayTest.verifiedUser(mobile);
+        BarterActivity_ barter = open();
+        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
+        return barter;
+    }
+
     private static List<String> shown(android.app.Activity activity) {
         return PayTest.shown(activity.findViewById(android.R.id.content));
     }
@@ -77,9 +85,7 @@ public class BarterTest {
 
     @Test
     public void aVerifiedUserPublishesAProductThatJoinsTheBarterZone() throws Exception {
-        PayTest.verifiedUser("13600005301");
-        BarterActivity_ barter = open();
-        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
+        BarterActivity_ barter = openVerified("13600005301");
         barter.findViewById(R.id.nav_right_menu).performClick();
         AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
         assertTrue(shown(add).contains("商品发布"));
@@ -113,9 +119,7 @@ public class BarterTest {
     /** A product is saved only once all its pictures are stored; a failed upload shows an error, and submitting again sends each picture once. */
     @Test
     public void aProductWhosePictureFailsToUploadIsNotSavedAndTheNextSubmitSendsEachPictureOnce() throws Exception {
-        PayTest.verifiedUser("13600005303");
-        BarterActivity_ barter = open();
-        SecurePreferences.getInstance().edit().putInt("USERAUTHSTATUS", 3).commit();
+        BarterActivity_ barter = openVerified("13600005303");
         barter.findViewById(R.id.nav_right_menu).performClick();
         AddProductActivity_ add = App.next(barter, AddProductActivity_.class);
         ((EditText) add.findViewById(R.id.name)).setText("旧风扇");
@@ -137,7 +141,7 @@ public class BarterTest {
         add.findViewById(R.id.submit).performClick();
         App.toast("保存成功");
         App.until(() -> shown(barter).contains("旧风扇"));
-        View row = OrderTest.find(barter.findViewById(android.R.id.content), "旧风扇");
+        View row = CatalogTest.find(barter.findViewById(android.R.id.content), "旧风扇");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }

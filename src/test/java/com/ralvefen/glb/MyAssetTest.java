@@ -138,20 +138,6 @@ public class MyAssetTest {
         root.findViewById(id).performClick();
     }
 
-    /** Clicks the shown text, or the nearest ancestor that listens for clicks. */
-    private static void click(View root, String text) {
-        App.until(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -282,23 +268,23 @@ public class MyAssetTest {
     public void receiveShowsTheUsersQrAndScanningItPaysThatUser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyAssetActivity payeeHome = home("13900000301");
-        click(payeeHome.getView(), "我的收款碼");
+        CatalogTest.click(payeeHome.getView(), "我的收款碼");
         View receive = shown(payeeHome, QrCodeReciverFragment.class);
         assertEquals("收款人：13900000301", text(receive, R.id.name));
-        click(receive, "保存");
+        CatalogTest.click(receive, "保存");
         App.toast("已保存至相册");
         File[] saved = new File(FileUtils.getImgDir()).listFiles();
         assertEquals(1, saved.length);
         gallery(saved[0].getPath());
 
         MyAssetActivity home = home("13900000302");
-        click(home.getView(), "掃碼付款");
+        CatalogTest.click(home.getView(), "掃碼付款");
         ScanQRCodeActivity_ scan = App.next(home, ScanQRCodeActivity_.class);
         assertTrue(App.texts(scan.getView()).contains("扫描二维码"));
         click(scan.getView(), R.id.pick_image);
         pickPicture(scan);
         View pay = shown(scan, PaySettingFragment.class);
-        click(pay, "資產");
+        CatalogTest.click(pay, "資產");
         assertEquals("資產", text(pay, R.id.select_kind));
         type(pay, R.id.select_number, "5");
         type(pay, R.id.remark_et, "午飯");
@@ -322,7 +308,7 @@ public class MyAssetTest {
         }
         gallery(proof.getPath());
         MyAssetActivity home = home("13900000401");
-        click(home.getView(), "充值資產");
+        CatalogTest.click(home.getView(), "充值資產");
         View deposit = shown(home, RechargeCoinFragment.class);
         App.until(() -> text(deposit, R.id.rechage_coin_address).equals("TKD9fPq3xWm7Lr2Vn8Hc4Yb6Zs1Ja5Ue0"));
         click(deposit, R.id.copy_address);
@@ -340,17 +326,17 @@ public class MyAssetTest {
         App.toast("充值成功");
         App.until(() -> text(home.getView(), R.id.assets_tv).equals("1003"));
 
-        click(home.getView(), "資產明細");
+        CatalogTest.click(home.getView(), "資產明細");
         View ledger = shown(home, MyaseatDetailFragment.class);
-        App.until(() -> find(ledger, "產看憑證") != null);
-        View row = (View) find(ledger, "產看憑證").getParent().getParent();
+        App.until(() -> CatalogTest.find(ledger, "產看憑證") != null);
+        View row = (View) CatalogTest.find(ledger, "產看憑證").getParent().getParent();
         assertEquals("3", text(row, R.id.num));
     }
 
     @Test
     public void withdrawPicksAWalletAddressAndTakesAtLeastTheMinimum() {
         MyAssetActivity home = home("13900000501");
-        click(home.getView(), "提取資產");
+        CatalogTest.click(home.getView(), "提取資產");
         View withdraw = shown(home, ExtractCoinFragment.class);
         App.until(() -> text(withdraw, R.id.remind).equals("最小提取資產量10"));
         click(withdraw, R.id.submit_sure);
@@ -360,17 +346,17 @@ public class MyAssetTest {
         toastNow("請選擇提取資產地址");
         click(withdraw, R.id.select_address_ll);
         View pick = shown(home, MyseatWalletPlusFragment.class);
-        click(pick, "+ 添加錢包地址");
+        CatalogTest.click(pick, "+ 添加錢包地址");
         View add = shown(home, MyseatAddWalletFragment.class);
         click(add, R.id.select_name_ll);
-        click(shown(home, BourseLlistFragment.class), "火幣");
+        CatalogTest.click(shown(home, BourseLlistFragment.class), "火幣");
         App.until(() -> text(add, R.id.select_name_tv).equals("火幣"));
         type(add, R.id.select_address_et, "0xabc");
         type(add, R.id.remark_et, "提幣");
         click(add, R.id.submit_sure);
         App.toast("保存成功");
-        click(pick, "0xabc");
-        assertEquals(null, find(pick, "刪除"));
+        CatalogTest.click(pick, "0xabc");
+        assertEquals(null, CatalogTest.find(pick, "刪除"));
         App.until(() -> text(withdraw, R.id.address_tv).equals("0xabc"));
         assertEquals("火幣", text(withdraw, R.id.select_address_tv));
         click(withdraw, R.id.submit_sure);
@@ -386,7 +372,7 @@ public class MyAssetTest {
     @Test
     public void walletAddressesAreListedAddedWithAnExchangeEditedAndDeleted() {
         MyAssetActivity home = home("13900000601");
-        click(home.getView(), "我的錢包");
+        CatalogTest.click(home.getView(), "我的錢包");
         View wallets = shown(home, MyseatWalletFragment.class);
         click(wallets, R.id.submit_sure);
         View add = shown(home, MyseatAddWalletFragment.class);
@@ -396,7 +382,7 @@ public class MyAssetTest {
         click(add, R.id.submit_sure);
         toastNow("交易所名字不能為空");
         click(add, R.id.select_name_ll);
-        click(shown(home, BourseLlistFragment.class), "幣安");
+        CatalogTest.click(shown(home, BourseLlistFragment.class), "幣安");
         App.until(() -> text(add, R.id.select_name_tv).equals("幣安"));
         click(add, R.id.submit_sure);
         toastNow("備註不能為空");
@@ -405,14 +391,14 @@ public class MyAssetTest {
         App.toast("保存成功");
         App.until(() -> App.texts(wallets).containsAll(Arrays.asList("幣安", "0xabc", "主錢包")));
 
-        click(wallets, "編輯");
+        CatalogTest.click(wallets, "編輯");
         View edit = shown(home, MyseatAddWalletFragment.class);
         assertEquals("0xabc", text(edit, R.id.select_address_et));
         type(edit, R.id.select_address_et, "0xdef");
         click(edit, R.id.submit_sure);
         App.toast("修改成功");
         App.until(() -> App.texts(wallets).contains("0xdef"));
-        click(wallets, "刪除");
+        CatalogTest.click(wallets, "刪除");
         App.toast("刪除成功");
         assertFalse(App.texts(wallets).contains("0xdef"));
     }
@@ -420,14 +406,14 @@ public class MyAssetTest {
     @Test
     public void machineIsBoughtWithOrWithoutOreThenListedAndItsDetailShowsTheYields() {
         MyAssetActivity home = home("13900000701");
-        click(home.getView(), "兌換礦機");
+        CatalogTest.click(home.getView(), "兌換礦機");
         View shop = shown(home, ExchangeOreMachineFragment.class);
-        click(shop, "小型礦機");
+        CatalogTest.click(shop, "小型礦機");
         View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("50礦石", text(buy, R.id.mine_number));
         assertEquals("50TAKD", text(buy, R.id.need_pay_money));
         click(buy, R.id.one_money);
-        click(buy, "200");
+        CatalogTest.click(buy, "200");
         assertEquals("200", text(buy, R.id.actual_money));
         assertEquals("150TAKD", text(buy, R.id.need_pay_money));
         click(buy, R.id.bool_select_mine_image);
@@ -440,12 +426,12 @@ public class MyAssetTest {
         App.until(() -> text(home.getView(), R.id.assets_tv).equals("600"));
         assertEquals(50, wallet("13900000701").ore);
 
-        click(home.getView(), "我的礦機");
+        CatalogTest.click(home.getView(), "我的礦機");
         View mine = shown(home, MyOreMachineFragment.class);
         App.until(() -> App.texts(mine).containsAll(Arrays.asList("小型礦機", "200M", "待投產")));
         App.server().assets.produce();
         App.server().assets.produce();
-        click(mine, "小型礦機");
+        CatalogTest.click(mine, "小型礦機");
         View detail = shown(home, MyOreMachineDetailFragment.class);
         App.until(() -> text(detail, R.id.have_output_tv).equals("4.00"));
         assertEquals("小型礦機", text(detail, R.id.machant_name_tv));
@@ -463,13 +449,13 @@ public class MyAssetTest {
         for (int i = 0; i < 11; i++) {
             App.server().assets.record(wallet, 1, BigDecimal.ONE, "礦機產出");
         }
-        click(home.getView(), "資產明細");
+        CatalogTest.click(home.getView(), "資產明細");
         View ledger = shown(home, MyaseatDetailFragment.class);
         pickDate(ledger, R.id.time1, day(0));
         click(ledger, R.id.search_image);
         toastNow("請選擇結束時間");
         click(ledger, R.id.nav_left);
-        click(home.getView(), "資產明細");
+        CatalogTest.click(home.getView(), "資產明細");
         View again = shown(home, MyaseatDetailFragment.class);
         RecyclerView list = again.findViewById(android.R.id.list);
         App.until(() -> list.getAdapter().getItemCount() == 10);
@@ -483,10 +469,10 @@ public class MyAssetTest {
         click(again, R.id.search_image);
         toastNow("結束時間不能早於開始時間");
         pickDate(again, R.id.time1, day(-1));
-        click(again, "全部");
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值資產");
+        CatalogTest.click(again, "全部");
+        CatalogTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "充值資產");
         App.until(() -> list.getAdapter().getItemCount() == 1);
-        click(again, "產看憑證");
+        CatalogTest.click(again, "產看憑證");
         PhotoViewVpActivity photo = App.next(home, PhotoViewVpActivity.class);
         assertEquals(Arrays.asList("proof/p.png"), ((PhotoViewBean) photo.getIntent().getSerializableExtra(Constant.PHOTO_BEAN)).getPaths());
 
@@ -498,7 +484,7 @@ public class MyAssetTest {
     @Test
     public void transfersToNobodyOrBeyondTheBalanceAndADepositWithoutProofAreRefused() {
         MyAssetActivity home = home("13900000901");
-        click(home.getView(), "贈送資產");
+        CatalogTest.click(home.getView(), "贈送資產");
         View assets = shown(home, MyaseatPresenterFragment.class);
         type(assets, R.id.phone, "13900000999");
         type(assets, R.id.asseat_number, "5");
@@ -512,7 +498,7 @@ public class MyAssetTest {
         App.toast("可用資產不足");
         click(assets, R.id.nav_left);
 
-        click(home.getView(), "充值資產");
+        CatalogTest.click(home.getView(), "充值資產");
         View deposit = shown(home, RechargeCoinFragment.class);
         type(deposit, R.id.buy_password_tv, "123456");
         click(deposit, R.id.submit_sure);
@@ -526,7 +512,7 @@ public class MyAssetTest {
         Assets.Wallet payee = wallet("13900000202");
         MyAssetActivity home = home("13900000201");
 
-        click(home.getView(), "贈送資產");
+        CatalogTest.click(home.getView(), "贈送資產");
         View assets = shown(home, MyaseatPresenterFragment.class);
         assertEquals("可轉資產1000", text(assets, R.id.can_present_number));
         click(assets, R.id.submit_sure);
@@ -546,7 +532,7 @@ public class MyAssetTest {
         App.until(() -> text(home.getView(), R.id.assets_tv).equals("900"));
         assertEquals(new BigDecimal("1100"), payee.assets);
 
-        click(home.getView(), "贈送礦石");
+        CatalogTest.click(home.getView(), "贈送礦石");
         View ore = shown(home, MyaseatPresenterOreFragment.class);
         assertEquals("可轉礦石50", text(ore, R.id.can_present_number));
         type(ore, R.id.phone, "13900000202");
@@ -563,8 +549,8 @@ public class MyAssetTest {
     @Test
     public void machineAmountsAreMultiplesOfTheMinimumAndAnEmptyAmountCanDropTheOre() {
         MyAssetActivity home = home("13900000702");
-        click(home.getView(), "兌換礦機");
-        click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
+        CatalogTest.click(home.getView(), "兌換礦機");
+        CatalogTest.click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
         View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         type(buy, R.id.actual_money, "");
         click(buy, R.id.bool_select_mine_image);
@@ -582,7 +568,7 @@ public class MyAssetTest {
     @Test
     public void aFailedExchangeListCanBePulledAgainAndTheClosedAddScreenLeavesTheEvents() {
         MyAssetActivity home = home("13900000602");
-        click(home.getView(), "我的錢包");
+        CatalogTest.click(home.getView(), "我的錢包");
         click(shown(home, MyseatWalletFragment.class), R.id.submit_sure);
         View addView = shown(home, MyseatAddWalletFragment.class);
         Fragment add = fragment(home, MyseatAddWalletFragment.class);
@@ -594,7 +580,7 @@ public class MyAssetTest {
         App.toast("网络连接失败");
         App.drag(bourses.findViewById(R.id.pullToRefreshScrollView), 300, 800);
         App.until(() -> list.getAdapter().getItemCount() == 3);
-        click(bourses, "OKEx");
+        CatalogTest.click(bourses, "OKEx");
         App.until(() -> text(addView, R.id.select_name_tv).equals("OKEx"));
         click(addView, R.id.nav_left);
         App.until(() -> add.getActivity() == null);
@@ -605,15 +591,15 @@ public class MyAssetTest {
     public void aFailedPageOfMachinesLoadsOnTheNextPull() {
         MyAssetActivity home = home("13900000703");
         wallet("13900000703").assets = new BigDecimal("2000");
-        click(home.getView(), "兌換礦機");
-        click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
+        CatalogTest.click(home.getView(), "兌換礦機");
+        CatalogTest.click(shown(home, ExchangeOreMachineFragment.class), "小型礦機");
         View buy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < 10; i++) {
             click(buy, R.id.add);
         }
         click(buy, R.id.pay_sure);
         App.toast("兌換成功");
-        click(home.getView(), "我的礦機");
+        CatalogTest.click(home.getView(), "我的礦機");
         View mine = shown(home, MyOreMachineFragment.class);
         RecyclerView list = mine.findViewById(android.R.id.list);
         App.until(() -> list.getAdapter().getItemCount() == 10);

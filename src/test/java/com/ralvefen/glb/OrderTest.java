@@ -138,33 +138,6 @@ public class OrderTest {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** The first shown view with this text. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text once shown, or the row around it that takes the tap. */
-    static void tap(View root, String text) {
-        App.until(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Opens this tab of 我的订单 and waits for its list. */
     static OrderFragment tab(OrderActivity_ orders, int position) {
         ((ViewGroup) orders.findViewById(R.id.order_tabs)).getChildAt(position).performClick();
@@ -192,7 +165,7 @@ public class OrderTest {
         saveAddress("李四");
         App.server().orders.givePoints("13900000001", 10);
         ProductDetailActivity_ detail = App.start(ProductDetailActivity_.class, new Intent().putExtra("product_id", 101));
-        App.until(() -> find(detail.findViewById(android.R.id.content), "库存:50") != null);
+        App.until(() -> CatalogTest.find(detail.findViewById(android.R.id.content), "库存:50") != null);
         detail.findViewById(R.id.buy).performClick();
         View spec = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         spec.findViewById(R.id.cart_num_add).performClick();
@@ -205,7 +178,7 @@ public class OrderTest {
 
         click(sure, R.id.change_address);
         AddressFragment address = shown(detail, AddressFragment.class);
-        tap(address.getView(), "李四");
+        CatalogTest.click(address.getView(), "李四");
         App.until(() -> !address.isAdded());
         assertEquals("收货人:李四", text(sure, R.id.order_name));
         Orders.Order order = App.server().orders.order(data.getOrder_no());
@@ -291,25 +264,25 @@ public class OrderTest {
         App.until(() -> dot(orders, 1) && !dot(orders, 2) && dot(orders, 3));
 
         OrderFragment toPay = tab(orders, 1);
-        tap(toPay.getView(), "取消订单");
+        CatalogTest.click(toPay.getView(), "取消订单");
         App.until(() -> ShadowDialog.getLatestDialog() instanceof OptionsPickerView && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         App.toast("取消成功");
-        App.until(() -> find(toPay.getView(), "取消订单") == null);
+        App.until(() -> CatalogTest.find(toPay.getView(), "取消订单") == null);
         assertEquals(5, App.server().orders.order(unpaid).status);
         assertFalse(dot(orders, 1));
 
         OrderFragment toReceive = tab(orders, 3);
-        tap(toReceive.getView(), "查看物流");
+        CatalogTest.click(toReceive.getView(), "查看物流");
         OrderLogisticsFragment traces = shown(orders, OrderLogisticsFragment.class);
         App.until(() -> App.texts(traces.getView()).containsAll(Arrays.asList("订单编号:" + shipped, "快件正在派送中", "商家已发货")));
         click(traces, R.id.nav_left);
         App.until(() -> !traces.isAdded());
-        tap(toReceive.getView(), "收货");
-        App.until(() -> App.server().orders.order(shipped).status == 4 && find(toReceive.getView(), "收货") == null);
+        CatalogTest.click(toReceive.getView(), "收货");
+        App.until(() -> App.server().orders.order(shipped).status == 4 && CatalogTest.find(toReceive.getView(), "收货") == null);
 
         OrderFragment done = tab(orders, 4);
-        tap(done.getView(), "若羌灰枣220g");
+        CatalogTest.click(done.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).containsAll(Arrays.asList("已完成", "收货人：张三", "若羌灰枣220g", "x2", "订单编号:" + shipped)));
     }
@@ -330,7 +303,7 @@ public class OrderTest {
         assertEquals(View.VISIBLE, mango.itemView.findViewById(R.id.line).getVisibility());
 
         OrderFragment all = tab(App.start(OrderActivity_.class, new Intent()), 0);
-        App.until(() -> find(all.getView(), "芒果干") != null);
+        App.until(() -> CatalogTest.find(all.getView(), "芒果干") != null);
         items = all.getView().findViewById(R.id.itemList);
         mango = items.findViewHolderForAdapterPosition(1);
         assertEquals(View.GONE, mango.itemView.findViewById(R.id.markerMoney).getVisibility());
@@ -346,7 +319,7 @@ public class OrderTest {
         String older = checkout(jujube(1)).getOrder_no(), newer = checkout(jujube(1)).getOrder_no();
         OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
         OrderFragment toPay = tab(orders, 1);
-        tap(toPay.getView(), "支付");
+        CatalogTest.click(toPay.getView(), "支付");
         pay("确认使用");
         App.until(orders::isFinishing);
         App.next(orders, SuccessOrderActivity_.class);
@@ -354,7 +327,7 @@ public class OrderTest {
 
         OrderActivity_ again = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
         OrderFragment rest = tab(again, 1);
-        tap(rest.getView(), "若羌灰枣220g");
+        CatalogTest.click(rest.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(again, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).contains("待支付"));
         click(detail, R.id.bt_sure);
@@ -374,8 +347,8 @@ public class OrderTest {
         SureOrderFragment sure = sureOrder(main, data);
         click(sure, R.id.change_address);
         AddressFragment address = shown(main, AddressFragment.class);
-        App.until(() -> find(address.getView(), "李四") != null);
-        App.offline(() -> tap(address.getView(), "李四"));
+        App.until(() -> CatalogTest.find(address.getView(), "李四") != null);
+        App.offline(() -> CatalogTest.click(address.getView(), "李四"));
         App.toast("网络连接失败");
         App.until(() -> !address.isAdded());
         assertEquals("", text(sure, R.id.order_address));
@@ -394,12 +367,12 @@ public class OrderTest {
 
         OrderActivity_ orders = App.start(OrderActivity_.class, new Intent().putExtra("type", 1));
         OrderFragment toPay = tab(orders, 1);
-        App.until(() -> find(toPay.getView(), "取消订单") != null);
+        App.until(() -> CatalogTest.find(toPay.getView(), "取消订单") != null);
         ShadowToast.reset();
-        App.offline(() -> tap(toPay.getView(), "取消订单"));
+        App.offline(() -> CatalogTest.click(toPay.getView(), "取消订单"));
         App.toast("网络连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        tap(toPay.getView(), "若羌灰枣220g");
+        CatalogTest.click(toPay.getView(), "若羌灰枣220g");
         OrderDetailFragment detail = shown(orders, OrderDetailFragment.class);
         App.until(() -> App.texts(detail.getView()).contains("待支付") && !ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
@@ -427,7 +400,7 @@ public class OrderTest {
         StoreWebsiteListFragemnt stores = shown(main, StoreWebsiteListFragemnt.class);
         App.until(() -> App.texts(stores.getView()).containsAll(Arrays.asList("自提地点", "福田自提点", "南山自提点", "深圳市南山区科技园2号")));
         assertFalse(App.texts(stores.getView()).contains("天河自提点"));
-        tap(stores.getView(), "南山自提点");
+        CatalogTest.click(stores.getView(), "南山自提点");
         App.until(() -> !stores.isAdded());
         EventBus.getDefault().unregister(picked);
         assertEquals(2, picked.event.getPosition_id());
